@@ -1,0 +1,5 @@
+package com.baidu.po;
+
+public final class R
+{
+}

@@ -1,0 +1,157 @@
+package com.nd.analytics;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.util.Xml;
+
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Resolves the channel id from the NdChannelId.xml asset, falling back to the copy saved in
+ * channel.ini.
+ */
+public final class ChannelReader
+{
+
+    /**
+     * A non-blank asset value wins; otherwise the saved value is returned, which is null when
+     * neither exists. A failed save is ignored and doesn't change the result.
+     */
+    public static String getChannel(Context context)
+    {
+        String s = readAssetChannel(context);
+        String s1 = readSavedChannel(context);
+        String s2 = s;
+        if(isBlank(s2))
+            s2 = s1;
+        // persist the asset channel when it differs from the saved copy
+        if(!isBlank(s) && !s.equals(s1))
+        {
+            s = s.trim();
+            FileOutputStream fileoutputstream;
+            try
+            {
+                // Mode 0 is MODE_PRIVATE; each save overwrites the file.
+                fileoutputstream = context.openFileOutput("channel.ini", 0);
+                fileoutputstream.write(s.getBytes());
+                fileoutputstream.flush();
+                fileoutputstream.close();
+            }
+            catch(FileNotFoundException _ex) { }
+            catch(IOException _ex) { }
+            catch(Exception _ex) { }
+        }
+        return s2;
+    }
+
+    private static boolean isBlank(String s)
+    {
+        return s == null || "".equals(s.trim());
+    }
+
+    /**
+     * Returns the trimmed text of the first chl start tag, matched case-insensitively, or "" when
+     * there is none or parsing fails. The stream is closed here only when a match is found.
+     */
+    private static String parseChannelXml(InputStream inputstream)
+    {
+        String s = "";
+        Object obj = Xml.newPullParser();
+        String s1;
+        try
+        {
+            ((XmlPullParser) (obj)).setInput(new BufferedReader(new InputStreamReader(inputstream)));
+            // 1 is END_DOCUMENT and 2 is START_TAG.
+            for(int i = ((XmlPullParser) (obj)).getEventType(); i != 1; i = ((XmlPullParser) (obj)).next())
+                switch(i)
+                {
+                case 0: // '\0'
+                default:
+                    break;
+
+                case 2: // '\002'
+                    // the first <chl> element holds the channel id
+                    if("chl".equalsIgnoreCase(((XmlPullParser) (obj)).getName()))
+                    {
+                        s = ((XmlPullParser) (obj)).nextText();
+                        s = s.trim();
+                        inputstream.close();
+                        return s;
+                    }
+                    break;
+                }
+
+            obj = s;
+        }
+        catch(XmlPullParserException xmlpullparserexception)
+        {
+            xmlpullparserexception.printStackTrace();
+            obj = s;
+        }
+        catch(IOException ioexception1)
+        {
+            ioexception1.printStackTrace();
+            obj = s;
+        }
+        s1 = ((String) (obj));
+        return s1;
+    }
+
+    private static String readAssetChannel(Context context)
+    {
+        String s;
+        try
+        {
+            AssetManager assetmanager = context.getAssets();
+            s = parseChannelXml(assetmanager.open("NdChannelId.xml"));
+        }
+        catch(IOException _ex)
+        {
+            // null when the asset is missing, unlike the "" the parser returns for an asset
+            // without a chl tag.
+            s = null;
+        }
+        return s;
+    }
+
+    private static String readStream(InputStream inputstream)
+    {
+        String s;
+        s = "";
+        try
+        {
+            byte abyte0[] = new byte[256];
+            // A single read of at most 256 bytes, so longer content is cut off. An empty file
+            // makes read return -1, the String constructor throws, and "" is returned.
+            int i = inputstream.read(abyte0);
+            s = (new String(abyte0, 0, i)).trim();
+            inputstream.close();
+        }
+        catch(Exception _ex) { }
+        return s;
+    }
+
+    private static String readSavedChannel(Context context)
+    {
+        String s;
+        try
+        {
+            InputStream inputstream = context.openFileInput("channel.ini");
+            s = readStream(inputstream);
+        }
+        catch(FileNotFoundException _ex)
+        {
+            // null when channel.ini hasn't been written yet.
+            s = null;
+        }
+        return s;
+    }
+}

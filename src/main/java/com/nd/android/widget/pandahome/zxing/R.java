@@ -1,0 +1,4 @@
+package com.nd.android.widget.pandahome.zxing;
+
+public final class R {
+}

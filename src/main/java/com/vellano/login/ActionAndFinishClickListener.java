@@ -1,0 +1,18 @@
+package com.vellano.login;
+
+import android.view.View;
+
+final class ActionAndFinishClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    ActionAndFinishClickListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        this.activity.action();
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,259 @@
+package com.vellano.picsns.model;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.vellano.picsns.R;
+import com.vellano.picsns.core.weakcache.CacheEntry;
+import com.vellano.picsns.util.BitmapUtils;
+import com.vellano.picsns.util.Identifiable;
+
+import java.io.Serializable;
+
+/**
+ * As a cache entry, the key is the id as text and the value is the avatar bitmap. The avatar is
+ * transient and so is absent after deserialization.
+ */
+public final class User extends Timestamped implements Identifiable, CacheEntry, Serializable {
+    private long id;
+    private String name;
+    private String nickname;
+    private String coverUrl;
+    private transient Bitmap avatar;
+    private String location;
+    private String bio;
+    private String phone;
+    private int age;
+    private boolean verified;
+    private String email;
+    private String homeUrl;
+    /**
+     * Starts as "" rather than null, but setCity can still store null.
+     */
+    private String city = "";
+    private String school;
+    private String company;
+
+    private String signature;
+
+    /**
+     * 个人主页地址
+     */
+    private String website;
+
+    public User() { }
+
+    public User(long id, String name, String location) {
+        this.id = id;
+        this.name = name;
+        this.location = location;
+    }
+
+    /**
+     * Copies only id, name, location, bio and verified. Every other field takes its default, so
+     * city is "" and avatar is null. A null argument throws.
+     */
+    public User(User user) {
+        this.id = user.id;
+        this.name = user.name;
+        this.location = user.location;
+        this.bio = user.bio;
+        this.verified = user.verified;
+    }
+
+    public final Bitmap getAvatar() {
+        return avatar;
+    }
+
+    public final void setAvatar(Bitmap avatar) {
+        this.avatar = avatar;
+    }
+
+    public final long getId() {
+        return id;
+    }
+
+    public final void setId(long id) {
+        this.id = id;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final String getLocation() {
+        return location;
+    }
+
+    public final void setLocation(String location) {
+        this.location = location;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o instanceof User) {
+            // Two users with id 0 are never equal, not even the same instance. List contains and
+            // remove cannot find such a user.
+            if (this.id == 0 && ((User) o).id == 0) {
+                return false;
+            }
+            return this.id == ((User) o).id;
+        }
+        return false;
+    }
+
+    @Override
+    public final String getKey() {
+        // Id 1024 gives "1024". All users with id 0 share the key "0".
+        return String.valueOf(this.id);
+    }
+
+    public final String getBio() {
+        return bio;
+    }
+
+    public final void setBio(String bio) {
+        this.bio = bio;
+    }
+
+    @Override
+    public final Object getValue() {
+        // The cached value is the avatar bitmap, which is null until setAvatar is called.
+        return avatar;
+    }
+
+    public final String getNickname() {
+        return nickname;
+    }
+
+    public final void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public final int getAge() {
+        return age;
+    }
+
+    public final void setAge(int age) {
+        this.age = age;
+    }
+
+    public final boolean isVerified() {
+        return verified;
+    }
+
+    public final void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+
+    public final String getEmail() {
+        return email;
+    }
+
+    public final void setEmail(String email) {
+        this.email = email;
+    }
+
+    public final void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public final String getHomeUrl() {
+        return homeUrl;
+    }
+
+    public final void setHomeUrl(String homeUrl) {
+        this.homeUrl = homeUrl;
+    }
+
+    public final void setCity(String city) {
+        this.city = city;
+    }
+
+    public final String getSchool() {
+        return school;
+    }
+
+    public final void setSchool(String school) {
+        this.school = school;
+    }
+
+    public final String getCompany() {
+        return company;
+    }
+
+    public final void setCompany(String company) {
+        this.company = company;
+    }
+
+    public final String getPhone() {
+        return phone;
+    }
+
+    public final void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public final String getSignature() {
+        return signature;
+    }
+
+    public final void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public final void setWebsite(String url) {
+        this.website = url;
+    }
+
+    /**
+     * Any code other than 1 or 2 falls back to the unset label, the same as 0.
+     */
+    public static String getGenderLabel(Context context, int gender) {
+        String genderText = null;
+
+        switch (gender) {
+            case 0: // 未设置
+                genderText = context.getString(R.string.user_prop_gender_unknowned);
+                break;
+            case 1: // 男
+                genderText = context.getString(R.string.user_prop_gender_male);
+                break;
+            case 2: // 女
+                genderText = context.getString(R.string.user_prop_gender_female);
+                break;
+            default:
+                genderText = context.getString(R.string.user_prop_gender_unknowned);
+                break;
+        }
+
+        return genderText;
+    }
+
+    /**
+     * Inverse of getGenderLabel, compared exactly against the localized labels. Null, unknown
+     * text, or the unset label all give 0. Female is checked first.
+     */
+    public static int parseGender(Context context, String genderText) {
+        return context.getString(R.string.user_prop_gender_female).equals(genderText) ?
+            2 : (context.getString(R.string.user_prop_gender_male).equals(genderText) ?
+            1 : 0);
+    }
+
+    @Override
+    public final String getIdentifier() {
+        // Identity for Identifiable is the name, not the id, so users with the same name share an
+        // identifier.
+        return name;
+    }
+
+    @Override
+    public final boolean isRecycled() {
+        // Counts as recycled whenever BitmapUtils.isValid rejects the avatar.
+        return !BitmapUtils.isValid(this.avatar);
+    }
+}

@@ -1,0 +1,34 @@
+package com.vellano.picsns.shop;
+
+import android.widget.Filter;
+
+/**
+ * Filters nothing: it passes on the server results already in the adapter, so the dropdown shows
+ * whatever the last search returned.
+ */
+final class PasterFilter extends Filter {
+    
+    protected final FilterResults performFiltering(CharSequence constraint) {
+        FilterResults filterResults = new FilterResults();
+        filterResults.values = adapter.pasters.toArray();
+        filterResults.count = adapter.pasters.size();
+        return filterResults;
+    }
+
+    @Override
+    protected final void publishResults(CharSequence constraint,
+            FilterResults results) {
+        // An empty list invalidates the data set instead of just refreshing it.
+        if (results.count > 0) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.notifyDataSetInvalidated();
+        }
+    }
+
+    PasterFilter(PasterListAdapter paramPasterListAdapter) {
+        adapter = paramPasterListAdapter;
+    }
+
+    final PasterListAdapter adapter;
+}

@@ -1,0 +1,317 @@
+package com.vellano.picsns.shop.tabs;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+import com.vellano.picsns.R;
+import com.vellano.picsns.core.ActivityHandler;
+import com.vellano.picsns.core.business.BusinessListener;
+import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.BusinessResponse;
+import com.vellano.picsns.core.business.server.ListResponse;
+import com.vellano.picsns.core.view.HeaderView;
+import com.vellano.picsns.core.view.PageableActivity;
+import com.vellano.picsns.shop.Paster;
+import com.vellano.picsns.shop.PoPasterActivity;
+import com.vellano.picsns.util.DisplayUtil;
+import com.vellano.picsns.util.ToastMaker;
+import com.vellano.picsns.view.po.edit.PostPasterInfo;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+/**
+ * Grid of pasters loaded 32 per page. Tapping one shows a preview popup, and a 3001 response
+ * returns the chosen paster to the caller through setResult.
+ */
+@ContentView(R.layout.paster_collection_grid)
+public class PasterCollectionActivity extends PageableActivity implements AdapterView.OnItemClickListener, BusinessListener {
+
+	@ViewInject(R.id.paster_detail_header)
+	private HeaderView header;
+
+	@ViewInject(R.id.grid_view)
+	private PullToRefreshGridView refreshGridView;
+	GridView gridView;
+	private PasterGridAdapter adapter;
+	private int intoType;
+	Handler handler;
+	DelayedRefreshTask refreshTask;
+	private BusinessRequest listRequest;
+	PopupWindow popupWindow;
+	private Paster selectedPaster;
+	private d_2 imageOptions;
+	/**
+	 * One detail request is created with the activity and reused for every tap. ResId is
+	 * overwritten each time.
+	 */
+	private BusinessRequest detailRequest = BusinessRequest.create(7023, this);
+
+	// Restarts paging from the first page
+	static void resetPageIndex(PasterCollectionActivity activity) {
+		// Pages are counted from 1.
+		activity.pageIndex = 1;
+	}
+
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		ViewUtils.inject(this);
+		handler = new ActivityHandler(this);
+		imageOptions = new e_2()
+		.a(new com.a.a.b.c.c())
+		.a(false)
+		.b(true)
+		.c(false)
+		.a()
+		.a(Bitmap.Config.RGB_565)
+		.c();
+
+		intoType = getIntent().getIntExtra("intotype", -1);
+		String title = getIntent().getStringExtra("title");
+
+		header.reset();
+		header.setTitle(title);
+		header.setIcon(2130837570);
+		header.setBackClickListener(new BackClickListener(this));
+
+		int margin = DisplayUtil.dipToPx(getApplicationContext(), 5);
+		gridView = refreshGridView.getRefreshableView();
+		gridView.setPadding(margin, margin, margin, margin);
+		refreshGridView.setOnRefreshListener(new RefreshListener(this));
+
+		adapter = new PasterGridAdapter(this, this);
+		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener(this);
+		gridView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), false));
+
+		pageIndex = 1;
+		// A "down" load clears the adapter when its response arrives. Any other mode appends.
+		loadPage("down");
+	}
+
+	// Runs the delayed refresh task once the pull gesture has finished
+	static void scheduleRefresh(PasterCollectionActivity activity, PullToRefreshBase refreshView) {
+		if (activity.refreshTask == null) {
+			activity.refreshTask = new DelayedRefreshTask(activity, refreshView);
+		}
+		// The task is created once and reused. Each call posts it again after 450 ms.
+		activity.handler.postDelayed(activity.refreshTask, 450L);
+	}
+
+	static void requestPage(PasterCollectionActivity activity, String mode) {
+		activity.loadPage(mode);
+	}
+
+	private void loadPage(String mode) {
+		// listRequest is built only for intoType 1 or 2 and then reused across pages. For type 2,
+		// CataId is put again on every load.
+		if (intoType == 1) {
+			if (listRequest == null)
+				listRequest = BusinessRequest.create(7044, this);
+		} else if (intoType == 2) {
+			if (listRequest == null)
+				listRequest = BusinessRequest.create(7022, this);
+			listRequest.params.put("CataId", getIntent().getIntExtra("catid", -1));
+		}
+		
+		listRequest.listener = this;
+		listRequest.mode = mode;
+		listRequest.params.put("PageIndex", pageIndex);
+		// The page size of 32 must match the "< 32" check in onResponse that detects the last
+		// page.
+		listRequest.params.put("PageSize", 32);
+		BusinessManager.getInstance().submit(listRequest);
+		loading= true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The listeners are detached and the detail request is disabled, so responses that arrive
+		// later do not reach this activity. Removing handler callbacks drops any pending refresh
+		// task.
+		if (listRequest != null)
+			listRequest.listener = null;
+
+		handler.removeCallbacksAndMessages(null);
+		if (adapter != null) {
+			adapter.clear();
+		}
+
+		if (detailRequest != null) {
+			detailRequest.listener = null;
+			detailRequest.enabled = false;
+		}
+
+		super.onDestroy();
+	}
+
+	@Override
+	public final void onResponse(BusinessResponse response) {
+		// The refresh spinner and the loading flag are reset for every response, before any data
+		// checks.
+		refreshGridView.onRefreshComplete();
+		loading = false;
+		if (response.data != null) {
+			ListResponse listResponse = (ListResponse) response.data;
+			// Responses with null data or an empty item list are ignored for every code.
+			if (listResponse.items.size() != 0) {
+				switch (response.code) {
+					case 3001:
+						if (response.data != null && selectedPaster != null) {
+							ListResponse downloadResponse = (ListResponse) response.data;
+							if (downloadResponse.items.size() == 0) {
+								ToastMaker.makeText(getBaseContext(), "下载贴纸失败,请重试").show();
+								break;
+							}
+							if (popupWindow != null && popupWindow.isShowing()) {
+								popupWindow.dismiss();
+							}
+							Intent intent = new Intent();
+							PostPasterInfo pasterInfo = new PostPasterInfo();
+							// parseInt throws NumberFormatException unless the paster id is a
+							// decimal integer string.
+							pasterInfo.pasterId = Integer.parseInt(selectedPaster.id);
+							pasterInfo.name = selectedPaster.name;
+							pasterInfo.icon = selectedPaster.icon;
+							// The first item is taken as the download URL.
+							pasterInfo.downloadUrl = (String) downloadResponse.items.get(0);
+							intent.putExtra("extra_data", pasterInfo);
+							setResult(RESULT_OK, intent);
+							finish();
+							break;
+						}
+						ToastMaker.makeText(getBaseContext(), "下载贴纸失败,请重试").show();
+						break;
+
+					case 7022:
+					case 7044:
+						// Fewer than 32 items means this was the last page. Every pull label shows
+						// the "no more" text, and noMoreData is set.
+						if (listResponse.items.size() < 32) {
+							PullToRefreshGridView refreshGridView = this.refreshGridView;
+							String label = refreshGridView.getContext()
+									.getString(R.string.pull2refresh_nomore);
+							ILoadingLayout loadingLayoutProxy = refreshGridView.getLoadingLayoutProxy(false, true);
+							loadingLayoutProxy.setPullLabel(label);
+							loadingLayoutProxy.setReleaseLabel(label);
+							loadingLayoutProxy.setRefreshingLabel(label);
+							loadingLayoutProxy.setLastUpdatedLabel("");
+							noMoreData = true;
+						}
+						if ("down".equals(response.mode))
+							adapter.clear();
+						// pageIndex moves forward only after a list page arrives.
+						pageIndex++;
+						adapter.addItems(listResponse.items);
+						adapter.notifyDataSetChanged();
+						break;
+
+					case 7023:
+						// The popup is shown only while the grid is attached to a window, because
+						// showAtLocation needs a window token.
+						if (refreshGridView != null && refreshGridView.getWindowToken() != null) {
+							String thumbUrl = null;
+							ListResponse detailResponse = (ListResponse) response.data;
+							if (detailResponse == null || detailResponse.items.size() == 0) {
+								if (selectedPaster != null) {
+									thumbUrl = selectedPaster.previewUrl;
+								} else {
+									break;
+								}
+							}
+							// A URL from the server takes priority over the paster's previewUrl.
+							if (!TextUtils.isEmpty((CharSequence)detailResponse.items.get(0)))
+								thumbUrl = (String)detailResponse.items.get(0);
+
+							if (!TextUtils.isEmpty(thumbUrl)) {
+								// popupWindow is not null here because onItemClick creates it
+								// before submitting the detail request.
+								ImageView imageView = (ImageView) popupWindow.getContentView().findViewById(R.id.photo);
+								popupWindow.showAtLocation(refreshGridView, Gravity.CENTER, 0, 0);
+								f_2.a().a(thumbUrl, imageView, imageOptions);
+							} else {
+								ToastMaker.makeText(getApplicationContext(), "获取贴纸样图失败").show();
+							}
+						}
+						break;
+
+					default: break;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		Paster paster = (Paster) adapter.getItem(position);
+		if (paster != null) {
+			// handledPasterIds makes the apply runnable run at most once per paster id for as long
+			// as the set keeps it.
+			if (!PoPasterActivity.handledPasterIds.contains(paster.id)) {
+				PoPasterActivity.handledPasterIds.add(paster.id);
+				com.nd.android.widget.pandahome.zxing.a.a.a(new PasterApplyRunnable(this, paster));
+			}
+			if (popupWindow == null) {
+				/**
+				 * 弹出贴纸样图
+				 */
+				LayoutInflater inflater = LayoutInflater.from(this);
+				View contentView = inflater.inflate(R.layout.paster_detail_viewer, null);
+
+				// -1 is MATCH_PARENT for both sizes. false keeps the popup from taking focus.
+				popupWindow = new PopupWindow(contentView, -1, -1, false);
+				popupWindow.getContentView().findViewById(R.id.bg)
+						.setOnClickListener(new PopupCloseListener(this));
+				popupWindow.getContentView().setOnTouchListener(new PopupTouchListener(this));
+				popupWindow.getContentView().findViewById(R.id.share)
+						.setOnClickListener(new PopupShareListener(this));
+			}
+			// The popup is built once. The tag, button listener and texts are rebound on every
+			// tap, so they show the paster just tapped.
+			popupWindow.getContentView().setTag(paster);
+			Button positive = (Button) popupWindow.getContentView().findViewById(R.id.btn_positive);
+			positive.setOnClickListener(new PopupApplyListener(this, paster));
+
+			((TextView)popupWindow.getContentView().findViewById(R.id.name)).setText(paster.name);
+			((TextView)popupWindow.getContentView().findViewById(R.id.detail)).setText(paster.detail);
+
+			String pasterId = paster.id;
+			detailRequest.listener = this;
+			detailRequest.params.put("ResId", pasterId);
+			BusinessManager.getInstance().submit(detailRequest);
+
+			selectedPaster = paster;
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back closes the popup first, and only leaves the activity when no popup is showing.
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		} else {
+			super.onBackPressed();
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.vellano.picsns.view.discover;
+
+import android.os.Message;
+import android.text.format.DateUtils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class ContainerRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
+	final DiscoverViewContainer container;
+
+	ContainerRefreshListener(DiscoverViewContainer viewContainer) {
+		container = viewContainer;
+
+	}
+
+	@Override
+	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		// The label shows the current time, formatted with a fixed set of DateUtils flags.
+		String s = DateUtils.formatDateTime(container.getContext(), System.currentTimeMillis(), 524305);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(s);
+		// If a load is already running, the gesture just ends and no second load starts.
+		if (((DiscoverViewContainer) container).loading) {
+			DiscoverViewContainer.completeRefresh(container, refreshView);
+		} else {
+			Message msg;
+			if (container.handler != null) {
+				msg = new Message();
+				msg.what = 2;
+				container.handler.sendMessage(msg);
+			}
+			// Paging and the feed must be reset before loadFeed reads startIndex, so the reload
+			// starts from the first page.
+			DiscoverViewContainer.resetPaging(container);
+			DiscoverViewContainer.clearFeed(container);
+			container.loadFeed(container.startIndex, container.startIndex + 21, "down");
+		}
+	}
+
+	@Override
+	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		// Pull up also ends at once when the feed is exhausted.
+		if (((DiscoverViewContainer) container).loading || ((DiscoverViewContainer) container).exhausted) {
+			DiscoverViewContainer.completeRefresh(container, refreshView);
+		} else {
+			if (container.handler != null) {
+				Message msg = new Message();
+				msg.what = 2;
+				container.handler.sendMessage(msg);
+			}
+			container.loadFeed(container.startIndex, container.startIndex + 21, "up");
+		}
+	}
+}

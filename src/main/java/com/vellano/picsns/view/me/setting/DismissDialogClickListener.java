@@ -1,0 +1,23 @@
+package com.vellano.picsns.view.me.setting;
+
+import android.view.View;
+
+import com.vellano.picsns.view.ViewHelper2;
+
+final class DismissDialogClickListener implements View.OnClickListener
+{
+
+	final ActionSheetDialog dialog;
+
+	DismissDialogClickListener(ActionSheetDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Title-row default: closes the sheet through ViewHelper2.dismissSafely.
+		ViewHelper2.dismissSafely(dialog);
+	}
+}

@@ -1,0 +1,23 @@
+package com.vellano.picsns.view.me.setting;
+
+import com.vellano.picsns.core.cache.update.UpdateChecker;
+
+final class ReloadCacheTask implements Runnable
+{
+
+	final PoSettingActivity activity;
+
+	ReloadCacheTask(PoSettingActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run()
+	{
+		UpdateChecker.checkUpdate(activity, activity.handler);
+		// Message 2 is sent after checkUpdate returns. CacheHandler has no case for 2, so it only
+		// hides the loading dialog.
+		activity.handler.sendEmptyMessage(2);
+	}
+}

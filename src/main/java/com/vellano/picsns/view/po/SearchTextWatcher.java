@@ -1,0 +1,34 @@
+package com.vellano.picsns.view.po;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Every edit starts a new search for the current text.
+ */
+final class SearchTextWatcher implements TextWatcher {
+    final PoPicOnlineSearchActivity activity;
+
+    SearchTextWatcher(PoPicOnlineSearchActivity PoPicOnlineSearchActivity) {
+        this.activity = PoPicOnlineSearchActivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        PoPicOnlineSearchActivity.access$1200(this.activity);
+        // Both paging flags are cleared so that SearchRefreshListener's guards do not block pulls
+        // for the new keyword.
+        this.activity.refreshing = false;
+        this.activity.keyword = editable.toString();
+        this.activity.noMoreData = false;
+        PoPicOnlineSearchActivity.access$1500(this.activity);
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,135 @@
+package jp.co.cyberagent.android.gpuimage.filter;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import jp.co.cyberagent.android.gpuimage.c;
+
+/**
+ * Samples a 3x3 neighbourhood whose spacing is the texel size times pixelNumAUnit. That spacing
+ * comes from the fixed values sent in c().
+ */
+public final class BeautyFilter extends c {
+    /**
+     * Ratio
+     */
+    private float ratio;
+    private int ratioLocation;
+
+    /**
+     * pixel num every unit
+     */
+    private int pixelNum;
+    private int pixelNumLocation;
+
+    private float texelWidth;
+    private int texelWidthLocation;
+
+    private float texelHeight;
+    private int texelHeightLocation;
+
+    /**
+     * brightness
+     */
+    private float brightness;
+    private int brightnessLocation;
+
+    /**
+     * Context
+     */
+    private Context context;
+
+    public BeautyFilter(Context context) {
+        // Each neighbour is offset by (texelWidth * pixelNumAUnit, texelHeight * pixelNumAUnit).
+        // With the values sent in c(), 2.0 * 5 gives a step of 10.0 in texture coordinates. Top
+        // neighbours subtract from y and bottom ones add to it.
+        super(
+            "" +
+                " attribute vec4 position;" +
+                " attribute vec4 inputTextureCoordinate;" +
+                " uniform float texelWidth;" +
+                " uniform float texelHeight;" +
+                " uniform int pixelNumAUnit;" +
+                " varying vec2 textureCoordinate;" +
+                " varying vec2 leftTextureCoordinate;" +
+                " varying vec2 rightTextureCoordinate;" +
+                " varying vec2 topTextureCoordinate;" +
+                " varying vec2 topLeftTextureCoordinate;" +
+                " varying vec2 topRightTextureCoordinate;" +
+                " varying vec2 bottomTextureCoordinate;" +
+                " varying vec2 bottomLeftTextureCoordinate;" +
+                " varying vec2 bottomRightTextureCoordinate;" +
+                " void main() {" +
+                " gl_Position = position;" +
+                " float fPixelNumAUnit = float(pixelNumAUnit);" +
+                " float realTexWidth = texelWidth * fPixelNumAUnit;" +
+                " float realTexHeight = texelHeight * fPixelNumAUnit;" +
+                " vec2 widthStep = vec2(realTexWidth, 0.0);" +
+                " vec2 heightStep = vec2(0.0, realTexHeight);" +
+                " vec2 widthHeightStep = vec2(realTexWidth, realTexHeight);" +
+                " vec2 widthNegativeHeightStep = vec2(realTexWidth, -realTexHeight);" +
+                " textureCoordinate = inputTextureCoordinate.xy;" +
+                " leftTextureCoordinate = inputTextureCoordinate.xy - widthStep;" +
+                " rightTextureCoordinate = inputTextureCoordinate.xy + widthStep;" +
+                " topTextureCoordinate = inputTextureCoordinate.xy - heightStep;" +
+                " topLeftTextureCoordinate = inputTextureCoordinate.xy - widthHeightStep;" +
+                " topRightTextureCoordinate = inputTextureCoordinate.xy + widthNegativeHeightStep;" +
+                " bottomTextureCoordinate = inputTextureCoordinate.xy + heightStep;" +
+                " bottomLeftTextureCoordinate = inputTextureCoordinate.xy - widthNegativeHeightStep;" +
+                " bottomRightTextureCoordinate = inputTextureCoordinate.xy + widthHeightStep;" +
+                " }",
+            null);
+        // Same value as returned by i(). c() sends this field, so it holds until a(float) changes
+        // it.
+        this.ratio = 0.8f;
+        this.brightness = 0.0f;
+        this.context = context;
+    }
+
+    @Override
+    public final void b() {
+        a(jp.co.cyberagent.android.gpuimage.b.a.b(context, jp.co.cyberagent.android.gpuimage.b.b.Beauty));
+        super.b();
+        // Names must match the uniform declarations, and a name that is not an active uniform
+        // yields -1. "pixelNumAUnit" is the vertex shader's name. "ratio" is not declared in the
+        // vertex shader above.
+        this.ratioLocation = GLES20.glGetUniformLocation(g(), "ratio");
+        this.texelWidthLocation = GLES20.glGetUniformLocation(g(), "texelWidth");
+        this.texelHeightLocation = GLES20.glGetUniformLocation(g(), "texelHeight");
+        this.pixelNumLocation = GLES20.glGetUniformLocation(g(), "pixelNumAUnit");
+    }
+
+    @Override
+    public final void c() {
+        super.c();
+        // Resends the stored ratio, so a value set earlier through a(float) is kept.
+        a(ratio);
+
+        a(brightnessLocation, brightness);
+        // Texel size and pixelNum are overwritten on every call, so values put into these fields
+        // elsewhere do not last.
+        texelHeight = 2.0f;
+        a(texelHeightLocation, texelHeight);
+        texelWidth = 2.0f;
+        a(texelWidthLocation, texelWidth);
+        pixelNum = 5;
+        b(pixelNumLocation, pixelNum);
+    }
+
+    @Override
+    public final void a(float ratio) {
+        // Stored before sending, so later calls to c() resend the latest value.
+        this.ratio = ratio;
+        a(ratioLocation, this.ratio);
+    }
+
+    @Override
+    public final boolean h() {
+        return true;
+    }
+
+    @Override
+    public final float i() {
+        return 0.8f;
+    }
+}

@@ -1,0 +1,79 @@
+package jp.co.cyberagent.android.gpuimage.filter;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import jp.co.cyberagent.android.gpuimage.c;
+
+public final class FineFoodFilter extends c {
+    /**
+     * Ratio
+     */
+    private float ratio;
+    private int ratioLocation;
+
+    /**
+     * 亮度
+     */
+    private float brightness;
+    private int brightnessLocation;
+
+    /**
+     * Context
+     */
+    private Context context;
+
+    public FineFoodFilter(Context context) {
+        // Passes only the coordinate through, with no neighbour offsets, so no texel size or pixel
+        // count uniforms exist here.
+        super(
+            "attribute vec4 position;\n" +
+                "attribute vec4 inputTextureCoordinate;\n" +
+                " \n" +
+                "varying vec2 textureCoordinate;\n" +
+                " \n" +
+                "void main()\n" +
+                "{\n" +
+                "    gl_Position = position;\n" +
+                "    textureCoordinate = inputTextureCoordinate.xy;\n" +
+                "}",
+            null);
+        // Matches the value returned by i(). c() resends it from this field.
+        this.ratio = 0.8f;
+        this.brightness = 0.8f;
+        this.context = context;
+    }
+
+    @Override
+    public final void b() {
+        a(jp.co.cyberagent.android.gpuimage.b.a.b(context, jp.co.cyberagent.android.gpuimage.b.b.FineFood));
+        super.b();
+        // Neither "ratio" nor "brightness" is declared in the vertex shader above. A name that is
+        // not an active uniform gives location -1.
+        this.ratioLocation = GLES20.glGetUniformLocation(g(), "ratio");
+        this.brightnessLocation = GLES20.glGetUniformLocation(g(), "brightness");
+    }
+
+    @Override
+    public final void c() {
+        super.c();
+        a(ratio);
+    }
+
+    @Override
+    public final void a(float ratio) {
+        this.ratio = ratio;
+        a(ratioLocation, this.ratio);
+    }
+
+    @Override
+    public final boolean h() {
+        return true;
+    }
+
+    @Override
+    public final float i() {
+        return 0.8f;
+    }
+
+}

@@ -1,0 +1,59 @@
+package jp.co.cyberagent.android.gpuimage.filter;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import jp.co.cyberagent.android.gpuimage.c;
+
+/**
+ * A shader-driven filter with an int uniform "radius" that is fixed at 3. No method here changes
+ * it.
+ */
+public final class KuwaharaRadiusFilter extends c {
+    private int radius = 3;
+    private int radiusLocation;
+
+    private Context context;
+
+    private static final String VERTEX_SHADER = "" +
+            "attribute vec4 position;\n" +
+            "attribute vec4 inputTextureCoordinate;\n" +
+            " \n" +
+            "varying vec2 textureCoordinate;\n" +
+            " \n" +
+            "void main()\n" +
+            "{\n" +
+            "    gl_Position = position;\n" +
+            "    textureCoordinate = inputTextureCoordinate.xy;\n" +
+            "}";
+
+    public KuwaharaRadiusFilter(final Context context) {
+        this();
+        this.context = context;
+    }
+
+    /**
+     * The fragment shader is only loaded in b(), because it needs the context that the public
+     * constructor stores.
+     */
+    private KuwaharaRadiusFilter() {
+        // the fragment shader is supplied in b()
+        super(VERTEX_SHADER, null);
+    }
+
+    @Override
+    public void b() {
+        // The source must be set before super.b() links the program.
+        a(jp.co.cyberagent.android.gpuimage.b.a.b(context, jp.co.cyberagent.android.gpuimage.b.b.Kuwahara));
+        super.b();
+        radiusLocation = GLES20.glGetUniformLocation(g(), "radius");
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        // Radius is sent as an int, so the shader's radius uniform must be an integer type.
+        b(radiusLocation, radius);
+    }
+
+}

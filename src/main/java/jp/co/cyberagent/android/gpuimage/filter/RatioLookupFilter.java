@@ -1,0 +1,80 @@
+package jp.co.cyberagent.android.gpuimage.filter;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import jp.co.cyberagent.android.gpuimage.c;
+
+/**
+ * A shader-driven filter whose single float uniform "ratio" starts at 0.8.
+ */
+public final class RatioLookupFilter extends c {
+
+    private int ratioLocation;
+
+    private static final float DEFAULT_RATIO = 0.8f;
+
+    private float ratio = DEFAULT_RATIO;
+
+    private Context context;
+
+    private static final String VERTEX_SHADER = "" +
+            "attribute vec4 position;\n" +
+            "attribute vec4 inputTextureCoordinate;\n" +
+            " \n" +
+            "varying vec2 textureCoordinate;\n" +
+            " \n" +
+            "void main()\n" +
+            "{\n" +
+            "    gl_Position = position;\n" +
+            "    textureCoordinate = inputTextureCoordinate.xy;\n" +
+            "}";
+
+    /**
+     * This constructor is private, so the context always comes from the public constructor.
+     */
+    private RatioLookupFilter() {
+        // the fragment shader is supplied in b()
+        super(VERTEX_SHADER, null);
+    }
+
+    public RatioLookupFilter(Context context) {
+        this();
+        this.context = context;
+    }
+
+    @Override
+    public void b() {
+        // The fragment source depends on context, so the context must be set before b() runs. The
+        // source must also be in place before super.b().
+        a(jp.co.cyberagent.android.gpuimage.b.a.b(context, jp.co.cyberagent.android.gpuimage.b.b.french));
+        super.b();
+        // The lookup comes after super.b(), because it needs the linked program.
+        ratioLocation = GLES20.glGetUniformLocation(g(),"ratio");
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        // Re-sends the stored ratio after the base setup.
+        a(ratio);
+    }
+
+    @Override
+    public void a(final float ratio) {
+        this.ratio = ratio;
+        a(ratioLocation, this.ratio);
+    }
+
+    @Override
+    public boolean h() {
+        return true;
+    }
+
+    @Override
+    public float i() {
+        // This is the same 0.8 the ratio starts with.
+        return DEFAULT_RATIO;
+    }
+
+}
