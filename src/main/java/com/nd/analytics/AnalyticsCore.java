@@ -9,9 +9,9 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public final class AnalyticsCore {
-	private Handler handler;
+	Handler handler;
 	
-	private Tracker tracker;
+	Tracker tracker;
 	
 	private CrashReporter crashReporter;
 	

@@ -29,16 +29,16 @@ public final class AnalyticsDatabase2
      * Returns true only when SQLite reported a new row id. Any failure, including an exception,
      * yields false.
      */
-    public static synchronized boolean insertLogin(LoginRecord loginrecord)
+    public static synchronized boolean saveLogin(LoginRecord loginrecord)
     {
         SQLiteDatabase sqlitedatabase = null;
         boolean flag = false;
         try
         {
             ContentValues contentvalues;
-            sqlitedatabase = dbHelper.helper.openWritable();
+            sqlitedatabase = dbHelper.database.getWritableDatabase();
             contentvalues = new ContentValues();
-            contentvalues.put("millis", Long.valueOf(loginrecord.loginMillis));
+            contentvalues.put("millis", Long.valueOf(loginrecord.time));
             // A null or empty uid is left out of the row instead of being written as an empty
             // string.
             if(!TextUtils.isEmpty(loginrecord.uid))
@@ -65,10 +65,10 @@ public final class AnalyticsDatabase2
     }
 
     /**
-     * Writes nothing unless bit 4 of the switch flags is set. Unlike insertLogin it reports no
+     * Writes nothing unless bit 4 of the switch flags is set. Unlike saveLogin it reports no
      * result; a failed insert only shows as id -1 in the debug log.
      */
-    public static synchronized void insertException(ExceptionRecord exceptionrecord)
+    public static synchronized void saveException(ExceptionRecord exceptionrecord)
     {
         if(AnalyticsConfig.isSwitchEnabled())
         {
@@ -77,12 +77,12 @@ public final class AnalyticsDatabase2
             try
             {
                 ContentValues contentvalues;
-                sqlitedatabase = dbHelper.helper.openWritable();
+                sqlitedatabase = dbHelper.database.getWritableDatabase();
                 contentvalues = new ContentValues();
                 contentvalues.put("log", exceptionrecord.log);
-                contentvalues.put("millis", Long.valueOf(exceptionrecord.exceptMillis));
-                if(!TextUtils.isEmpty(exceptionrecord.versionName))
-                    contentvalues.put("versionname", exceptionrecord.versionName);
+                contentvalues.put("millis", Long.valueOf(exceptionrecord.time));
+                if(!TextUtils.isEmpty(exceptionrecord.appVersion))
+                    contentvalues.put("versionname", exceptionrecord.appVersion);
                 long l = sqlitedatabase.insert("tab_error", null, contentvalues);
                 Logger.debug("9Analytics", (new StringBuilder()).append("Insert Exception id:").append(l).toString());
             }
@@ -102,7 +102,109 @@ public final class AnalyticsDatabase2
     }
 
     /**
-     * Removes every row with _id up to and including l; pass the Batch.maxId from loadLogins.
+     * Adds one tab_event row; false when the insert fails.
+     */
+    public static synchronized boolean saveEvent(EventRecord eventrecord)
+    {
+        ContentValues contentvalues = new ContentValues();
+        contentvalues.put("id", Integer.valueOf(eventrecord.eventId));
+        contentvalues.put("module", Integer.valueOf(eventrecord.moduleId));
+        contentvalues.put("uid", eventrecord.uid);
+        contentvalues.put("netmode", Integer.valueOf(eventrecord.netMode));
+        contentvalues.put("millis", Long.valueOf(eventrecord.time));
+        contentvalues.put("session", Long.valueOf(eventrecord.session));
+        contentvalues.put("label", eventrecord.label);
+        contentvalues.put("params", eventrecord.params);
+        contentvalues.put("extentdata", eventrecord.extentData);
+        return write("tab_event", -1L, contentvalues) != -1L;
+    }
+
+    /**
+     * Writes the session into row l while that row exists, else into a new row. Returns the row's
+     * id, -1 on failure.
+     */
+    public static synchronized long saveSession(long l, SessionRecord sessionrecord)
+    {
+        ContentValues contentvalues = new ContentValues();
+        contentvalues.put("begintime", Long.valueOf(sessionrecord.beginTime));
+        contentvalues.put("endtime", Long.valueOf(sessionrecord.endTime));
+        contentvalues.put("millis", Long.valueOf(sessionrecord.endTime));
+        contentvalues.put("uid", sessionrecord.uid);
+        return write("tab_session", l, contentvalues);
+    }
+
+    /**
+     * Adds the record's count to the row of the same event, module, label and day (l), or adds a
+     * row when there is none (or it was sent and deleted).
+     */
+    public static synchronized boolean saveAccumulatedEvent(AccumulatedEventRecord record, long l)
+    {
+        SQLiteDatabase sqlitedatabase = null;
+        boolean flag = false;
+        try
+        {
+            sqlitedatabase = dbHelper.database.getWritableDatabase();
+            SQLiteStatement sqlitestatement = sqlitedatabase.compileStatement("UPDATE tab_eventacc SET acc=acc+?, millis=? WHERE id=? AND module=? AND ifnull(label,'')=? AND daymillis=?");
+            sqlitestatement.bindLong(1, record.count);
+            sqlitestatement.bindLong(2, record.time);
+            sqlitestatement.bindLong(3, record.eventId);
+            sqlitestatement.bindLong(4, record.moduleId);
+            sqlitestatement.bindString(5, record.label == null ? "" : record.label);
+            sqlitestatement.bindLong(6, l);
+            flag = sqlitestatement.executeUpdateDelete() > 0;
+            sqlitestatement.close();
+            if(!flag)
+            {
+                ContentValues contentvalues = new ContentValues();
+                contentvalues.put("id", Integer.valueOf(record.eventId));
+                contentvalues.put("module", Integer.valueOf(record.moduleId));
+                contentvalues.put("label", record.label);
+                contentvalues.put("millis", Long.valueOf(record.time));
+                contentvalues.put("daymillis", Long.valueOf(l));
+                contentvalues.put("acc", Integer.valueOf(record.count));
+                flag = sqlitedatabase.insert("tab_eventacc", null, contentvalues) != -1L;
+            }
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        finally
+        {
+            if(sqlitedatabase != null)
+                sqlitedatabase.close();
+        }
+        return flag;
+    }
+
+    /**
+     * Updates row l of table s when l >= 0 and the row exists, else inserts; returns the row id or -1.
+     */
+    private static long write(String s, long l, ContentValues contentvalues)
+    {
+        SQLiteDatabase sqlitedatabase = null;
+        try
+        {
+            sqlitedatabase = dbHelper.database.getWritableDatabase();
+            if(l < 0L || sqlitedatabase.update(s, contentvalues, "_id=?", new String[] { String.valueOf(l) }) == 0)
+                l = sqlitedatabase.insert(s, null, contentvalues);
+            Logger.debug("9Analytics", (new StringBuilder()).append("Write ").append(s).append(" id:").append(l).toString());
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+            l = -1L;
+        }
+        finally
+        {
+            if(sqlitedatabase != null)
+                sqlitedatabase.close();
+        }
+        return l;
+    }
+
+    /**
+     * Removes every row with _id up to and including l; pass the Batch.id from loadLogins.
      * Loads read in ascending _id order, so rows past the read cap have larger ids and survive.
      */
     public static synchronized void deleteLogins(long l)
@@ -110,7 +212,7 @@ public final class AnalyticsDatabase2
         SQLiteDatabase sqlitedatabase = null;
         try
         {
-            sqlitedatabase = dbHelper.helper.openWritable();
+            sqlitedatabase = dbHelper.database.getWritableDatabase();
             int i = sqlitedatabase.delete("tab_login", "_id<=?", new String[] {
                 String.valueOf(l)
             });
@@ -135,7 +237,7 @@ public final class AnalyticsDatabase2
         SQLiteDatabase sqlitedatabase = null;
         try
         {
-            sqlitedatabase = dbHelper.helper.openWritable();
+            sqlitedatabase = dbHelper.database.getWritableDatabase();
             int i = sqlitedatabase.delete("tab_error", "_id<=?", new String[] {
                 String.valueOf(l)
             });
@@ -160,7 +262,7 @@ public final class AnalyticsDatabase2
         SQLiteDatabase sqlitedatabase = null;
         try
         {
-            sqlitedatabase = dbHelper.helper.openWritable();
+            sqlitedatabase = dbHelper.database.getWritableDatabase();
             int i = sqlitedatabase.delete("tab_eventacc", "_id<=?", new String[] {
                 String.valueOf(l)
             });
@@ -185,7 +287,7 @@ public final class AnalyticsDatabase2
         SQLiteDatabase sqlitedatabase = null;
         try
         {
-            sqlitedatabase = dbHelper.helper.openWritable();
+            sqlitedatabase = dbHelper.database.getWritableDatabase();
             int i = sqlitedatabase.delete("tab_event", "_id<=?", new String[] {
                 String.valueOf(l)
             });
@@ -210,7 +312,7 @@ public final class AnalyticsDatabase2
         SQLiteDatabase sqlitedatabase = null;
         try
         {
-            sqlitedatabase = dbHelper.helper.openWritable();
+            sqlitedatabase = dbHelper.database.getWritableDatabase();
             int i = sqlitedatabase.delete("tab_session", "_id<=?", new String[] {
                 String.valueOf(l)
             });
@@ -243,21 +345,21 @@ public final class AnalyticsDatabase2
         try
         {
             long l;
-            sqlitedatabase = dbHelper.helper.openReadable();
+            sqlitedatabase = dbHelper.database.getReadableDatabase();
             Cursor cursor = sqlitedatabase.query("tab_login", null, null, null, null, null, "_id ASC");
             // i is bumped before the comparison, so reaching the 1001st row stops the loop: at
             // most 1000 records.
             for(cursor.moveToFirst(); !cursor.isAfterLast() && (i = i + 1) <= 1000;)
             {
                 LoginRecord loginrecord = new LoginRecord();
-                loginrecord.loginMillis = cursor.getLong(1);
+                loginrecord.time = cursor.getLong(1);
                 loginrecord.uid = cursor.getString(2);
                 loginrecord.netMode = cursor.getInt(3);
                 l = cursor.getLong(0);
                 // With ascending order this equals the last row's id, which the other loaders
                 // store directly.
-                if(l > batch.maxId)
-                    batch.maxId = l;
+                if(l > batch.id)
+                    batch.id = l;
                 arraylist.add(loginrecord);
                 cursor.moveToNext();
             }
@@ -292,16 +394,16 @@ public final class AnalyticsDatabase2
         i = 0;
         try
         {
-            sqlitedatabase = dbHelper.helper.openReadable();
+            sqlitedatabase = dbHelper.database.getReadableDatabase();
             Cursor cursor = sqlitedatabase.query("tab_error", null, null, null, null, null, "_id ASC");
             for(cursor.moveToFirst(); !cursor.isAfterLast() && (i = i + 1) <= 200;)
             {
                 ExceptionRecord exceptionrecord = new ExceptionRecord();
                 exceptionrecord.log = cursor.getString(1);
-                exceptionrecord.exceptMillis = cursor.getLong(2);
-                exceptionrecord.versionName = cursor.getString(3);
+                exceptionrecord.time = cursor.getLong(2);
+                exceptionrecord.appVersion = cursor.getString(3);
                 // Rows arrive in ascending _id, so the last assignment leaves the largest id read.
-                batch.maxId = cursor.getLong(0);
+                batch.id = cursor.getLong(0);
                 arraylist.add(exceptionrecord);
                 cursor.moveToNext();
             }
@@ -336,18 +438,18 @@ public final class AnalyticsDatabase2
         i = 0;
         try
         {
-            sqlitedatabase = dbHelper.helper.openReadable();
+            sqlitedatabase = dbHelper.database.getReadableDatabase();
             Cursor cursor = sqlitedatabase.query("tab_eventacc", null, null, null, null, null, "_id ASC");
             for(cursor.moveToFirst(); !cursor.isAfterLast() && (i = i + 1) <= 1000;)
             {
                 AccumulatedEventRecord accumulatedeventrecord = new AccumulatedEventRecord();
-                accumulatedeventrecord.resType = cursor.getInt(1);
-                accumulatedeventrecord.resId = cursor.getInt(2);
-                accumulatedeventrecord.attrVal = cursor.getString(3);
-                accumulatedeventrecord.resMillis = cursor.getLong(4);
+                accumulatedeventrecord.eventId = cursor.getInt(1);
+                accumulatedeventrecord.moduleId = cursor.getInt(2);
+                accumulatedeventrecord.label = cursor.getString(3);
+                accumulatedeventrecord.time = cursor.getLong(4);
                 // Index 6, not 5: the value sits after the skipped column.
-                accumulatedeventrecord.resValue = cursor.getInt(6);
-                batch.maxId = cursor.getLong(0);
+                accumulatedeventrecord.count = cursor.getInt(6);
+                batch.id = cursor.getLong(0);
                 arraylist.add(accumulatedeventrecord);
                 cursor.moveToNext();
             }
@@ -382,21 +484,21 @@ public final class AnalyticsDatabase2
         i = 0;
         try
         {
-            sqlitedatabase = dbHelper.helper.openReadable();
+            sqlitedatabase = dbHelper.database.getReadableDatabase();
             Cursor cursor = sqlitedatabase.query("tab_event", null, null, null, null, null, "_id ASC");
             for(cursor.moveToFirst(); !cursor.isAfterLast() && (i = i + 1) <= 1000;)
             {
                 EventRecord eventrecord = new EventRecord();
-                eventrecord.type = cursor.getInt(1);
-                eventrecord.id = cursor.getInt(2);
-                eventrecord.attrId = cursor.getString(3);
-                eventrecord.value = cursor.getInt(4);
-                eventrecord.interval = cursor.getLong(5);
-                eventrecord.startMillis = cursor.getLong(6);
-                eventrecord.sessionMillis = cursor.getString(7);
-                eventrecord.versionName = cursor.getString(8);
-                eventrecord.activityName = cursor.getString(9);
-                batch.maxId = cursor.getLong(0);
+                eventrecord.eventId = cursor.getInt(1);
+                eventrecord.moduleId = cursor.getInt(2);
+                eventrecord.uid = cursor.getString(3);
+                eventrecord.netMode = cursor.getInt(4);
+                eventrecord.time = cursor.getLong(5);
+                eventrecord.session = cursor.getLong(6);
+                eventrecord.label = cursor.getString(7);
+                eventrecord.params = cursor.getString(8);
+                eventrecord.extentData = cursor.getString(9);
+                batch.id = cursor.getLong(0);
                 arraylist.add(eventrecord);
                 cursor.moveToNext();
             }
@@ -418,7 +520,7 @@ public final class AnalyticsDatabase2
     }
 
     /**
-     * Up to 1000 rows. Column 3 is skipped; the activity name is column 4.
+     * Up to 1000 rows. Column 3 is skipped; the uid is column 4.
      */
     public static synchronized Batch loadSessions()
     {
@@ -431,15 +533,15 @@ public final class AnalyticsDatabase2
         i = 0;
         try
         {
-            sqlitedatabase = dbHelper.helper.openReadable();
+            sqlitedatabase = dbHelper.database.getReadableDatabase();
             Cursor cursor = sqlitedatabase.query("tab_session", null, null, null, null, null, "_id ASC");
             for(cursor.moveToFirst(); !cursor.isAfterLast() && (i = i + 1) <= 1000;)
             {
                 SessionRecord sessionrecord = new SessionRecord();
-                sessionrecord.start = cursor.getLong(1);
-                sessionrecord.end = cursor.getLong(2);
-                sessionrecord.activityName = cursor.getString(4);
-                batch.maxId = cursor.getLong(0);
+                sessionrecord.beginTime = cursor.getLong(1);
+                sessionrecord.endTime = cursor.getLong(2);
+                sessionrecord.uid = cursor.getString(4);
+                batch.id = cursor.getLong(0);
                 arraylist.add(sessionrecord);
                 cursor.moveToNext();
             }
@@ -477,7 +579,7 @@ public final class AnalyticsDatabase2
 
         try
         {
-            sqlitedatabase = dbHelper.helper.openWritable();
+            sqlitedatabase = dbHelper.database.getWritableDatabase();
             trimTable("tab_event", sqlitedatabase);
             trimTable("tab_eventacc", sqlitedatabase);
             trimTable("tab_error", sqlitedatabase);

@@ -77,12 +77,12 @@ public final class DeviceInfo {
 
         if (networkInfo != null) {
             // Only non-wifi networks can count as proxied; a wifi network always yields false.
-            if (!networkInfo.getTypeName().toLowerCase().equals("wifi")) {
+            if (networkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                 // 非WIFI时，依据wap接入点或cdma代理判定
-                if (networkInfo.getExtraInfo().contains("wap")) {
+                if (String.valueOf(networkInfo.getExtraInfo()).contains("wap")) {
                     return true;
                 } else {
-                    String subTypeName = networkInfo.getSubtypeName()
+                    String subTypeName = String.valueOf(networkInfo.getSubtypeName())
                             .toLowerCase();
 
                     // A CDMA subtype counts only when a default proxy host is set and the port is

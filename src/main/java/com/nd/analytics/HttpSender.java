@@ -88,7 +88,7 @@ public final class HttpSender {
 	public static boolean send(Request req) {
 		boolean processed = true;
 		
-		HttpSender hs = new HttpSender(req.getUrl());
+		HttpSender hs = new HttpSender(com.vellano.picsns.util.ServerUrls.resolve(req.getUrl()));
 		
 		byte[] payload = req.getBody();
 		if (payload != null) {

@@ -12,7 +12,7 @@ final class ActionAndFinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.activity.action();
+        this.activity.loginWithWeChat();
         this.activity.finish();
     }
 }

@@ -25,7 +25,7 @@ public class ChangePasswordActivity extends Activity{
 		oldPasswordInput = (EditText) findViewById(R.id.input_old_password);
 		newPasswordInput = (EditText) findViewById(R.id.input_new_password);
 		
-		findViewById(R.id.top_pannel_back).setOnClickListener(new ChangePasswordBackListener(this));
+		findViewById(R.id.top_pannel_back).setOnClickListener(new ChangePasswordCancelListener(this));
 		findViewById(R.id.submit_new_password).setOnClickListener(new ChangePasswordSubmitListener(this));
 	}
 }

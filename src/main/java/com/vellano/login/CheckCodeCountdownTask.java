@@ -14,7 +14,7 @@ final class CheckCodeCountdownTask implements Runnable {
     public final void run() {
         if (this.activity.countdownSeconds >= 0) {
             this.activity.sendCodeButton.setText("" + this.activity.countdownSeconds + ")");
-            RegisterOrBindActivity.access$3300(this.activity);
+            RegisterOrBindActivity.scheduleCountdown(this.activity);
             this.activity.sendCodeButton.setBackgroundResource(R.drawable.login_send_checkcode_unable);
             final RegisterOrBindActivity activity = this.activity;
             activity.countdownSeconds--;

@@ -20,17 +20,17 @@ public class LoginActivity extends BaseActivity{
 		passwordInput = (EditText) findViewById(R.id.input_password);
 
         findViewById(R.id.top_pannel_back).setOnClickListener(new LoginBackListener(this));
-        findViewById(R.id.top_pannel_register).setOnClickListener(new LoginRegisterListener(this));
-        findViewById(R.id.forget_password).setOnClickListener(new ForgetPasswordListener(this));
-        findViewById(R.id.submit_login).setOnClickListener(new SubmitLoginListener(this));
+        findViewById(R.id.top_pannel_register).setOnClickListener(new RegisterOpenClickListener(this));
+        findViewById(R.id.forget_password).setOnClickListener(new ForgotPasswordClickListener(this));
+        findViewById(R.id.submit_login).setOnClickListener(new LoginSubmitClickListener(this));
 
 		findViewById(R.id.login_weixin)
-				.setOnClickListener(new LoginWeixinListener(this));
+				.setOnClickListener(new QuickLoginClickListener(this));
 
-		findViewById(R.id.login_qq).setOnClickListener(new LoginQqListener(this));
+		findViewById(R.id.login_qq).setOnClickListener(new OtherLoginClickListener(this));
 
 		findViewById(R.id.lgoin_weibo).setOnClickListener(
-				new LoginWeiboListener(this));
+				new LoginButtonListener(this));
 
 		// On small screens the margins around orImageView are cleared; the cast needs its parent
 		// to be a LinearLayout.
@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity{
 	public void onBackPressed() {
 		// Back opens the main screen instead of the previous one, and this screen slides out to
 		// the right.
-		startActivity(LoginUtils.launchMainActivity(this));
+		startActivity(LoginUtils.getLaunchIntent(this));
 		finish();
 		overridePendingTransition(android.R.anim.slide_in_left,
 				android.R.anim.slide_out_right);
@@ -68,6 +68,6 @@ public class LoginActivity extends BaseActivity{
 	 */
 	static void loginWithPhone(LoginActivity activity, String phone, String password) {
 		activity.progressDialog.show();
-		ThreadPools.execute(new PhoneLoginTask(activity, phone, password));
+		ThreadPools.executeCached(new LoginRequestTask(activity, phone, password));
 	}
 }

@@ -37,7 +37,7 @@ final class LoginSubmitClickListener implements View.OnClickListener {
                     R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
         } else {
             // 登录中...
-            LoginActivity.loginWithPassword(this.activity, phoneNumber,
+            LoginActivity.loginWithPhone(this.activity, phoneNumber,
                     password);
         }
     }

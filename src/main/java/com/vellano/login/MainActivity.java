@@ -15,15 +15,15 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_main);
 
-        findViewById(R.id.login_phone_number).setOnClickListener(new MainPhoneLoginListener(MainActivity.this));
+        findViewById(R.id.login_phone_number).setOnClickListener(new GoToLoginClickListener(MainActivity.this));
 
-        findViewById(R.id.login_weixin).setOnClickListener(new MainWeixinListener(MainActivity.this));
+        findViewById(R.id.login_weixin).setOnClickListener(new ActionAndFinishClickListener(MainActivity.this));
 
-        findViewById(R.id.login_qq).setOnClickListener(new MainQqListener(MainActivity.this));
+        findViewById(R.id.login_qq).setOnClickListener(new SecondActionClickListener(MainActivity.this));
 
-        findViewById(R.id.lgoin_weibo).setOnClickListener(new MainWeiboListener(MainActivity.this));
+        findViewById(R.id.lgoin_weibo).setOnClickListener(new ThirdActionClickListener(MainActivity.this));
 
-        findViewById(R.id.user_agreement).setOnClickListener(new UserAgreementListener(MainActivity.this));
+        findViewById(R.id.user_agreement).setOnClickListener(new UserAgreementClickListener(MainActivity.this));
     }
 
     @Override

@@ -27,7 +27,7 @@ final class NextStepClickListener implements View.OnClickListener {
             this.activity.startActivity(intent);
             this.activity.finish();
         } else {
-            RegisterOrBindActivity.thirdPartRegister(activity, true);
+            RegisterOrBindActivity.bindPhone(activity, true);
         }
     }
 };

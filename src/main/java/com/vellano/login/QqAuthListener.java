@@ -25,7 +25,7 @@ final class QqAuthListener implements com.tencent.tauth.IUiListener {
       try {
          String openid = jsonObject.getString("openid");
          String accessToken = jsonObject.getString("access_token");
-         BaseActivity.loginWithThirdPartyToken(this.activity, accessToken,
+         BaseActivity.loginWithToken(this.activity, accessToken,
                openid, 2);
       } catch (JSONException e) {
          e.printStackTrace();

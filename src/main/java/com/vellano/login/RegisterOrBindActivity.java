@@ -35,7 +35,7 @@ public class RegisterOrBindActivity extends Activity {
 	 * Starts at 60 and is lowered in onCreate when a code was sent less than 60 seconds ago.
 	 */
 	int countdownSeconds = 60;
-	Runnable countdownTask= new CountdownTask(this);
+	Runnable countdownTask= new CheckCodeCountdownTask(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,12 +67,12 @@ public class RegisterOrBindActivity extends Activity {
 			params.topMargin = 0;
 			agreementContainer.setLayoutParams(params);
 		}
-		bindPhoneButton.setOnClickListener(new BindClickListener(this));
-		sendCodeButton.setOnClickListener(new SendCodeListener(this));
-		findViewById(R.id.top_pannel_back).setOnClickListener(new RegisterBackListener(this));
-		skipButton.setOnClickListener(new SkipListener(this));
+		bindPhoneButton.setOnClickListener(new RegisterSubmitClickListener(this));
+		sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
+		findViewById(R.id.top_pannel_back).setOnClickListener(new CloseClickListener(this));
+		skipButton.setOnClickListener(new NextStepClickListener(this));
 
-		findViewById(R.id.user_agreement).setOnClickListener(new RegisterAgreementListener(this));
+		findViewById(R.id.user_agreement).setOnClickListener(new AgreementClickListener(this));
 
 		if (type == 0) {
 			//注册
@@ -145,18 +145,18 @@ public class RegisterOrBindActivity extends Activity {
 
 	static void runLoadingRequest(RegisterOrBindActivity activity) {
 		activity.progressDialog.show();
-		ThreadPools.execute(new LoadingRequestTask(activity));
+		ThreadPools.executeCached(new SendVerifyCodeTask(activity));
 	}
 
 	static void bindPhone(RegisterOrBindActivity activity, boolean skip) {
 		// Both buttons are disabled before queueing, so a second tap cannot start another bind.
 		activity.bindPhoneButton.setEnabled(false);
 		activity.skipButton.setEnabled(false);
-		ThreadPools.execute(new BindPhoneTask(activity, skip));
+		ThreadPools.executeCached(new ThirdPartRegisterTask(activity, skip));
 	}
 
 	static void runBackgroundRequest(RegisterOrBindActivity activity) {
-		ThreadPools.execute(new BackgroundRequestTask(activity));
+		ThreadPools.executeCached(new BindPhoneTask(activity));
 	}
 
 	static void register(RegisterOrBindActivity activity) {
@@ -166,7 +166,7 @@ public class RegisterOrBindActivity extends Activity {
 		if (!LoginUtils.isValidPassword(password)) {
 			Toast.makeText(activity.getApplicationContext(), LoginUtils.getPasswordError(password), Toast.LENGTH_LONG).show();
 		} else {
-			ThreadPools.execute(new RegisterTask(activity, password));
+			ThreadPools.executeCached(new RegisterTask(activity, password));
 		}
 	}
 
@@ -175,7 +175,7 @@ public class RegisterOrBindActivity extends Activity {
 		if (!LoginUtils.isValidPassword(password)) {
 			Toast.makeText(activity.getApplicationContext(), LoginUtils.getPasswordError(password), Toast.LENGTH_LONG).show();
 		} else {
-			ThreadPools.execute(new ResetPasswordTask(activity, password));
+			ThreadPools.executeCached(new ResetPasswordTask(activity, password));
 		}
 	}
 

@@ -38,9 +38,9 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
             Toast.makeText(activity.getApplicationContext(),
                     R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
         } else if (this.activity.type == 1) {
-            RegisterOrBindActivity.thirdPartRegister(activity, false);
+            RegisterOrBindActivity.bindPhone(activity, false);
         } else if (this.activity.type == 3) {
-            RegisterOrBindActivity.bindPhone(activity);
+            RegisterOrBindActivity.runBackgroundRequest(activity);
         } else if (this.activity.type == 2) {
             RegisterOrBindActivity.resetPassword(activity);
         } else if (this.activity.type == 0) {

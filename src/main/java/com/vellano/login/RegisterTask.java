@@ -43,7 +43,7 @@ final class RegisterTask implements Runnable {
       }
       ApiResponse response = apiClient.postRequest(params, paramJson, 6);
       // Any exception earlier skips this post, so PostResultTask never runs for that attempt.
-      activity.handler.post(new PostResultTask(this, response));
+      activity.handler.post(new LoginSuccessTask(this, response));
     } catch (Exception exception2) {
       exception2.printStackTrace();
     }

@@ -12,6 +12,6 @@ final class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.activity.secondAction();
+        this.activity.loginWithQq();
     }
 }

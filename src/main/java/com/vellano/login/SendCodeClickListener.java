@@ -34,7 +34,7 @@ final class SendCodeClickListener implements View.OnClickListener {
 					R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
 		} else {
 			this.activity.sendCodeButton.setClickable(false);
-			RegisterOrBindActivity.sendVerifyCode(this.activity);
+			RegisterOrBindActivity.runLoadingRequest(this.activity);
 		}
 	}
 }

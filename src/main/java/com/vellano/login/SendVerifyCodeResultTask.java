@@ -23,6 +23,6 @@ final class SendVerifyCodeResultTask implements Runnable {
 		Toast.makeText(task.activity.getApplicationContext(), result.getResultMessage(),
 				Toast.LENGTH_LONG).show();
 
-		RegisterOrBindActivity.resetSendCodeButton(task.activity);
+		RegisterOrBindActivity.enableSendCodeButton(task.activity);
 	}
 }

@@ -12,6 +12,6 @@ final class ThirdActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.activity.thirdAction();
+        this.activity.loginWithWeibo();
     }
 }

@@ -31,7 +31,7 @@ final class ThirdPartLoginTask implements Runnable {
          jsonParam.put("accesstoken", "");
          jsonParam.put("uid", "");
          jsonParam.put("code", code);
-         BaseActivity.sendThirdPartyRequest(this.activity, this.handler,
+         BaseActivity.submitThirdPartLogin(this.activity, this.handler,
                this.dialog, jsonParam, 3);
       } catch (Exception e) {
          e.printStackTrace();

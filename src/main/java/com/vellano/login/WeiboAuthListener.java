@@ -23,7 +23,7 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
       if (accessToken.a()) {
          String token = accessToken.c();
          String uid = accessToken.b();
-         BaseActivity.loginWithThirdPartyToken(this.activity, token, uid, 4);
+         BaseActivity.loginWithToken(this.activity, token, uid, 4);
       } else {
          Toast.makeText(this.activity,
                "", Toast.LENGTH_LONG).show();

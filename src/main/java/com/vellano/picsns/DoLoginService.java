@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.vellano.picsns.core.analystics.HiAnalytics;
-import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
-import com.vellano.picsns.core.business.BusinessResponse;
-import com.vellano.picsns.core.business.server.ListResponse;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.ApiResponse;
 
 /**
  * 启动时尝试自动登录，通过业务请求8001的返回结果判断是否登录成功
  */
-public class DoLoginService extends Service implements BusinessListener {
+public class DoLoginService extends Service implements BusinessCallback {
 
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -26,24 +26,24 @@ public class DoLoginService extends Service implements BusinessListener {
 
 	/**
 	 * Each start submits a fresh request 8001 with this service as listener; the outcome arrives
-	 * later in onBusinessResult.
+	 * later in onResult.
 	 */
 	@Override
 	@Deprecated
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		BusinessRequest doLoginRequest = BusinessRequest.obtain(
+		BusinessRequest doLoginRequest = BusinessRequest.create(
 				8001, DoLoginService.this);
-		doLoginRequest.listener = this;
-		BusinessManager.getInstance().submit(doLoginRequest);
+		doLoginRequest.callback = this;
+		BusinessFacade.getInstance().submit(doLoginRequest);
 	}
 
 	@Override
-	public final void onBusinessResult(BusinessResponse response) {
+	public final void onResult(BusinessResult response) {
 		// Only code 8001 is handled; any other response leaves the service running.
-		switch (response.code) {
+		switch (response.type) {
 		case 8001:
-			ListResponse data = (ListResponse) response.data;
+			ApiResponse data = (ApiResponse) response.data;
 			// A null payload or an empty item list counts as a failed login, and only success
 			// submits analytics event "100".
 			if (data != null && data.items.size() != 0) { // 成功登录

@@ -50,7 +50,7 @@ public class WXEntryActivity extends Activity implements b {
 
     @Override
     public void onBackPressed() {
-        startActivity(LoginUtils.launchMainActivity(this));
+        startActivity(LoginUtils.getLaunchIntent(this));
         finish();
     }
 

@@ -25,6 +25,7 @@ import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
 
@@ -147,7 +148,7 @@ public final class ApiClient {
 	/**
 	 * @param s bodyContent
 	 */
-	public static void fillCommonParams(HashMap headerBuilder, Context context, String s) {
+	public static void fillCommonParams(Map headerBuilder, Context context, String s) {
 		String sessionId1 = "";
 		try {
 			if (headerBuilder != null) {
@@ -210,13 +211,13 @@ public final class ApiClient {
 	 *                       6 http-body 3DES encrypt,5 http-body default 3DES encrypt,
 	 *                       4 http-body RSA encrypt
 	 */
-	public final ApiResponse postRequest(final HashMap headers, final String requestBody, final int bodyEncryptType) {
+	public final ApiResponse postRequest(final Map headers, final String requestBody, final int bodyEncryptType) {
 		HttpPost httpPost = null;
 		String s = null;
-		this.result.setFailed(false);
+		this.result.setHasError(false);
 		DefaultHttpClient httpClient = null;
 		try {
-			httpPost = new HttpPost(this.url);
+			httpPost = new HttpPost(com.vellano.picsns.util.ServerUrls.resolve(this.url));
 
 			if (headers != null) {
 				Set<String> headerKeys = headers.keySet();
@@ -255,13 +256,13 @@ public final class ApiClient {
 			httpClient.setHttpRequestRetryHandler(this.retryHandler);
 			s = (String) httpClient.execute(httpPost, this.responseHandler);
 		} catch (Exception ex) {
-			result.setFailed(true);
+			result.setHasError(true);
 			ex.printStackTrace();
 		} finally {
 			ApiClient.abortRequest(httpPost, httpClient);
 		}
-		result.setBody(s);
-		if (result.isFailed()) {
+		result.setResponseJson(s);
+		if (result.hasError()) {
 			result.setResultMessage("请检查网络");
 		}
 		return result;
@@ -367,7 +368,7 @@ public final class ApiClient {
 					if (!response.isSuccess()) {
 						setSessionId((String) null);
 					} else {
-						String body = response.getBody();
+						String body = response.getResponseJson();
 						JSONObject json = new JSONObject(body);
 						rsaModulus = Base64.decode(json.getString("Modulus"), Base64.DEFAULT);
 						rsaExponent = Base64.decode(json.getString("Exponent"), Base64.DEFAULT);
@@ -411,7 +412,7 @@ public final class ApiClient {
 					if (!response.isSuccess()) {
 						return null;
 					}
-					String body = response.getBody();
+					String body = response.getResponseJson();
 					JSONObject newjson = new JSONObject(body);
 					LoginUtils.saveUserId(context, newjson.getLong("userid"));
 					LoginUtils.saveAutoLoginToken(context, newjson.getString("AutoLoginToken"));

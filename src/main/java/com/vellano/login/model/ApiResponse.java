@@ -9,6 +9,7 @@ public final class ApiResponse implements Serializable {
 	private String resultMessage;
 	private int extraCode = 0;
 	private String responseJson;
+	private int encryptType = 0;
 	
 	public boolean isSuccess() {
 		return !hasError && resultCode == 0;
@@ -54,6 +55,14 @@ public final class ApiResponse implements Serializable {
 		this.responseJson = responseJson;
 	}
 	
+	public int getEncryptType() {
+		return encryptType;
+	}
+
+	public void setEncryptType(int encryptType) {
+		this.encryptType = encryptType;
+	}
+
 	@Override
 	public String toString() {
 		final StringBuffer buffer = new StringBuffer();

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.model.User;
 
@@ -22,11 +22,11 @@ final class UserBakAdapter extends BaseAdapter{
 	private ArrayList users = new ArrayList();
 	private LayoutInflater inflater;
 	private Context context;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	public UserBakAdapter(SearchUserPageViewBak owner, Context context) {
 		this.owner = owner;
-		this.imageLoader = f_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 	}

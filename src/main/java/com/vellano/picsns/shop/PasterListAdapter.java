@@ -9,7 +9,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 
 import java.util.ArrayList;
@@ -77,12 +77,12 @@ public final class PasterListAdapter extends BaseAdapter implements Filterable {
                 // reset it so they point to the current paster.
                 holder.thumb.setTag(paster);
                 convertView.setTag(holder);
-                f_2.a().a(paster.thumbUrl, thumb);
+                ImageLoader.getInstance().displayImage(paster.thumbUrl, thumb);
                 title.setText(paster.name);
             } else {
                 PasterViewHolder holder = (PasterViewHolder) convertView
                         .getTag();
-                f_2.a().a(paster.thumbUrl, holder.thumb);
+                ImageLoader.getInstance().displayImage(paster.thumbUrl, holder.thumb);
                 holder.title.setText(paster.name);
                 holder.thumb.setTag(paster);
             }

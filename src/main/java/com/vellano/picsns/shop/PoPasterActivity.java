@@ -16,9 +16,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.util.CycleTimer;
 import com.vellano.picsns.util.ToastUtils;
@@ -77,7 +76,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
      * One preview request is reused for every popup, and its ResId is overwritten each time.
      */
     private BusinessRequest previewRequest = BusinessRequest.create(7023, this);
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     private CycleTimer loadingHelper;
     
     
@@ -95,7 +94,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
         header.setClickListener(new HeaderActionListener(this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         searchInput.setOnItemClickListener(new SearchItemClickListener(this));
-        this.imageOptions = new e_2().a(new com.a.a.b.c.c(20)).a(true).b(true).c(false).a().a(Bitmap.Config.RGB_565).c();
+        this.imageOptions = new DisplayImageOptions.Builder().displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         // Runs in the background and replaces seenIds when it finishes.
         ThreadUtil.execute(new PasterIdsLoader(this));
         // The root listing (ParentId 0) is submitted only while no request is pending; onResult
@@ -208,7 +207,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
                     String imgUrl = (String) response.items.get(0);
                     ImageView thumb = (ImageView) popupWindow.getContentView().findViewById(R.id.pasterView);
                     popupWindow.showAtLocation(pasterMainView, 17, 0, 0);
-                    f_2.a().a(imgUrl, thumb, imageOptions);
+                    ImageLoader.getInstance().displayImage(imgUrl, thumb, imageOptions);
                 }
             }
             break;

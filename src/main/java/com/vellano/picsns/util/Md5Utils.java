@@ -1,6 +1,6 @@
 package com.vellano.picsns.util;
 
-import com.vellano.picsns.core.apache.Hex;
+import org.apache.commons.codec.binary.Hex;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

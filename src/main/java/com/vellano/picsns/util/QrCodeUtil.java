@@ -3,11 +3,11 @@ package com.vellano.picsns.util;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.nd.android.widget.pandahome.zxing.core.BarcodeFormat;
-import com.nd.android.widget.pandahome.zxing.core.EncodeHintType;
-import com.nd.android.widget.pandahome.zxing.core.WriterException;
-import com.nd.android.widget.pandahome.zxing.core.common.BitMatrix;
-import com.nd.android.widget.pandahome.zxing.core.qrcode.QRCodeWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -32,7 +32,7 @@ public final class QrCodeUtil {
 	        hst.put(EncodeHintType.CHARACTER_SET, "utf-8"); //设置字符编码
 	        //生成二维矩阵
 	        QRCodeWriter qrCodeWriter = new QRCodeWriter();
-	        BitMatrix matrix = qrCodeWriter.a(content,BarcodeFormat.QR_CODE, hst);
+	        BitMatrix matrix = qrCodeWriter.encode(content,BarcodeFormat.QR_CODE, IMAGE_WIDTH, IMAGE_HEIGHT, hst);
 	
 	        // 800 × 800 = 640,000 ints, about 2.5 MB held at once.
 	        int[] pixels = new int[IMAGE_WIDTH * IMAGE_HEIGHT];

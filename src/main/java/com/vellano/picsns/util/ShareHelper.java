@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -291,7 +291,7 @@ public final class ShareHelper {
 			if (file.exists()) {
 				shareToTarget(targetType, text, Uri.fromFile(file));
 			} else {
-				f_2.a().a(
+				ImageLoader.getInstance().loadImage(
 								imageUrl,
 								new ShareImageCallback(this, localPath,
 										targetType, text, file));

@@ -1,6 +1,9 @@
 package com.vellano.picsns.util;
 
 import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 
@@ -8,7 +11,7 @@ import java.io.File;
  * Carries the share arguments for later. Both callback arguments are ignored. The copy and the
  * share are posted to the helper's handler, so they run on the thread that built ShareHelper.
  */
-final class ShareImageCallback implements com.a.a.b.f.a{
+final class ShareImageCallback extends SimpleImageLoadingListener{
 	private final String localPath;
 			private final String targetType;
 			private final File file;
@@ -25,7 +28,7 @@ final class ShareImageCallback implements com.a.a.b.f.a{
 			}
 
 			@Override
-			public final void a(String location,
+			public final void onLoadingComplete(String location, View view,
 					Bitmap bitmap) {
 				shareHelper.handler.post(new ShareImageRunnable(this, localPath,
 						targetType, text, file));

@@ -29,11 +29,11 @@ public final class DisplayOptions {
 	public static DisplayImageOptions getDefaultOptions() {
 		if (defaultOptions == null) {
 			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).a(true)
-					.b(true).a(R.drawable.picture_loading)
-					.c(R.drawable.picture_loading)
-					.b(R.drawable.picture_loading)
-					.a(new ColorDrawable(android.R.color.transparent))
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).cacheInMemory(true)
+					.cacheOnDisk(true).showImageOnLoading(R.drawable.picture_loading)
+					.showImageForEmptyUri(R.drawable.picture_loading)
+					.showImageOnFail(R.drawable.picture_loading)
+					.showImageOnLoading(new ColorDrawable(android.R.color.transparent))
 					.displayer(new FadeInBitmapDisplayer(400));
 
 			// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 1000x1000 bitmap
@@ -50,7 +50,7 @@ public final class DisplayOptions {
 		if (noCacheOptions == null) {
 			// No scaling, so the image decodes at full size.
 			noCacheOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE)
-					.a(false).b(false).c(true).build();
+					.cacheInMemory(false).cacheOnDisk(false).considerExifParams(true).build();
 		}
 		return noCacheOptions;
 	}
@@ -61,11 +61,11 @@ public final class DisplayOptions {
 	public static DisplayImageOptions getFadeInOptions() {
 		if (fadeInOptions == null) {
 			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-					.a(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-					.a(R.drawable.picture_loading)
-					.c(R.drawable.picture_loading)
-					.b(R.drawable.picture_loading)
-					.displayer(new FadeInBitmapDisplayer(450)).b(true);
+					.cacheInMemory(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.showImageOnLoading(R.drawable.picture_loading)
+					.showImageForEmptyUri(R.drawable.picture_loading)
+					.showImageOnFail(R.drawable.picture_loading)
+					.displayer(new FadeInBitmapDisplayer(450)).cacheOnDisk(true);
 
 			if (NetworkUtils.shouldUseRgb565()) {
 				builder.bitmapConfig(Bitmap.Config.RGB_565);
@@ -78,13 +78,13 @@ public final class DisplayOptions {
 	public static DisplayImageOptions getExactOptions() {
 		if (exactOptions == null) {
 			exactOptions = new DisplayImageOptions.Builder()
-					.a(false).b(true)
-					.a(R.drawable.picture_loading)
-					.c(R.drawable.picture_loading)
-					.b(R.drawable.picture_loading)
+					.cacheInMemory(false).cacheOnDisk(true)
+					.showImageOnLoading(R.drawable.picture_loading)
+					.showImageForEmptyUri(R.drawable.picture_loading)
+					.showImageOnFail(R.drawable.picture_loading)
 					.displayer(new FadeInBitmapDisplayer(400))
 					.imageScaleType(ImageScaleType.EXACTLY)
-					.a(new ColorDrawable(android.R.color.transparent)).build();
+					.showImageOnLoading(new ColorDrawable(android.R.color.transparent)).build();
 		}
 		return exactOptions;
 	}
@@ -96,10 +96,10 @@ public final class DisplayOptions {
 	public static DisplayImageOptions getIntSampleOptions() {
 		if (intSampleOptions == null) {
 			intSampleOptions = new DisplayImageOptions.Builder()
-					.a(false).b(true).c(true)
-					.a(R.drawable.picture_loading)
-					.c(R.drawable.picture_loading)
-					.b(R.drawable.picture_loading)
+					.cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+					.showImageOnLoading(R.drawable.picture_loading)
+					.showImageForEmptyUri(R.drawable.picture_loading)
+					.showImageOnFail(R.drawable.picture_loading)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 					.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 		}
@@ -109,10 +109,10 @@ public final class DisplayOptions {
 	public static DisplayImageOptions getExactArgbOptions() {
 		if (exactArgbOptions == null) {
 			exactArgbOptions = new DisplayImageOptions.Builder()
-					.a(false).b(true).c(true)
-					.a(R.drawable.picture_loading)
-					.c(R.drawable.picture_loading)
-					.b(R.drawable.picture_loading)
+					.cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+					.showImageOnLoading(R.drawable.picture_loading)
+					.showImageForEmptyUri(R.drawable.picture_loading)
+					.showImageOnFail(R.drawable.picture_loading)
 					.imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 		}
@@ -126,9 +126,9 @@ public final class DisplayOptions {
 	public static DisplayImageOptions getCircleOptions() {
 		if (circleOptions == null) {
 			circleOptions = new DisplayImageOptions.Builder()
-					.b(R.drawable.background_avatar).a(R.drawable.background_avatar)
-					.c(R.drawable.background_avatar).b(true)
-					.a(false).displayer(new CircleBitmapDisplayer()).a()
+					.showImageOnFail(R.drawable.background_avatar).showImageOnLoading(R.drawable.background_avatar)
+					.showImageForEmptyUri(R.drawable.background_avatar).cacheOnDisk(true)
+					.cacheInMemory(false).displayer(new CircleBitmapDisplayer()).resetViewBeforeLoading()
 					.imageScaleType(ImageScaleType.EXACTLY).build();
 		}
 		return circleOptions;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.PicPaths;
-import com.vellano.picsns.util.BackgroundTasks;
+import com.vellano.login.helper.ThreadPools;
 import com.vellano.picsns.util.FileUtils;
 import com.vellano.picsns.util.NetworkUtils;
 import com.vellano.picsns.util.ToastUtils;
@@ -83,7 +83,7 @@ final class ActionClickListener implements View.OnClickListener {
 
 				// The copy runs in the background, and its outcome comes back through the menu's
 				// handler.
-				BackgroundTasks.execute(new SaveImageTask(this, cacheFile,
+				ThreadPools.executeCached(new SaveImageTask(this, cacheFile,
 						picPath, saveDir, name));
 			}
 		} else if (v == owner.reportView) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessCallback;
@@ -297,7 +297,7 @@ public final class PoCardController implements View.OnClickListener,
 	 */
 	private static void loadPoImage(ImageView poImgView, Photo po) {
 		String imgUrl = ImageUrlUtils.getPoImageUrl(poImgView.getContext(), po);
-		f_2.a().a(imgUrl, poImgView,
+		ImageLoader.getInstance().displayImage(imgUrl, poImgView,
 				DisplayOptions.getFadeInOptions());
 	}
 }

@@ -2,14 +2,15 @@ package com.vellano.picsns.core.view;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 
-import com.a.a.b.f.a;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Gives a loaded image to every paster whose key equals the URL. An empty URL or null bitmap is
  * ignored.
  */
-final class PreviewImageLoadListener implements a {
+final class PreviewImageLoadListener extends SimpleImageLoadingListener {
 	final PoPreviewView previewView;
 
 	PreviewImageLoadListener(PoPreviewView previewView) {
@@ -17,7 +18,7 @@ final class PreviewImageLoadListener implements a {
 	}
 
 	@Override
-	public void a(String imageUrl, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUrl, View view, Bitmap bitmap) {
 		if (TextUtils.isEmpty(imageUrl) || bitmap == null) {
 			return;
 		}

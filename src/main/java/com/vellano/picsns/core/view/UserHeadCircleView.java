@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.a.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.core.display.DisplayOptions;
 
 public class UserHeadCircleView extends ImageView {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vellano.picsns.R;
-import com.vellano.picsns.util.DisplayUtil;
+import com.vellano.picsns.util.ScreenUtil;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class PasterCategoryItemView extends RelativeLayout {
 		viewPager.setCurrentPage(currentPage);
 		for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
 			PasterPageView pageView = new PasterPageView(context);
-			pageView.setGrid(4, DisplayUtil.dipToPx(context, 8), R.drawable.paster_item_bg);
+			pageView.setGrid(4, ScreenUtil.dp2px(context, 8), R.drawable.paster_item_bg);
 			pageView.setPadding(10, 10, 10, 10);
 
 			int start = 12 * pageIndex;
@@ -93,8 +93,8 @@ public class PasterCategoryItemView extends RelativeLayout {
 		// One LayoutParams object is shared by every dot.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		params.leftMargin = DisplayUtil.dipToPx(context, 6);
-		params.rightMargin = DisplayUtil.dipToPx(context, 6);
+		params.leftMargin = ScreenUtil.dp2px(context, 6);
+		params.rightMargin = ScreenUtil.dp2px(context, 6);
 
 		// With zero or one page no dots are built, and the row's visibility is left as it was.
 		if (pageCount > 1) {

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.vellano.picsns.R;
-import com.vellano.picsns.util.DisplayUtil;
+import com.vellano.picsns.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class PasterCategoryTitleBar extends FrameLayout {
 		tabViews.clear();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 										   LinearLayout.LayoutParams.WRAP_CONTENT);
-		params.setMargins(0, DisplayUtil.dipToPx(context, 10), 0, DisplayUtil.dipToPx(context, 10));
+		params.setMargins(0, ScreenUtil.dp2px(context, 10), 0, ScreenUtil.dp2px(context, 10));
 		for (int index = 0; index < categories.size(); index++) {
 			TextView tab = new TextView(context);
 			// Names are cut to their first two characters. A null or empty name becomes "".
@@ -72,7 +72,7 @@ public class PasterCategoryTitleBar extends FrameLayout {
 				name = "";
 			tab.setText(name);
 			tab.setGravity(Gravity.CENTER_VERTICAL);
-			tab.setPadding(DisplayUtil.dipToPx(context, 7), DisplayUtil.dipToPx(context, 6), 0, DisplayUtil.dipToPx(context, 6));
+			tab.setPadding(ScreenUtil.dp2px(context, 7), ScreenUtil.dp2px(context, 6), 0, ScreenUtil.dp2px(context, 6));
 			tab.setTag(index);
 			tab.setLayoutParams(params);
 			tabLayout.addView(tab);

@@ -5,17 +5,17 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
-import com.vellano.picsns.core.business.BusinessResponse;
-import com.vellano.picsns.core.business.server.ListResponse;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.ApiResponse;
 
 import java.util.ArrayList;
 
-public class PasterCategoryView extends RelativeLayout implements BusinessListener {
+public class PasterCategoryView extends RelativeLayout implements BusinessCallback {
 
 	private Context context;
 
@@ -43,7 +43,7 @@ public class PasterCategoryView extends RelativeLayout implements BusinessListen
 		listView = (ListView) findViewById(R.id.list);
 		// This image-library scroll listener is replaced by CategoryScrollListener once categories
 		// arrive.
-		listView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), true));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		adapter = new CategoryAdapter(context);
 	}
 
@@ -57,13 +57,13 @@ public class PasterCategoryView extends RelativeLayout implements BusinessListen
 		request.forceRefresh = true;
 		// 1000 * 60 * 60 * 2 = 7,200,000 ms, which is two hours.
 		request.cacheExpiryMillis = 1000 * 60 * 60 * 2;
-		BusinessManager.getInstance().submit(request);
+		BusinessFacade.getInstance().submit(request);
 	}
 
 	@Override
-	public final void onResponse(BusinessResponse response) {
+	public final void onResult(BusinessResult response) {
 		if (response.data != null) {
-			ListResponse listResponse = (ListResponse) response.data;
+			ApiResponse listResponse = (ApiResponse) response.data;
 			// A null or empty response leaves the tabs and the list as they were.
 			if (listResponse.items.size() != 0) {
 				ArrayList categories = listResponse.items;

@@ -15,22 +15,21 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.ActivityHandler;
-import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.picsns.core.WeakActivityHandler;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
-import com.vellano.picsns.core.business.BusinessResponse;
-import com.vellano.picsns.core.business.server.ListResponse;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.PageableActivity;
 import com.vellano.picsns.shop.Paster;
 import com.vellano.picsns.shop.PoPasterActivity;
-import com.vellano.picsns.util.DisplayUtil;
-import com.vellano.picsns.util.ToastMaker;
+import com.vellano.picsns.util.ScreenUtil;
+import com.vellano.picsns.util.ToastUtils;
 import com.vellano.picsns.view.po.edit.PostPasterInfo;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -44,7 +43,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  * returns the chosen paster to the caller through setResult.
  */
 @ContentView(R.layout.paster_collection_grid)
-public class PasterCollectionActivity extends PageableActivity implements AdapterView.OnItemClickListener, BusinessListener {
+public class PasterCollectionActivity extends PageableActivity implements AdapterView.OnItemClickListener, BusinessCallback {
 
 	@ViewInject(R.id.paster_detail_header)
 	private HeaderView header;
@@ -59,7 +58,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 	private BusinessRequest listRequest;
 	PopupWindow popupWindow;
 	private Paster selectedPaster;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	/**
 	 * One detail request is created with the activity and reused for every tap. ResId is
 	 * overwritten each time.
@@ -77,15 +76,15 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 		super.onCreate(savedInstanceState);
 
 		ViewUtils.inject(this);
-		handler = new ActivityHandler(this);
-		imageOptions = new e_2()
-		.a(new com.a.a.b.c.c())
-		.a(false)
-		.b(true)
-		.c(false)
-		.a()
-		.a(Bitmap.Config.RGB_565)
-		.c();
+		handler = new WeakActivityHandler(this);
+		imageOptions = new DisplayImageOptions.Builder()
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+		.cacheInMemory(false)
+		.cacheOnDisk(true)
+		.considerExifParams(false)
+		.resetViewBeforeLoading(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 
 		intoType = getIntent().getIntExtra("intotype", -1);
 		String title = getIntent().getStringExtra("title");
@@ -95,7 +94,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 		header.setIcon(2130837570);
 		header.setBackClickListener(new BackClickListener(this));
 
-		int margin = DisplayUtil.dipToPx(getApplicationContext(), 5);
+		int margin = ScreenUtil.dp2px(getApplicationContext(), 5);
 		gridView = refreshGridView.getRefreshableView();
 		gridView.setPadding(margin, margin, margin, margin);
 		refreshGridView.setOnRefreshListener(new RefreshListener(this));
@@ -103,7 +102,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 		adapter = new PasterGridAdapter(this, this);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
-		gridView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), false));
+		gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 
 		pageIndex = 1;
 		// A "down" load clears the adapter when its response arrives. Any other mode appends.
@@ -135,13 +134,13 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 			listRequest.params.put("CataId", getIntent().getIntExtra("catid", -1));
 		}
 		
-		listRequest.listener = this;
+		listRequest.callback = this;
 		listRequest.mode = mode;
 		listRequest.params.put("PageIndex", pageIndex);
 		// The page size of 32 must match the "< 32" check in onResponse that detects the last
 		// page.
 		listRequest.params.put("PageSize", 32);
-		BusinessManager.getInstance().submit(listRequest);
+		BusinessFacade.getInstance().submit(listRequest);
 		loading= true;
 	}
 
@@ -151,7 +150,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 		// later do not reach this activity. Removing handler callbacks drops any pending refresh
 		// task.
 		if (listRequest != null)
-			listRequest.listener = null;
+			listRequest.callback = null;
 
 		handler.removeCallbacksAndMessages(null);
 		if (adapter != null) {
@@ -159,7 +158,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 		}
 
 		if (detailRequest != null) {
-			detailRequest.listener = null;
+			detailRequest.callback = null;
 			detailRequest.enabled = false;
 		}
 
@@ -167,21 +166,21 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 	}
 
 	@Override
-	public final void onResponse(BusinessResponse response) {
+	public final void onResult(BusinessResult response) {
 		// The refresh spinner and the loading flag are reset for every response, before any data
 		// checks.
 		refreshGridView.onRefreshComplete();
 		loading = false;
 		if (response.data != null) {
-			ListResponse listResponse = (ListResponse) response.data;
+			ApiResponse listResponse = (ApiResponse) response.data;
 			// Responses with null data or an empty item list are ignored for every code.
 			if (listResponse.items.size() != 0) {
-				switch (response.code) {
+				switch (response.type) {
 					case 3001:
 						if (response.data != null && selectedPaster != null) {
-							ListResponse downloadResponse = (ListResponse) response.data;
+							ApiResponse downloadResponse = (ApiResponse) response.data;
 							if (downloadResponse.items.size() == 0) {
-								ToastMaker.makeText(getBaseContext(), "下载贴纸失败,请重试").show();
+								ToastUtils.makeText(getBaseContext(), "下载贴纸失败,请重试").show();
 								break;
 							}
 							if (popupWindow != null && popupWindow.isShowing()) {
@@ -201,7 +200,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 							finish();
 							break;
 						}
-						ToastMaker.makeText(getBaseContext(), "下载贴纸失败,请重试").show();
+						ToastUtils.makeText(getBaseContext(), "下载贴纸失败,请重试").show();
 						break;
 
 					case 7022:
@@ -232,7 +231,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 						// showAtLocation needs a window token.
 						if (refreshGridView != null && refreshGridView.getWindowToken() != null) {
 							String thumbUrl = null;
-							ListResponse detailResponse = (ListResponse) response.data;
+							ApiResponse detailResponse = (ApiResponse) response.data;
 							if (detailResponse == null || detailResponse.items.size() == 0) {
 								if (selectedPaster != null) {
 									thumbUrl = selectedPaster.previewUrl;
@@ -249,9 +248,9 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 								// before submitting the detail request.
 								ImageView imageView = (ImageView) popupWindow.getContentView().findViewById(R.id.photo);
 								popupWindow.showAtLocation(refreshGridView, Gravity.CENTER, 0, 0);
-								f_2.a().a(thumbUrl, imageView, imageOptions);
+								ImageLoader.getInstance().displayImage(thumbUrl, imageView, imageOptions);
 							} else {
-								ToastMaker.makeText(getApplicationContext(), "获取贴纸样图失败").show();
+								ToastUtils.makeText(getApplicationContext(), "获取贴纸样图失败").show();
 							}
 						}
 						break;
@@ -297,9 +296,9 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 			((TextView)popupWindow.getContentView().findViewById(R.id.detail)).setText(paster.detail);
 
 			String pasterId = paster.id;
-			detailRequest.listener = this;
+			detailRequest.callback = this;
 			detailRequest.params.put("ResId", pasterId);
-			BusinessManager.getInstance().submit(detailRequest);
+			BusinessFacade.getInstance().submit(detailRequest);
 
 			selectedPaster = paster;
 		}

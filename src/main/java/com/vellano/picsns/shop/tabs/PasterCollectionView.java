@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.shop.Paster;
-import com.vellano.picsns.util.DisplayUtil;
+import com.vellano.picsns.util.ScreenUtil;
 
 import java.util.List;
 
@@ -139,8 +139,8 @@ public class PasterCollectionView extends RelativeLayout{
 		int pages = (int) Math.ceil(pasters.size() * 1.0/spacing);
 		for (int i = 0; i < pages; i++) {
 			PasterPageView page = new PasterPageView(context);
-			page.setItemSize(DisplayUtil.dipToPx(context, 70.0F));
-			page.setGrid(spacing, DisplayUtil.dipToPx(context, 10.0F), 0);
+			page.setItemSize(ScreenUtil.dp2px(context, 70.0F));
+			page.setGrid(spacing, ScreenUtil.dp2px(context, 10.0F), 0);
 			// The end is clamped to the list size so the last page's subList stays in range.
 			int last = (i + 1) * spacing;
 			if (size < last) {

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.vellano.picsns.R;
 import com.vellano.picsns.shop.PoPasterActivity;
 
@@ -26,11 +26,11 @@ public class PasterGroupAdapter extends BaseAdapter  implements android.view.Vie
     private List items = new ArrayList();
     private Handler handler = new Handler();
     private LayoutInflater inflater;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     Context context;
     private PoPasterActivity activity;
     
-    public PasterGroupAdapter(Context context, PoPasterActivity activity, LayoutInflater flater, d_2 imageOptions) {
+    public PasterGroupAdapter(Context context, PoPasterActivity activity, LayoutInflater flater, DisplayImageOptions imageOptions) {
     	this.inflater = flater;
     	this.imageOptions = imageOptions;
     	this.context = context;

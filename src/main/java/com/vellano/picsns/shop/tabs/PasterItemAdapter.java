@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.shop.Paster;
 import com.vellano.picsns.shop.PoPasterActivity;
@@ -32,13 +32,13 @@ public final class PasterItemAdapter extends BaseAdapter implements AdapterView.
      */
     private int mode = 0;
     PoPasterActivity activity;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     private List items;
     private Handler handler;
     LayoutInflater inflater;
     PasterTopView owner;
     
-    public PasterItemAdapter(LayoutInflater flater, d_2 imageOptions, PoPasterActivity activity) {
+    public PasterItemAdapter(LayoutInflater flater, DisplayImageOptions imageOptions, PoPasterActivity activity) {
         items = new ArrayList();
         handler = new Handler();
         this.inflater = flater;
@@ -117,9 +117,9 @@ public final class PasterItemAdapter extends BaseAdapter implements AdapterView.
             PasterItemViewHolder viewHolder;
         	  String path;
             info = (Paster) items.get(position);
-            path = info.c;
+            path = info.iconUrl;
             // SVG paths get an SVGImageView added to the cell, 70 dp square, loaded 50 ms later;
-            // other paths go to f_2.a().
+            // other paths go to ImageLoader.getInstance().
             if (view == null) {
                 convertView = inflater.inflate(R.layout.personal_imageset_grid_item, parent, false);
                 viewHolder = new PasterItemViewHolder(this);
@@ -136,24 +136,24 @@ public final class PasterItemAdapter extends BaseAdapter implements AdapterView.
                     ((ViewGroup)convertView).addView(imageView, layoutParams);
                 } else {
                     imageView = (ImageView) convertView.findViewById(R.id.image);
-                    f_2.a().a(path, new com.a.a.b.e.b(imageView), imageOptions);
+                    ImageLoader.getInstance().displayImage(path, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView), imageOptions);
                 }
                 viewHolder.image = imageView;
                 viewHolder.badge = (ImageView) convertView.findViewById(R.id.badge);
                 viewHolder.image.setTag(info);
                 convertView.setTag(viewHolder);
-                // On inflate the badge shows only when info.f holds and info.a is not in
+                // On inflate the badge shows only when info.isNew holds and info.id is not in
                 // activity.seenIds.
-                if (info.f && 
-                        !activity.seenIds.contains(info.a)) {
+                if (info.isNew && 
+                        !activity.seenIds.contains(info.id)) {
                     viewHolder.badge.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.badge.setVisibility(View.INVISIBLE);
                 }
             } else {
             	viewHolder = (PasterItemViewHolder)view.getTag();
-                // On recycled views the badge follows info.f alone.
-                if (info.f) {
+                // On recycled views the badge follows info.isNew alone.
+                if (info.isNew) {
                     viewHolder.badge.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.badge.setVisibility(View.INVISIBLE);
@@ -171,7 +171,7 @@ public final class PasterItemAdapter extends BaseAdapter implements AdapterView.
                     image.setTag(info);
                 } else {
                     ImageView image = (ImageView) view.findViewById(R.id.image);
-                    f_2.a().a(path, new com.a.a.b.e.b(image), imageOptions);
+                    ImageLoader.getInstance().displayImage(path, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(image), imageOptions);
                     image.setTag(info);
                 }
                 // onItemClick reads the Paster from this tag, so it must match the bound position.

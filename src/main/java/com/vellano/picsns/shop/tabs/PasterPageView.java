@@ -7,11 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.shop.Paster;
-import com.vellano.picsns.util.DisplayUtil;
+import com.vellano.picsns.util.ScreenUtil;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public class PasterPageView extends ViewGroup{
 	private int spacing = 20;
 	private int backgroundRes;
 
-	private d_2 opts;
+	private DisplayImageOptions opts;
 
 	Context context;
 	public PasterPageView(Context context) {
@@ -49,8 +48,8 @@ public class PasterPageView extends ViewGroup{
 	}
 	
 	private void buildOptions() {
-		opts = new e_2().a(new com.a.a.b.c.c()).a(false).b(true)
-				.c(false).a().a(Bitmap.Config.RGB_565).c();
+		opts = new DisplayImageOptions.Builder().displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).cacheInMemory(false).cacheOnDisk(true)
+				.considerExifParams(false).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	/**
@@ -74,7 +73,7 @@ public class PasterPageView extends ViewGroup{
 		// itemCount drives the row count in onMeasure, so it is replaced by the real list size
 		// here.
 		itemCount = pasters.size();
-		int perding = DisplayUtil.dipToPx(context, 5.0F);
+		int perding = ScreenUtil.dp2px(context, 5.0F);
 		for (int i = 0; i < itemCount; i++) {
 			final ImageView v = new ImageView(context);
 			if (backgroundRes != 0) {
@@ -88,7 +87,7 @@ public class PasterPageView extends ViewGroup{
 				}
 			});
 			this.addView(v);
-			f_2.a().a(pasters.get(i).imageUrl, v, opts);
+			ImageLoader.getInstance().displayImage(pasters.get(i).imageUrl, v, opts);
 		}
 	}
 

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.BusinessListener;
+import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessRequest;
-import com.vellano.picsns.core.business.BusinessManager;
-import com.vellano.picsns.core.business.BusinessResponse;
-import com.vellano.picsns.core.business.server.ListResponse;
+import com.vellano.picsns.core.business.BusinessFacade;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.view.discover.view.DiscoverFeaturedSpacialBannerView;
 import com.vellano.picsns.view.discover.view.MMXarkBannerView;
 import com.vellano.picsns.view.discover.view.MMXarkViewListener;
@@ -20,7 +20,7 @@ import com.vellano.picsns.view.discover.view.MMXarkViewListener;
  * Shop tab holding a banner and four paster strips. Each strip is filled from its own request and
  * made visible only once its reply has items.
  */
-public class PasterRecommendView extends ScrollView implements BusinessListener {
+public class PasterRecommendView extends ScrollView implements BusinessCallback {
 	
 	public PasterRecommendView(Context context) {
 		super(context);
@@ -63,35 +63,35 @@ public class PasterRecommendView extends ScrollView implements BusinessListener 
 	
 	private BusinessRequest request;
 	/**
-	 * Three separate requests are sent. Replies are told apart by response.operation, so they may
+	 * Three separate requests are sent. Replies are told apart by response.type, so they may
 	 * arrive in any order, and the field keeps only the last request.
 	 */
 	public final void requestData() {
 		request = BusinessRequest.create(7044, this);
 		request.params.put("PageIndex", 1);
 		request.params.put("PageSize", 6);
-		BusinessManager.getInstance().send(request);		
+		BusinessFacade.getInstance().submit(request);		
 		
 		request = BusinessRequest.create(2002, this);
 		request.params.put("Number", 2);
 		request.params.put("TiezhiNum", 6);
-		BusinessManager.getInstance().send(request);
+		BusinessFacade.getInstance().submit(request);
 		
 		request = BusinessRequest.create(7029, this);
 		request.params.put("Amount", 30);
-		BusinessManager.getInstance().send(request);
+		BusinessFacade.getInstance().submit(request);
 	}
 
 	@Override
-	public final void onBusinessResult(BusinessResponse response) {
+	public final void onResult(BusinessResult response) {
 		// A reply without a result changes no strip, whatever its operation.
-		if (null == response.result) {
+		if (null == response.data) {
 			return;
 		}
-		switch (response.operation) {
+		switch (response.type) {
 		
 		case 7044: {
-			ListResponse rep = (ListResponse) response.result;
+			ApiResponse rep = (ApiResponse) response.data;
 			// An empty list leaves the strip hidden or as it was.
 			if (null != rep && rep.items.size() != 0) {
 				newCollection.loadPasters(rep.items);
@@ -99,7 +99,7 @@ public class PasterRecommendView extends ScrollView implements BusinessListener 
 			}} break;
 			
 		case 2002: {
-			ListResponse rep = (ListResponse) response.result;
+			ApiResponse rep = (ApiResponse) response.data;
 			if (null != rep && rep.items.size() != 0) {
 				// The items of this reply are cast to categories, and the first two fill the two
 				// hot strips. The other replies pass their items straight on as pasters.
@@ -112,7 +112,7 @@ public class PasterRecommendView extends ScrollView implements BusinessListener 
 			}} break;
 			
 		case 7029: {
-			ListResponse rep = (ListResponse) response.result;
+			ApiResponse rep = (ApiResponse) response.data;
 			if (null != rep && rep.items.size() != 0) {
 				hotPasterCollection.loadPasters(rep.items);
 				hotPasterCollection.setVisibility(View.VISIBLE);

@@ -8,9 +8,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessFacade;
@@ -32,7 +31,7 @@ public class PasterTopView extends RelativeLayout implements BusinessCallback {
     private BusinessRequest request;
     int parentId;
     ListView listView;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     private PasterGroupAdapter groupAdapter;
     private PoPasterActivity activity;
 
@@ -41,13 +40,13 @@ public class PasterTopView extends RelativeLayout implements BusinessCallback {
 	public PasterTopView(Context context, PoPasterActivity activity) {
 		super(context);
 		this.activity = activity;
-        imageOptions = new e_2()
-        .a(new com.a.a.b.c.c(10))
-        .a(true)
-        .b(true)
-        .c(false)
-        .a(Bitmap.Config.RGB_565)
-        .c();
+        imageOptions = new DisplayImageOptions.Builder()
+        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .considerExifParams(false)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .build();
         
         // Inflates into this view, so the lookups below search its new children.
         LayoutInflater.from(getContext()).inflate(R.layout.paster_top_view, this);
@@ -60,16 +59,16 @@ public class PasterTopView extends RelativeLayout implements BusinessCallback {
         
         // This listener is replaced in onResult, after which the scroll state is kept in
         // scrollState.
-        listView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), true));
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 	}
 	
 	public final void loadParent(int id) {
 		this.parentId = id;
-        if (!f_2.a().b()) {
-            f_2 loader = f_2.a();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader loader = ImageLoader.getInstance();
             Context context = getContext();
-            com.a.a.b.i config = new com.a.a.b.i(context);
-            loader.a(config.d());
+            com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context);
+            loader.init(config.build());
         }
         // A fresh group adapter per call; it reaches the list only when a non-empty result
         // arrives.

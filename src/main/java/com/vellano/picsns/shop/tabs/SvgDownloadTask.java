@@ -2,7 +2,7 @@ package com.vellano.picsns.shop.tabs;
 
 import android.view.View;
 
-import com.vellano.picsns.util.FileUtils;
+import com.vellano.picsns.core.cache.FileDownloader;
 import com.caverock.androidsvg.SVGImageView;
 
 final class SvgDownloadTask implements Runnable {
@@ -20,7 +20,7 @@ final class SvgDownloadTask implements Runnable {
 	 * update happen on the handler's thread.
 	 */
 	public final void run() {
-		FileUtils.downloadFile(path, localPath);
+		FileDownloader.downloadFile(path, localPath);
 		loadTask.adapter.loadSvgDelayed(svgView, path, itemView, 50);
 	}
 

@@ -1,11 +1,12 @@
 package com.vellano.picsns.view.discover;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 /**
  * Remembers one tag position and passes the bitmap it receives to that slot.
  */
-final class BitmapLoadListener extends com.a.a.b.f.d {
+final class BitmapLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private final int position;
 	final DiscoverViewContainer container;
 
@@ -15,7 +16,7 @@ final class BitmapLoadListener extends com.a.a.b.f.d {
 	}
 
 	@Override
-	public final void a(String s, Bitmap bitmap) {
+	public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
 		container.showTagImage(position, bitmap);
 	}
 }

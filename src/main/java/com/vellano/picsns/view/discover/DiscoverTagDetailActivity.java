@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessFacade;
@@ -122,7 +122,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
                 listView.addHeaderView(headerView);
             }
             listView.setAdapter(adapter);
-            listView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), false));
+            listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
             if (tag != null) {
                 long tagId = tag.getId();
                 // Request 46 fetches the tag's details. onResult uses it to fill the post and

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessCallback;
@@ -88,8 +88,8 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 			listView.setAdapter(feedAdapter);
 		}
 		listView.setOnItemClickListener(this);
-		listView.setOnScrollListener(new com.a.a.b.f.c(f_2
-				.a(), true));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader
+				.getInstance(), true, true));
 
 		// The cards stay INVISIBLE until showTagImage gives each one its bitmap and title.
 		if (this.tagInfo == null || this.tagInfo.getId() == -100) {
@@ -435,7 +435,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 					tagItems.add(tag);
 					// Each tag's image is requested with its position, and that position later
 					// selects the card in showTagImage.
-					f_2.a().a(tag.getColor(),
+					ImageLoader.getInstance().loadImage(tag.getColor(),
 							new BitmapLoadListener(this, i));
 				}
 				// The header is added only for id -100 with at least one tag, and always before

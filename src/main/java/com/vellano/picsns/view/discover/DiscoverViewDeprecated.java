@@ -23,7 +23,7 @@ import com.vellano.picsns.core.business.BusinessEvent;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.Loadable;
 import com.vellano.picsns.core.business.RequestManager;
-import com.vellano.picsns.core.business.server.ListResponse;
+import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.PageableRelativeLayout;
 import com.vellano.picsns.core.view.Refreshable;
@@ -358,11 +358,11 @@ public class DiscoverViewDeprecated extends PageableRelativeLayout implements
 					.getString(2131230907));
 			items.add(daily);
 			knownIds.put(11L, "");
-			ListResponse response = (ListResponse) event.data;
+			ApiResponse response = (ApiResponse) event.data;
 			// With a null or empty response, only the seven fixed tabs are shown.
-			if (response != null && response.list.size() > 0)
+			if (response != null && response.items.size() > 0)
 			{
-				ArrayList array = response.list;
+				ArrayList array = response.items;
 				int count = array.size();
 				DiscoverItem tempItem = null;
 				for (int i = 0; i < count; i++)

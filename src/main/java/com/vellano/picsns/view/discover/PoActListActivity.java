@@ -4,14 +4,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
-import com.vellano.picsns.core.business.BusinessResponse;
+import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.Constants;
-import com.vellano.picsns.core.business.server.ListResponse;
+import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.PageableActivity;
 import com.vellano.picsns.util.LoadingController;
@@ -24,7 +24,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.poact_list)
-public class PoActListActivity extends PageableActivity implements BusinessListener{
+public class PoActListActivity extends PageableActivity implements BusinessCallback{
 	
 	@ViewInject(R.id.headerView)
 	private HeaderView headerView;
@@ -55,7 +55,7 @@ public class PoActListActivity extends PageableActivity implements BusinessListe
 		adapter = new PoActListAdapter(this,this);
 		listView.setAdapter(adapter);
 		listView.setSelector(new ColorDrawable(0));
-		listView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(),false));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 		
 		loadPage("down");
 		
@@ -65,15 +65,15 @@ public class PoActListActivity extends PageableActivity implements BusinessListe
 	
 	private void loadPage(String refreshType) {
 		BusinessRequest request = BusinessRequest.create(44,this);
-		request.tag = refreshType;
+		request.requestId = refreshType;
 		request.params.put("sort", 4);
 		request.params.put("ptype", 2);
 		request.params.put("defaulticon", 1);
 		request.params.put("pocount", pageCount);
 		request.params.put("idxbegin", loadedCount);
 		request.params.put("idxend", loadedCount+pageSize);
-		request.params.put("maxtuversion", Constants.getPackageResourceVersion());
-		BusinessManager.getInstance().execute(request);
+		request.params.put("maxtuversion", Constants.RESOURCE_PACKAGE_VERSION);
+		BusinessFacade.getInstance().submit(request);
 		isLoading = true;
 	}
 	
@@ -87,19 +87,19 @@ public class PoActListActivity extends PageableActivity implements BusinessListe
 	
 	
 	@Override
-	public final void onResponse(BusinessResponse response) {
+	public final void onResult(BusinessResult response) {
 		loadingController.hide();
 		refreshListView.onRefreshComplete();
 		isLoading = false;
 		
-		ListResponse listResponse = (ListResponse)response.result;
+		ApiResponse listResponse = (ApiResponse)response.data;
 		if(listResponse!=null && listResponse.items.size()!=0){
 			if(listResponse.items.size()<pageSize+1){
 				DialogFactory.showNoMoreData(refreshListView);
 				noMoreData = true;
 			}
 			
-			if("down".equals(response.tag)){
+			if("down".equals(response.requestId)){
 				adapter.clearItems();
 			}
 			

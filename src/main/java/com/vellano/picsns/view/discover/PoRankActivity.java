@@ -9,23 +9,24 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
-import com.vellano.picsns.account.AccountUtil;
-import com.vellano.picsns.model.FeedItem;
-import com.vellano.picsns.model.PhotoInfo;
-import com.vellano.picsns.model.TagInfo;
-import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.picsns.account.UserSession;
+import com.vellano.picsns.core.business.server.Constants;
+import com.vellano.picsns.model.Photo;
+import com.vellano.picsns.model.User;
+import com.vellano.picsns.model.Tag;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
-import com.vellano.picsns.core.business.BusinessResponse;
-import com.vellano.picsns.core.business.server.ListResponse;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.image.ImageDisplayOptions;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.PageableActivity;
 import com.vellano.picsns.core.view.smiley.view.EmojiTextView;
-import com.vellano.picsns.util.DisplayUtil;
-import com.vellano.picsns.util.FeedNavigator;
+import com.vellano.picsns.util.ScreenUtil;
+import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.LoadingController;
 import com.vellano.picsns.view.DialogFactory;
 import com.vellano.picsns.view.animation.PageLoadingView;
@@ -37,7 +38,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 @ContentView(R.layout.porank_list)
-public class PoRankActivity extends PageableActivity implements View.OnClickListener,AbsListView.OnScrollListener,AdapterView.OnItemClickListener,BusinessListener{
+public class PoRankActivity extends PageableActivity implements View.OnClickListener,AbsListView.OnScrollListener,AdapterView.OnItemClickListener,BusinessCallback{
 	
 	@ViewInject(2131099684)
 	private PullToRefreshListView refreshListView;
@@ -54,9 +55,9 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 	
 	@ViewInject(2131099686) private PageLoadingView loadingView;
 	private LoadingController loadingController;
-	private TagInfo tag;
-	private FeedItem photoInfo;
-	private PhotoInfo secondUser;
+	private Tag tag;
+	private Photo photoInfo;
+	private User secondUser;
 	
 	private PoRankAdapter adapter;
 	private final int pageSize  = 30;
@@ -65,7 +66,7 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		try {tag = (TagInfo)getIntent().getSerializableExtra("extra_tag");} catch (Exception e) { e.printStackTrace(); }
+		try {tag = (Tag)getIntent().getSerializableExtra("extra_tag");} catch (Exception e) { e.printStackTrace(); }
 		if(tag==null){
 			finish();
 		}
@@ -84,7 +85,7 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 			adapter = new PoRankAdapter(this,this);
 			
 			headerLayout = View.inflate(this,R.layout.porank_header,null);
-			headerLayout.setLayoutParams(new AbsListView.LayoutParams(-1,DisplayUtil.dpToPx(this,250)));
+			headerLayout.setLayoutParams(new AbsListView.LayoutParams(-1,ScreenUtil.dp2px(this,250)));
 			photoImage = (ImageView)headerLayout.findViewById(R.id.photoImage);
 			userAvatar = (ImageView)headerLayout.findViewById(R.id.userAvatar);
 			secondAvatar = (ImageView)headerLayout.findViewById(R.id.secondAvatar);
@@ -99,7 +100,7 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 			listView.setAdapter(adapter);
 			
 			listView.setOnItemClickListener(this);
-			listView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(),false,this));
+			listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true, this));
 			
 			loadTagDetail();
 			loadTagList("down");
@@ -124,40 +125,40 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 	final void loadTagDetail(){
 		BusinessRequest request = BusinessRequest.create(54,this);
 		request.params.put("tagid", tag.getId());
-		request.params.put("tagtype", (tag.isActivityTag()) ? 2 : 1);
-		request.params.put("myuid", AccountUtil.getUid(this));
+		request.params.put("tagtype", (tag.isSelected()) ? 2 : 1);
+		request.params.put("myuid", UserSession.getUserId(this));
 		request.params.put("infotype", 7);
-		BusinessManager.getInstance().execute(request);
+		BusinessFacade.getInstance().submit(request);
 	}
 
 	private void loadTagList(String refreshType){
 		BusinessRequest request = BusinessRequest.create(53,this);
-		request.tag = refreshType;
+		request.requestId = refreshType;
 		request.params.put("tagid", tag.getId());
-		request.params.put("tagtype", (tag.isActivityTag()) ? 2 : 1);
+		request.params.put("tagtype", (tag.isSelected()) ? 2 : 1);
 		request.params.put("idxbegin", loadedCount);
 		request.params.put("idxend", loadedCount+pageSize);
-		BusinessManager.getInstance().execute(request);
+		BusinessFacade.getInstance().submit(request);
 	}
 	
 	
 	@Override
-	public final void onResponse(BusinessResponse response) {
+	public final void onResult(BusinessResult response) {
 		loadingController.hideDelayed(350l);
 		refreshListView.onRefreshComplete();
 		
-		switch(response.requestType){
+		switch(response.type){
 			
 			case 53:
 				
-				ListResponse listResponse1 = (ListResponse)response.result;
+				ApiResponse listResponse1 = (ApiResponse)response.data;
 				if(listResponse1!=null && listResponse1.items.size()!=0){
 					if(listResponse1.items.size()<pageSize+1){
 						DialogFactory.showNoMoreData(refreshListView);
 						noMoreData = true;
 					}
 					
-					if("down".equals(response.tag)){
+					if("down".equals(response.requestId)){
 						adapter.clearItems();
 					}
 					
@@ -171,18 +172,18 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 				break;
 			case 54:
 				
-				ListResponse listResponse = (ListResponse)response.result;
+				ApiResponse listResponse = (ApiResponse)response.data;
 				if(listResponse!=null && listResponse.items.size()>=3){
 					
-					PhotoInfo firstUser = (PhotoInfo)listResponse.items.get(0);
-					photoInfo = (FeedItem)listResponse.items.get(1);
-					secondUser = (PhotoInfo)listResponse.items.get(2);
+					User firstUser = (User)listResponse.items.get(0);
+					photoInfo = (Photo)listResponse.items.get(1);
+					secondUser = (User)listResponse.items.get(2);
 
-					f_2.a().a(photoInfo.getImageUrl(),photoImage);
-					f_2.a().a(secondUser.getFaceIcon(),secondAvatar,ImageDisplayOptions.getAvatarOptions());
-					f_2.a().a(firstUser.getFaceIcon(),userAvatar,ImageDisplayOptions.getAvatarOptions());
+					ImageLoader.getInstance().displayImage(photoInfo.getImageUrl(),photoImage);
+					ImageLoader.getInstance().displayImage(secondUser.getLocation(),secondAvatar,ImageDisplayOptions.getAvatarOptions());
+					ImageLoader.getInstance().displayImage(firstUser.getLocation(),userAvatar,ImageDisplayOptions.getAvatarOptions());
 					
-					nicknameText.setEmojiText(firstUser.getNickName());
+					nicknameText.setEmojiText(firstUser.getName());
 					if(!firstUser.isVerified()){
 						nicknameText.setCompoundDrawables(null,null,null,null);
 					}
@@ -203,8 +204,8 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long idRes) {
 		if(adapter!=null){
-			PhotoInfo photoInfo = (PhotoInfo)adapter.getItem(position-1);
-			FeedNavigator.openUserPage(this,photoInfo.getUserId());
+			User photoInfo = (User)adapter.getItem(position-1);
+			NavigationUtils.openUserProfile(this,photoInfo.getId());
 		}
 	}
 
@@ -217,16 +218,16 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 		switch(view.getId()){
 			case R.id.photoImage:
 				if(photoInfo!=null){
-					FeedNavigator.openFeedDetail(this,photoInfo,false);
+					NavigationUtils.openFeedDetail(this,photoInfo,false);
 				}
 				break;
 			case R.id.secondAvatar:
 				if(secondUser!=null){
-					FeedNavigator.openUserPage(this,secondUser.getUserId());
+					NavigationUtils.openUserProfile(this,secondUser.getId());
 				}
 				break;
 			case R.id.adoreNumLayout:
-				FeedNavigator.openUserPage(this,AccountUtil.getUserId(this));
+				NavigationUtils.openUserProfile(this,Constants.getUserIDLong());
 				break;
 		}
 	}

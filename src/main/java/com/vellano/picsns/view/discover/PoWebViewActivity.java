@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.widget.ProgressBar;
 
 import com.vellano.picsns.R;
-import com.vellano.picsns.model.PhotoInfo;
+import com.vellano.picsns.model.User;
 import com.vellano.picsns.core.LinkOpener;
 import com.vellano.picsns.core.analystics.HiActivity;
-import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessResponse;
-import com.vellano.picsns.core.business.server.ListResponse;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.view.discover.jsbridge.BridgeWebView;
 import com.vellano.picsns.view.discover.jsbridge.DefaultJsHandler;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  *
  */
 @ContentView(R.layout.webview)
-public class PoWebViewActivity extends HiActivity implements BusinessListener {
+public class PoWebViewActivity extends HiActivity implements BusinessCallback {
 	
     @ViewInject(R.id.webView) private BridgeWebView webView;
     @ViewInject(2131099687) private HeaderView headerView;
@@ -120,17 +120,17 @@ public class PoWebViewActivity extends HiActivity implements BusinessListener {
     }
 
 	@Override
-	public final void onResponse(BusinessResponse response) {
+	public final void onResult(BusinessResult response) {
 
-		switch(response.requestType){
+		switch(response.type){
 		
 		case 30:
 		case 8002:
 			
 			loading = false;
 			
-			if(response.result!=null && ((ListResponse)response.result).items.size() != 0){
-				PhotoInfo photoInfo = (PhotoInfo)((ListResponse)response.result).items.get(0);
+			if(response.data!=null && ((ApiResponse)response.data).items.size() != 0){
+				User photoInfo = (User)((ApiResponse)response.data).items.get(0);
 				invokeCallback(pendingCallback,buildUserJson(photoInfo));
 				break;
 			}else{
@@ -140,27 +140,27 @@ public class PoWebViewActivity extends HiActivity implements BusinessListener {
 		}
 	}
 
-	private static String buildUserJson(PhotoInfo photoInfo){
+	private static String buildUserJson(User photoInfo){
 		JSONObject obj = new JSONObject();
 		
 		try{
 			if(photoInfo != null){
 				obj.put("isSuccess", 1);
 				
-				obj.put("userId",photoInfo.getUserId());
+				obj.put("userId",photoInfo.getId());
 				
-				obj.put("nickName", photoInfo.getNickName());
-				obj.put("faceIcon", photoInfo.getFaceIcon());
-				obj.put("smallFaceIcon", photoInfo.getSmallFaceIcon());
+				obj.put("nickName", photoInfo.getName());
+				obj.put("faceIcon", photoInfo.getLocation());
+				obj.put("smallFaceIcon", photoInfo.getPhone());
 				obj.put("middleFaceIcon", photoInfo.getMiddleFaceIcon());
-				obj.put("originalFaceIcon", photoInfo.getOriginalFaceIcon());
+				obj.put("originalFaceIcon", photoInfo.getSignature());
 				obj.put("signature", photoInfo.getSignature());
-				obj.put("phoneNumber", photoInfo.getPhoneNumber());
-				obj.put("phoneCountryCode", photoInfo.getPhoneCountryCode());
-				obj.put("sex", photoInfo.getSex());
-				obj.put("following", photoInfo.isFollowing() ? 1 : 0);
-				obj.put("province", photoInfo.getProvince());
-				obj.put("city", photoInfo.getCity());
+				obj.put("phoneNumber", photoInfo.getNickname());
+				obj.put("phoneCountryCode", photoInfo.getEmail());
+				obj.put("sex", photoInfo.getAge());
+				obj.put("following", photoInfo.isVerified() ? 1 : 0);
+				obj.put("province", photoInfo.getSchool());
+				obj.put("city", photoInfo.getCompany());
 			} else {
 				obj.put("isSuccess", 0);
 			}

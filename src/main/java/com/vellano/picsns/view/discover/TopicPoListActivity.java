@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.PicPaths;
 import com.vellano.picsns.core.business.BusinessCallback;
@@ -90,7 +90,7 @@ public class TopicPoListActivity extends PageableActivity implements View.OnClic
 		listView.addHeaderView(headerView, null, false);
 		listView.setAdapter(feedAdapter);
 		listView.setOnItemClickListener(this);
-		listView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), false));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 
 		// Held as fields so onDestroy can set enabled to false on both.
 		firstRequest = BusinessRequest.create(13, this);

@@ -115,7 +115,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 		this.request.params.put("commentcount", 0);
 		this.request.params.put("upvotecount", 20);
 		this.request.params.put("netmode", NetworkUtils.getNetworkMode(this)
-				.getValue());
+				.getCode());
 		this.request.params.put("timezone", TimeFormat.getTimeZone());
 		// Comments are loaded only after this reply arrives, from the type 11 branch of onResult.
 		BusinessFacade.getInstance().submit(this.request);

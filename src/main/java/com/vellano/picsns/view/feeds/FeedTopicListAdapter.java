@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.model.Subject;
 import com.vellano.picsns.view.discover.DiscoverItemAdapter;
@@ -56,7 +56,7 @@ final class FeedTopicListAdapter extends DiscoverItemAdapter
 		titleText.setText(item.getName());
 		ImageView image = (ImageView) convertView.findViewById(R.id.image);
 		
-        f_2.a().a(item.getUrl(), image);
+        ImageLoader.getInstance().displayImage(item.getUrl(), image);
         return convertView;
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.PoApplication;
 import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.R;
@@ -151,7 +151,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
         listView = pullToRefreshList.getRefreshableView();
         listView.setAdapter(adapter);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        listView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), false));
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 
         // The first load uses requestId "down", so onResult replaces the list. With pageIndex 0 it
         // asks for idxbegin 0, idxend 21.

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.view.smiley.view.EmojiEditText;
-import com.vellano.picsns.util.FeedNavigator;
+import com.vellano.picsns.util.NavigationUtils;
 
 /**
  *  拦截输入法弹出后，用户对别出地方操作事件
@@ -57,7 +57,7 @@ public class InterceptInputScrollView extends ScrollView {
         		// Requires the context to be an Activity whose layout contains commentInputBox, or
         		// the cast or lookup fails.
         		EmojiEditText cet = (EmojiEditText) ((Activity)(getContext())).findViewById(R.id.commentInputBox);
-        		FeedNavigator.hideKeyboard(cet);
+        		NavigationUtils.hideSoftKeyboardOf(cet);
     			cet.setHint(getResources().getString(R.string.feed_info_default_hint));
     			cet.clearFocus();
     			if (keyboardListener != null) {// 键盘关闭时，更新界面的状态

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.lidroid.xutils.ViewUtils;
@@ -28,7 +28,7 @@ public class PreviewZoomableActivity extends HiActivity {
             finish();
             return;
         }
-        f_2.a().a(url, imageView);
+        ImageLoader.getInstance().displayImage(url, imageView);
     }
 
 }

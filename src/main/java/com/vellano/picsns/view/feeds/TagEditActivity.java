@@ -10,11 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vellano.picsns.R;
-import com.vellano.picsns.account.AccountUtil;
-import com.vellano.picsns.model.FeedItem;
-import com.vellano.picsns.model.TagInfo;
-import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.picsns.model.Photo;
+import com.vellano.picsns.model.Tag;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
@@ -46,7 +45,7 @@ public class TagEditActivity extends Activity {
 	
 	Map tagViews;
 	Map tagCheckViews;
-	FeedItem feedInfo;
+	Photo feedInfo;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +53,7 @@ public class TagEditActivity extends Activity {
 		ViewUtils.inject(this);
 
         // The "feedinfo" extra is required: setupViews reads its tags with no null check.
-        feedInfo = (FeedItem)getIntent().getSerializableExtra("feedinfo");
+        feedInfo = (Photo)getIntent().getSerializableExtra("feedinfo");
         
         tagViews = new HashMap();
         tagCheckViews = new HashMap();
@@ -74,7 +73,7 @@ public class TagEditActivity extends Activity {
         allTagsLayout.setTag(R.id.tag_check_icon, allTagsCheck);
         Iterator it = feedInfo.getTags().iterator();
         for(; it.hasNext();) {
-        	 TagInfo cur = (TagInfo) it.next();
+        	 Tag cur = (Tag) it.next();
         	 if (12 == cur.getId()) {
         		 allTagsCheck.setVisibility(View.VISIBLE);
 				 break;
@@ -105,25 +104,25 @@ public class TagEditActivity extends Activity {
 	        req.params.put("ptype", type);// 1-热门 2-其他
 	       
 	        req.params.put("defaulticon", 1);
-	        req.params.put("maxtuversion", Constants.getPackageResourceVersion());// 图标版本号
+	        req.params.put("maxtuversion", Constants.RESOURCE_PACKAGE_VERSION);// 图标版本号
 	        req.params.put("idxbegin", 0);
 	        // Asks for list positions 0 to 150.
 	        req.params.put("idxend",150);
-	        req.requestKey = String.valueOf(type);
-	        BusinessManager.getInstance().execute(req);
+	        req.requestId = String.valueOf(type);
+	        BusinessFacade.getInstance().submit(req);
 	    }
 
 	// 为一组标签生成条目并加入对应的容器
 	void addTagViews(int type, List tags) {
 		for (int i = 0; i < tags.size(); i++) {
-			TagInfo tag = (TagInfo) tags.get(i);
+			Tag tag = (Tag) tags.get(i);
 			LinearLayout itemLayout = (LinearLayout) View.inflate(this, 2130903185, null);
 			TextView nameView = (TextView) itemLayout.findViewById(2131100351);
 			ImageView checkView = (ImageView) itemLayout.findViewById(2131100352);
 			View divider = itemLayout.findViewById(2131100353);
 			nameView.setText(tag.getName());
 			// A tag counts as checked when its id equals one already on the post.
-			for (TagInfo selected : (ArrayList<TagInfo>) feedInfo.getTags()) {
+			for (Tag selected : (ArrayList<Tag>) feedInfo.getTags()) {
 				if (tag.getId() == selected.getId()) {
 					checkView.setVisibility(View.VISIBLE);
 					break;
@@ -176,7 +175,7 @@ public class TagEditActivity extends Activity {
 	     * Field initializers run before onCreate, so both callbacks exist by the time loadTags and
 	     * updateTagBest send requests.
 	     */
-	    private BusinessListener tagListCallback = new TagListCallback(this);
+	    private BusinessCallback tagListCallback = new TagListCallback(this);
 	    View.OnClickListener itemClickListener = new TagClickListener(this);
 	    
 		/**
@@ -185,13 +184,13 @@ public class TagEditActivity extends Activity {
 		final void updateTagBest(long tagId, boolean checked, boolean isRemoveTag) {
 			
 			BusinessRequest req = BusinessRequest.create(58,tagActionCallback);
-	        req.params.put("myuid", AccountUtil.getUserId(this));
+	        req.params.put("myuid", Constants.getUserIDLong());
 	        req.params.put("tagid", tagId);
-	        req.params.put("poid", feedInfo.getPostId());
+	        req.params.put("poid", feedInfo.getId());
 	        req.params.put("isbest", checked ? 1 : 0);
 	        req.params.put("action", isRemoveTag ? 1 : 0);
-	        req.requestKey = String.valueOf(tagId);
-	        BusinessManager.getInstance().execute(req);
+	        req.requestId = String.valueOf(tagId);
+	        BusinessFacade.getInstance().submit(req);
 	}
 
 	/**
@@ -200,6 +199,6 @@ public class TagEditActivity extends Activity {
 	void cancelTagBest(long tagId) {
 		updateTagBest(tagId, false, false);
 	}
-	private BusinessListener tagActionCallback = new TagActionCallback(this);
+	private BusinessCallback tagActionCallback = new TagActionCallback(this);
 
 }

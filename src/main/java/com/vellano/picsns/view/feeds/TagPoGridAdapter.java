@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.model.Photo;
 import com.vellano.picsns.util.ScreenUtil;
 
@@ -93,7 +93,7 @@ final class TagPoGridAdapter extends BaseAdapter
             AbsListView.LayoutParams param = new AbsListView.LayoutParams(width, width);
             view.setLayoutParams(param);
         }
-		f_2.a().a(po.getImageUrl(), view);
+		ImageLoader.getInstance().displayImage(po.getImageUrl(), view);
 
         String imageUrl = po.getImageUrl();
 

@@ -17,10 +17,10 @@ import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
 import com.vellano.picsns.R;
-import com.vellano.picsns.model.TagInfo;
+import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.core.ViewRegistry;
 import com.vellano.picsns.core.view.TextPaints;
-import com.vellano.picsns.util.DisplayUtil;
+import com.vellano.picsns.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +49,11 @@ public class DiscoverViewPagerTab extends View {
     private void init() {
         this.needsLayout = false;
         
-        this.tabs = new ArrayList<TagInfo>();
+        this.tabs = new ArrayList<Tag>();
         this.tabRects = new ArrayList<RectF>();
         this.selectedIndex = 0;
         // The rhombus's top and bottom edges are twice this inset wide.
-        this.indicatorInset = DisplayUtil.dipToPx(getContext(), 2.0f);
+        this.indicatorInset = ScreenUtil.dp2px(getContext(), 2.0f);
         // At 0.5 the indicator fraction is at its largest until setScrollOffset changes it.
         this.scrollOffset = 0.5f;
         this.visibleCount = 5;
@@ -64,7 +64,7 @@ public class DiscoverViewPagerTab extends View {
         Resources resources = context.getResources();
         this.selectedColor = resources.getColor(R.color.pagerIndicator);
         this.unselectedColor = resources.getColor(R.color.unpagerIndicator);
-        this.textPaint = TextPaints.create(DisplayUtil.dipToPx(context, 15.0f));
+        this.textPaint = TextPaints.create(ScreenUtil.dp2px(context, 15.0f));
 		this.textPaint.setStyle(Paint.Style.FILL);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         this.indicatorPath = new Path();
@@ -115,7 +115,7 @@ public class DiscoverViewPagerTab extends View {
         	// tabWidth 200.
         	int centerX = ps + tabWidth / 2;
         	for (int i = 0; i < count; ++i, centerX += tabWidth) {
-        	    TagInfo tabInfo = (TagInfo) tabs.get(i);
+        	    Tag tabInfo = (Tag) tabs.get(i);
         	    CharSequence title = emptyTabTitle;
         	    if(tabInfo != null){title = tabInfo.getName();}
         	    
@@ -237,7 +237,7 @@ public class DiscoverViewPagerTab extends View {
     	int tabCount = tabs.size();
     	CharSequence title = emptyTabTitle;
     	if (tabIndex < tabCount && tabIndex >= 0) {
-    	    TagInfo tag = (TagInfo) tabs.get(tabIndex);
+    	    Tag tag = (Tag) tabs.get(tabIndex);
     	    if(tag != null){title = tag.getName();}
     	}
     	title = TextUtils.isEmpty(title)?emptyTabTitle:title;

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.PoApplication;
 import com.vellano.picsns.model.Photo;
 import com.vellano.picsns.model.PhotoGroup;
@@ -212,7 +212,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		// A transparent selector means tapped rows show no highlight.
 		listView.setSelector(new ColorDrawable(0));
 		listView.setOnItemClickListener(this);
-        listView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), true));
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 	}
 
 	public static void attach(Context context, PoViewContainer container) {

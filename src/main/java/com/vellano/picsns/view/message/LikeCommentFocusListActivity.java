@@ -10,8 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.ImageOptions;
-import com.a.a.b.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.UserSession;
 import com.vellano.picsns.core.analystics.HiActivity;
@@ -38,7 +37,7 @@ public class LikeCommentFocusListActivity extends HiActivity implements
 
     private MessageListAdapter adapter;
     private HeaderView header;
-    static ImageOptions imageOptions;
+    static DisplayImageOptions imageOptions;
 
     private Context context;
     private View emptyView;
@@ -57,10 +56,10 @@ public class LikeCommentFocusListActivity extends HiActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        imageOptions = new ImageOptionsBuilder().a(true).a(false)
-                .c(2130837952)
-                .a(2130837952)
-                .b(2130837952).a().c();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false)
+                .showImageOnFail(2130837952)
+                .showImageOnLoading(2130837952)
+                .showImageForEmptyUri(2130837952).resetViewBeforeLoading(true).build();
 
         msgType = getIntent().getIntExtra("msgtype", -1);
         if (msgType == 2 || msgType == 32) {

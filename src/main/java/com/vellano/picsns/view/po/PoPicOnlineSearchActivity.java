@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
@@ -90,7 +90,7 @@ public class PoPicOnlineSearchActivity extends HiActivity implements AdapterView
 			int[] screenSize = ScreenUtil.getScreenSize(this);
 			resourceSearcher.params.put("resourceresolution",
 					new StringBuilder(String.valueOf(screenSize[0])).append("X").append(screenSize[1]).toString());
-			BusinessManager.getInstance().submit(resourceSearcher);
+			BusinessFacade.getInstance().submit(resourceSearcher);
 		}
 	}
 

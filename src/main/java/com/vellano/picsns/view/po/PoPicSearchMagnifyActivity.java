@@ -11,7 +11,7 @@ import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.view.fragment.OnPageSelectedListener;
 import com.vellano.picsns.view.fragment.OnScrollListener;
 import com.vellano.picsns.view.fragment.ViewPager;
-import com.lib.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.util.ToastUtils;
 import com.vellano.picsns.view.feeds.TagSelectActivity;
-import com.lib.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;

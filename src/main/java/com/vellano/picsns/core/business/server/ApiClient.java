@@ -4,12 +4,13 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vellano.login.helper.SessionHelper;
+import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.codec.CryptoUtil;
 import com.vellano.picsns.util.Md5Utils;
 import com.vellano.picsns.util.NetworkUtils;
 import com.vellano.picsns.util.ScreenUtil;
+import com.vellano.picsns.util.ServerUrls;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -57,7 +58,7 @@ public final class ApiClient {
   private static String resolution;
 
   public ApiClient(String paramString) {
-    this.url = urlEncode(paramString);
+    this.url = urlEncode(ServerUrls.resolve(paramString));
   }
 
   String readBody(HttpEntity paramHttpEntity) throws IOException {
@@ -236,17 +237,17 @@ public final class ApiClient {
         bodyEncryptType = 1;
       }
 
-      divideVersion = urlEncode(NetworkUtils.getDivideVersion(ctx));
+      divideVersion = urlEncode(LoginUtils.getVersionName(ctx));
       phoneModel = URLEncoder.encode(android.os.Build.MODEL, HTTP.UTF_8);
       osVersion = urlEncode(android.os.Build.VERSION.RELEASE);
-      imei = urlEncode(NetworkUtils.getImei(ctx));
-      imsi = urlEncode(NetworkUtils.getImsi(ctx));
+      imei = urlEncode(LoginUtils.getDeviceId2(ctx));
+      imsi = urlEncode(LoginUtils.getSubscriberId2(ctx));
       if (TextUtils.isEmpty(imsi)) {
         imsi = imei;
       }
-      cuid = urlEncode(NetworkUtils.getCuid(ctx));
+      cuid = urlEncode(LoginUtils.getCuid(ctx));
 
-      sessionId = (SessionHelper.getSessionId() == null ? "" : SessionHelper.getSessionId());
+      sessionId = (com.vellano.login.helper.ApiClient.getSessionId() == null ? "" : com.vellano.login.helper.ApiClient.getSessionId());
       int[] widthHeight = ScreenUtil.getScreenWH(ctx);
       resolution = widthHeight[0] + "" + widthHeight[1];
       String sign = Md5Utils.md5Hex("1564"
@@ -295,12 +296,12 @@ public final class ApiClient {
     }
     try {
 
-      divideVersion = urlEncode(NetworkUtils.getDivideVersion(ctx));
+      divideVersion = urlEncode(LoginUtils.getVersionName(ctx));
       phoneModel = urlEncode(android.os.Build.MODEL);
       osVersion = urlEncode(android.os.Build.VERSION.RELEASE);
-      imei = urlEncode(NetworkUtils.getImei(ctx));
-      imsi = urlEncode(NetworkUtils.getImsi(ctx));
-      cuid = URLEncoder.encode(NetworkUtils.getCuid(ctx), HTTP.UTF_8);
+      imei = urlEncode(LoginUtils.getDeviceId2(ctx));
+      imsi = urlEncode(LoginUtils.getSubscriberId2(ctx));
+      cuid = URLEncoder.encode(LoginUtils.getCuid(ctx), HTTP.UTF_8);
 
       String sign = Md5Utils.md5Hex("1564"
               + divideVersion

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.vellano.login.helper.SessionHelper;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.UserSession;
 import com.vellano.picsns.core.LocalFeedDao;
@@ -517,7 +516,7 @@ public class Constants {
 				if (failTime >= 2) {
 					return null;
 				}
-				if (SessionHelper.fetchSession(mContext, true) == null) {
+				if (com.vellano.login.helper.ApiClient.fetchSession(mContext, true) == null) {
 					return null;
 				}
 				result = loadData(mContext, businessCode, params);
@@ -1552,7 +1551,7 @@ public class Constants {
 			for (int i = 0; i < items.length(); i++) {
 				JSONObject childJsonObject = items.optJSONObject(i);
 				Summary summary = new Summary();
-				summary.type = childJsonObject.optInt("resourcetype");
+				summary.count = childJsonObject.optInt("resourcetype");
 				// Summary title holds the resource URL.
 				summary.title = childJsonObject.optString("resourceurl");
 				summary.id = childJsonObject.optLong("resourceid");
@@ -2149,7 +2148,7 @@ public class Constants {
 			paster.downloadUrl = downloadUrl;
 			paster.name = childJsonObject.optString("ItemName", "");
 			// 素材的id
-			paster.itemId = childJsonObject.optString("ItemId");
+			paster.id = childJsonObject.optString("ItemId");
 			// 作者信息
 			paster.author = childJsonObject.optString("Author", "");
 			paster.isNew = childJsonObject.optInt("IsNew", 0) == 1;

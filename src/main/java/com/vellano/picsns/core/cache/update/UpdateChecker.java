@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.vellano.login.helper.LoginUtils;
 import com.vellano.login.helper.ThreadPools;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.PicPaths;
@@ -46,7 +47,7 @@ public final class UpdateChecker {
 	 */
 	public static void checkUpdate(Context context, Handler handler) {
 		try {
-			String version = NetworkUtils.getVersionName(context);
+			String version = LoginUtils.getVersionName(context);
 			int versionCode = NetworkUtils.getVersionCode(context);
 			String mUrl = UpdateConfig.buildUpdateUrl(version, versionCode, "156");
 			XmlRequest request = new XmlRequest(mUrl);

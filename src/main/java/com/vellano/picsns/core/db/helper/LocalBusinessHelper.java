@@ -3,7 +3,7 @@ package com.vellano.picsns.core.db.helper;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.vellano.login.helper.LoginHelper;
+import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.core.db.BusinessDatabase;
 import com.vellano.picsns.core.db.model.Business;
 
@@ -110,7 +110,7 @@ public class LocalBusinessHelper {
 		// Content must be non-null, and different strings with the same hash map to the same
 		// cached row.
 		business.mHashCode = content.hashCode();
-		business.mUserId = LoginHelper.getUserId(context);
+		business.mUserId = LoginUtils.getUserId(context);
 		try {
 			// A null map or a value that is not an Integer falls back to 0 here and for idxend.
 			business.mBeginIdx = (Integer) paramMap.get("idxbegin");

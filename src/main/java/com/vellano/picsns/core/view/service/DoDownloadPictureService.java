@@ -9,9 +9,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.vellano.picsns.core.PathConstants;
-import com.vellano.picsns.util.BitmapUtil;
-import com.vellano.picsns.util.PictureFileUtil;
+import com.vellano.picsns.core.PicPaths;
+import com.vellano.picsns.util.BitmapUtils;
+import com.vellano.picsns.util.FileUtils;
 import com.vellano.picsns.util.image.ImageCompressor;
 
 import java.util.Vector;
@@ -30,8 +30,8 @@ public class DoDownloadPictureService extends Service
 	{
 		super.onCreate();
 		appContext = this;
-		picDir = PathConstants.getPictureDir();
-		cacheDir = PictureFileUtil.getCacheDir(appContext);
+		picDir = PicPaths.getSavePicDir();
+		cacheDir = FileUtils.getCacheDir(appContext);
 	}
 
 	boolean busy = false;
@@ -118,11 +118,11 @@ public class DoDownloadPictureService extends Service
 	{
 		Bitmap source = BitmapFactory.decodeFile(task.sourcePath);
 		Bitmap mark = BitmapFactory.decodeResource(getResources(), 2130837838);
-		Bitmap result = BitmapUtil.addWatermark(source, mark, task.watermarkText, appContext);
-		boolean saved = PictureFileUtil.saveBitmap(result, picDir, task.fileName) != null;
-		BitmapUtil.recycle(source);
-		BitmapUtil.recycle(mark);
-		BitmapUtil.recycle(result);
+		Bitmap result = BitmapUtils.addWatermark(source, mark, task.watermarkText, appContext);
+		boolean saved = FileUtils.saveBitmap(result, picDir, task.fileName) != null;
+		BitmapUtils.recycleIfValid(source);
+		BitmapUtils.recycleIfValid(mark);
+		BitmapUtils.recycleIfValid(result);
 		return saved;
 	}
 
@@ -134,7 +134,7 @@ public class DoDownloadPictureService extends Service
 		boolean saved = ImageCompressor.compress(task.sourcePath, task.localPath, Bitmap.CompressFormat.JPEG);
 		if (saved)
 		{
-			PictureFileUtil.scanFile(appContext, picDir, task.fileName);
+			FileUtils.notifyGallery(appContext, picDir, task.fileName);
 		}
 		return saved;
 	}

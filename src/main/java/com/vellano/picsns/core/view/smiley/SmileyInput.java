@@ -24,8 +24,8 @@ import com.vellano.picsns.core.view.smiley.adapter.SmileyPagerAdapter;
 import com.vellano.picsns.core.view.smiley.model.SmileyItem;
 import com.vellano.picsns.core.view.smiley.view.BorderTextView;
 import com.vellano.picsns.core.view.smiley.view.EmojiEditText;
-import com.vellano.picsns.util.DisplayUtil;
-import com.vellano.picsns.util.FeedNavigator;
+import com.vellano.picsns.util.ScreenUtil;
+import com.vellano.picsns.util.NavigationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +119,9 @@ public class SmileyInput extends RelativeLayout implements
 		case 2131100338:
 			if (emojiPanelView.getVisibility() == View.VISIBLE) {
 				hidePanel();
-				FeedNavigator.showSoftInput(inputEditText);
+				NavigationUtils.showSoftKeyboard(inputEditText);
 			} else {
-				FeedNavigator.hideSoftInput(inputEditText);
+				NavigationUtils.hideSoftKeyboardOf(inputEditText);
 				// The flag is set now, before the delayed task shows the panel.
 				panelShown = true;
 				/* 为输入法做出延时效果 */
@@ -354,7 +354,7 @@ public class SmileyInput extends RelativeLayout implements
 						symbol = new BorderTextView(context, false, false);
 					}
 					symbol.setLayoutParams(new LinearLayout.LayoutParams(0,
-							DisplayUtil.dipToPx(context, 45.0F), weight));
+							ScreenUtil.dp2px(context, 45.0F), weight));
 					// 每行宽度为4
 					if (width % 4 == 0) {
 						row = new LinearLayout(context);
@@ -371,7 +371,7 @@ public class SmileyInput extends RelativeLayout implements
 						delete.setBackgroundResource(2130837853);
 						delete.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 						delete.setLayoutParams(new LinearLayout.LayoutParams(0,
-								DisplayUtil.dipToPx(context, 45.0F), 1.0F));
+								ScreenUtil.dp2px(context, 45.0F), 1.0F));
 						delete.setOnClickListener(new DeleteClickListener(this));
 						row.addView(delete);
 					}
@@ -397,7 +397,7 @@ public class SmileyInput extends RelativeLayout implements
 		int weight = 0;
 
 		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
-				new ViewGroup.LayoutParams(DisplayUtil.dipToPx(context,70f),
+				new ViewGroup.LayoutParams(ScreenUtil.dp2px(context,70f),
 						LinearLayout.LayoutParams.MATCH_PARENT));
 
 		for (Object key : keys) {

@@ -9,19 +9,19 @@ import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.vellano.login.helper.LoginHelper;
-import com.vellano.picsns.model.FeedItem;
-import com.vellano.picsns.model.TagInfo;
-import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.login.helper.LoginUtils;
+import com.vellano.picsns.model.Photo;
+import com.vellano.picsns.model.Tag;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
-import com.vellano.picsns.core.business.BusinessResponse;
+import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.EventBus;
 import com.vellano.picsns.core.business.EventListener;
 import com.vellano.picsns.core.business.EventObserver;
 import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.PageableRelativeLayout;
-import com.vellano.picsns.util.NetworkUtil;
+import com.vellano.picsns.util.NetworkUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -29,8 +29,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
  * Base for discover feed pages. It owns the pull-to-refresh view, the feed request and five
  * event-bus observers, while subclasses supply the adapter and the data loading.
  */
-public abstract class DiscoverBasicView extends PageableRelativeLayout implements BusinessListener, EventListener {
-    protected TagInfo tag;
+public abstract class DiscoverBasicView extends PageableRelativeLayout implements BusinessCallback, EventListener {
+    protected Tag tag;
 
     private EventObserver event4Observer;
     private EventObserver event8Observer;
@@ -96,7 +96,7 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
         return this.loaded;
     }
 
-    public void setTag(TagInfo tagInfo) {
+    public void setTag(Tag tagInfo) {
         bindTag(tagInfo, true);
     }
 
@@ -104,16 +104,16 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
      * Chooses the request type and sort from the tag id, then asks for the first page. tagInfo
      * must not be null. For tag -200 sortType keeps whatever value it already had.
      */
-    public final void bindTag(final TagInfo tagInfo, boolean reloadData) {
+    public final void bindTag(final Tag tagInfo, boolean reloadData) {
         this.tag = tagInfo;
         long tagId = this.tag.getId();
         if (tagId == -100) {
-            this.request = BusinessRequest.obtain(47, this);
+            this.request = BusinessRequest.create(47, this);
             this.sortType = 7;
         } else if (tagId == -200) {
-            this.request = BusinessRequest.obtain(43, this);
+            this.request = BusinessRequest.create(43, this);
         } else {
-            this.request = BusinessRequest.obtain(14, this);
+            this.request = BusinessRequest.create(14, this);
             this.sortType = 6;
         }
 
@@ -150,13 +150,13 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
         if (tag != null) {
             String message = "加载Feed列表-> begin: " + begin + ", end: " + end + ", 标识：" + from;
 
-            request.params.put("myuid", LoginHelper.getUserId(getContext()));
+            request.params.put("myuid", LoginUtils.getUserId(getContext()));
             request.params.put("type", 0);
             request.params.put("commentcount", 3);
             request.params.put("upvotecount", 10);
             request.params.put("idxbegin", begin);
             request.params.put("idxend", end);
-            request.params.put("maxtuversion", Constants.getPackageResourceVersion());
+            request.params.put("maxtuversion", Constants.RESOURCE_PACKAGE_VERSION);
 
             long tagId = tag.getId();
             if (tagId == -200) {
@@ -175,14 +175,14 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
                 request.params.put("isnolybest", nolyBest ? 1 : 0);
             }
 
-            request.listener = this;
-            request.tag = from;
+            request.callback = this;
+            request.requestId = from;
             request.notifyOnResult = true;
 
             request.replaceData = replaceData;
             // When there is no network, even a paging request is sent with replaceData true.
             if (!replaceData) {
-                if (!NetworkUtil.isNetworkAvailable(getContext())) {
+                if (!NetworkUtils.isNetworkAvailable(getContext())) {
                     request.replaceData = true;
                 }
             }
@@ -193,12 +193,12 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
             // requesting stays true until onRequestFinished. Pulls made before then only close the
             // refresh indicator.
             requesting = true;
-            BusinessManager.getInstance().submit(request);
+            BusinessFacade.getInstance().submit(request);
         }
     }
 
     @Override
-    public void onRequestFinished(BusinessResponse response) {
+    public void onResult(BusinessResult response) {
         // responded is one of the conditions dispatchPageReady waits for.
         this.responded = true;
         if (this.refreshView != null) {
@@ -311,7 +311,7 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
         }
 
         if (this.request != null) {
-            this.request.active = false;
+            this.request.enabled = false;
         }
     }
 
@@ -363,13 +363,13 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
         if (this.adapter != null && this.adapter.getCount() > 0) {
             switch (eventType) {
                 case 4:
-                    this.onItemChanged(true, (FeedItem) data);
+                    this.onItemChanged(true, (Photo) data);
                     break;
                 case 8:
-                    this.onItemChanged(false, (FeedItem) data);
+                    this.onItemChanged(false, (Photo) data);
                     break;
                 case 16:
-                    // Types 16, 32 and 64 expect a Long payload, and 4 and 8 expect a FeedItem.
+                    // Types 16, 32 and 64 expect a Long payload, and 4 and 8 expect a Photo.
                     // Any other payload type throws ClassCastException.
                     this.onIdChanged(true, ((Long) data).longValue());
                     break;
@@ -385,10 +385,10 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
     protected void onIdChanged(boolean added, long id) {
     }
 
-    protected void onItemChanged(boolean added, FeedItem item) {
+    protected void onItemChanged(boolean added, Photo item) {
     }
 
-    public static DiscoverBasicView createFor(Context context, TagInfo tagInfo) {
+    public static DiscoverBasicView createFor(Context context, Tag tagInfo) {
         // Tag id -100 gets the featured view, and every other id gets DiscoverOtherView.
         return tagInfo.getId() == -100 ? DiscoverFeaturedView.create(context, tagInfo) : DiscoverOtherView.create(context, tagInfo);
     }

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.vellano.picsns.model.TagInfo;
+import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.image.ImageDisplayOptions;
 import com.vellano.picsns.util.ClickGuard;
-import com.vellano.picsns.util.FeedNavigator;
+import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.ImageUrlUtils;
 import com.vellano.picsns.view.discover.PoActListActivity;
 
@@ -25,7 +25,7 @@ import com.vellano.picsns.view.discover.PoActListActivity;
  */
 public class DiscoverFeaturedActiveImageView extends RelativeLayout implements View.OnClickListener {
 
-    private TagInfo item;
+    private Tag item;
     private ImageView iconView;
     private TextView titleView;
     private int type;
@@ -83,12 +83,12 @@ public class DiscoverFeaturedActiveImageView extends RelativeLayout implements V
         }
     }
 
-    public final void setItem(TagInfo item, int type) {
+    public final void setItem(Tag item, int type) {
         this.item = item;
         this.type = type;
 
         if (item != null) {
-            this.bindContent(item.getName(), ImageUrlUtils.resolveUrl(type, item.getImageUrl()));
+            this.bindContent(item.getName(), ImageUrlUtils.resolveUrl(type, item.getColor()));
         } else {
             this.bindContent(null, null);
         }
@@ -96,13 +96,13 @@ public class DiscoverFeaturedActiveImageView extends RelativeLayout implements V
 
     @Override
     public void onClick(View view) {
-        // Fast repeat clicks are ignored, and so are clicks while FeedNavigator.canNavigate is
+        // Fast repeat clicks are ignored, and so are clicks while NavigationUtils.requireLogin is
         // false.
         if (ClickGuard.isFastClick()) {
             return;
         }
 
-        if (!FeedNavigator.canNavigate(getContext())) {
+        if (!NavigationUtils.requireLogin(getContext())) {
             return;
         }
 
@@ -111,7 +111,7 @@ public class DiscoverFeaturedActiveImageView extends RelativeLayout implements V
             Intent intent = new Intent(getContext(), PoActListActivity.class);
             getContext().startActivity(intent);
         } else if (item != null) {
-            FeedNavigator.openTag(view.getContext(), item);
+            NavigationUtils.openTagDetail(view.getContext(), item);
             HiAnalytics.submitEvent(view.getContext(), "2005");
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.vellano.picsns.model.FeedItem;
+import com.vellano.picsns.model.Photo;
 
 public class DiscoverFeaturedCardItem extends LinearLayout {
 
@@ -40,7 +40,7 @@ public class DiscoverFeaturedCardItem extends LinearLayout {
 	 * Row r binds positions 2r and 2r + 1, so row 3 binds 6 and 7. A null item is hidden with
 	 * INVISIBLE, so its space is kept and the other card stays in place.
 	 */
-	public final void setCardData(int row, FeedItem leftItem, FeedItem rightItem) {
+	public final void setCardData(int row, Photo leftItem, Photo rightItem) {
 		this.leftCard.bind(row * 2, leftItem);
 		this.rightCard.bind(row * 2 + 1, rightItem);
 		if (leftItem == null) {

@@ -6,21 +6,21 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.vellano.picsns.model.TagInfo;
-import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.picsns.model.Tag;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
-import com.vellano.picsns.core.business.BusinessResponse;
+import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.Constants;
-import com.vellano.picsns.core.business.server.ListResponse;
-import com.vellano.picsns.util.DisplayUtil;
+import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.util.ScreenUtil;
 
 import java.util.ArrayList;
 
 /**
  * Six activity tiles laid out in a square, filled from a type-44 request.
  */
-public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implements BusinessListener {
+public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implements BusinessCallback {
 	private DiscoverFeaturedActiveImageView[] imageViews;
 	private BusinessRequest request;
 	private DiscoverFeaturedSpacialActiveView activeView;
@@ -44,7 +44,7 @@ public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implem
 	}
 
 	private void initViews() {
-		this.spacing = DisplayUtil.dip2px(this.getContext(), 5.0F);
+		this.spacing = ScreenUtil.dp2px(this.getContext(), 5.0F);
 		this.imageViews = new DiscoverFeaturedActiveImageView[6];
 
 		for (int i = 0; i < 6; i++) {
@@ -115,12 +115,12 @@ public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implem
 	}
 
 	@Override
-	public final void onRequestFinished(BusinessResponse response) {
-		ListResponse rsp;
+	public final void onResult(BusinessResult response) {
+		ApiResponse rsp;
 		ArrayList list;
-		TagInfo info;
+		Tag info;
 		if (response.type == 44) {
-			rsp = (ListResponse) response.data;
+			rsp = (ApiResponse) response.data;
 			// A non-empty list fills the tiles. An empty or null result that came from the cache
 			// triggers another request with replace false.
 			if (rsp != null && rsp.items.size() > 0) {
@@ -136,7 +136,7 @@ public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implem
 							if (i == 5) {
 								this.imageViews[i].setItem(null, i);
 							} else if (i < list.size()) {
-								info = (TagInfo) list.get(i);
+								info = (Tag) list.get(i);
 								this.imageViews[i].setItem(info, i);
 							}
 						}
@@ -154,7 +154,7 @@ public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implem
 	 */
 	public final void release() {
 		if (this.request != null) {
-			this.request.active = false;
+			this.request.enabled = false;
 		}
 		if (this.imageViews != null) {
 			int length = this.imageViews.length;
@@ -174,7 +174,7 @@ public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implem
 	 */
 	public final void requestActiveList(boolean replace) {
 		if (this.request == null) {
-			this.request = BusinessRequest.obtain(44, this);
+			this.request = BusinessRequest.create(44, this);
 		}
 
 		this.request.params.put("sort", "2");
@@ -183,10 +183,10 @@ public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implem
 		this.request.params.put("pocount", "0");
 		this.request.params.put("idxbegin", "0");
 		this.request.params.put("idxend", "4");
-		this.request.params.put("maxtuversion", Constants.getPackageResourceVersion());
-		this.request.listener = this;
+		this.request.params.put("maxtuversion", Constants.RESOURCE_PACKAGE_VERSION);
+		this.request.callback = this;
 		this.request.notifyOnResult = true;
 		this.request.replaceData = replace;
-		BusinessManager.getInstance().submit(this.request);
+		BusinessFacade.getInstance().submit(this.request);
 	}
 }

@@ -11,14 +11,14 @@ import com.vellano.analytics.report.EventReporter;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.LinkOpener;
 import com.vellano.picsns.core.analystics.HiAnalytics;
-import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
-import com.vellano.picsns.core.business.BusinessResponse;
-import com.vellano.picsns.core.business.server.ListResponse;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.model.BannerItem;
 import com.vellano.picsns.util.ClickGuard;
-import com.vellano.picsns.util.DisplayUtil;
+import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.view.discover.banner.BannerSelectListener;
 import com.vellano.picsns.view.discover.banner.DiscoverBannerView;
 import com.vellano.picsns.view.discover.banner.WaterLightbar;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Banner carousel filled by business command 9004. Load, view and click reports use one of two
  * position values, chosen by useAltMode.
  */
-public class DiscoverFeaturedSpacialBannerView extends RelativeLayout implements BusinessListener, BannerSelectListener,
+public class DiscoverFeaturedSpacialBannerView extends RelativeLayout implements BusinessCallback, BannerSelectListener,
 		PageRefreshable {
 
 	private DiscoverBannerView bannerView;
@@ -95,10 +95,10 @@ public class DiscoverFeaturedSpacialBannerView extends RelativeLayout implements
 	public final void requestData() {
 		if (!reported) {
 			businessRequest.params.put("Position", useAltMode ? 22 : 14);
-			businessRequest.params.put("Width", DisplayUtil.getScreenWidth(getContext()));
-			businessRequest.params.put("Height", DisplayUtil.getScreenHeight(getContext()));
-			businessRequest.listener = this;
-			BusinessManager.getInstance().execute(businessRequest);
+			businessRequest.params.put("Width", ScreenUtil.getScreenWidth(getContext()));
+			businessRequest.params.put("Height", ScreenUtil.getScreenHeight(getContext()));
+			businessRequest.callback = this;
+			BusinessFacade.getInstance().submit(businessRequest);
 		}
 	}
 
@@ -123,11 +123,11 @@ public class DiscoverFeaturedSpacialBannerView extends RelativeLayout implements
 	}
 
 	@Override
-	public final void onRequestFinished(final BusinessResponse response) {
+	public final void onResult(final BusinessResult response) {
 		try {
 			// Responses for any other command are ignored.
-			if ((response.command == 9004)) {
-				ListResponse fetchList = (ListResponse) response.result;
+			if ((response.type == 9004)) {
+				ApiResponse fetchList = (ApiResponse) response.data;
 				if ((fetchList != null) && (fetchList.items.size() > 0)) {
 					ArrayList bannerList = fetchList.items;
 					// Cached data is shown but does not set reported, so a fresh request can still

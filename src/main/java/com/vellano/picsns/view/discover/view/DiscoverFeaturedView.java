@@ -9,19 +9,19 @@ import android.widget.ListView;
 
 import com.vellano.picsns.PoApplication;
 import com.vellano.picsns.R;
-import com.vellano.picsns.account.AccountUtil;
-import com.vellano.picsns.core.business.BusinessResponse;
-import com.vellano.picsns.core.business.server.ListResponse;
+import com.vellano.picsns.core.business.server.Constants;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.view.FeedListViewItemCardView;
-import com.vellano.picsns.model.FeedItem;
-import com.vellano.picsns.model.LikeAction;
-import com.vellano.picsns.model.PhotoInfo;
-import com.vellano.picsns.model.TagInfo;
+import com.vellano.picsns.model.Photo;
+import com.vellano.picsns.model.PhotoRef;
+import com.vellano.picsns.model.User;
+import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.view.DialogFactory;
 import com.vellano.picsns.view.discover.adapter.DiscoverFeaturedAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.imagelib.core.ImageFetcher;
-import com.imagelib.core.listener.ScrollPauseListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 /**
  * List-based discover tab. Its feed pages arrive as command 47.
@@ -83,13 +83,13 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 	}
 
 	@Override
-	public final void onRequestFinished(BusinessResponse response) {
-		super.onRequestFinished(response);
+	public final void onResult(BusinessResult response) {
+		super.onResult(response);
 		// Only command 47 changes the list. Every other command still reaches dispatchPageReady
 		// below.
-		if ((response.command == 47)) {
+		if ((response.type == 47)) {
 			DiscoverFeaturedAdapter adapter = initEventObservers();
-			final ListResponse list = ((ListResponse) response.result);
+			final ApiResponse list = ((ApiResponse) response.data);
 			// A null result counts as a failed load and returns before dispatchPageReady.
 			if (list == null) {
 				if (pageListener != null) {
@@ -109,7 +109,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 
 			// "down" replaces the list; any other direction appends. nextOffset grows by the page
 			// size, for example 22 items add 22.
-			if ("down".equals(response.direction)) {
+			if ("down".equals(response.requestId)) {
 				adapter.clear();
 			}
 
@@ -127,7 +127,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 	protected final void setupRefreshView(View view, boolean cached) {
 		super.setupRefreshView(view, cached);
 		((ListView) adapterView).getViewTreeObserver().addOnPreDrawListener(new FeaturedPreDrawListener(this, cached));
-		((ListView) adapterView).setOnScrollListener(new ScrollPauseListener(ImageFetcher.getInstance(), true));
+		((ListView) adapterView).setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 	}
 
 	@Override
-	protected final void onItemChanged(boolean like, FeedItem feed) {
+	protected final void onItemChanged(boolean like, Photo feed) {
 		if ((feed == null) || (adapterView == null)) {
 			return;
 		}
@@ -154,7 +154,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 			if (tag instanceof DiscoverFeaturedCardItem) {
 				DiscoverFeaturedCardItem card = (DiscoverFeaturedCardItem) tag;
 				DiscoverViewFeaturedTabCardView tab = card.getCardView(0);
-				FeedItem tabItem = tab.getFeed();
+				Photo tabItem = tab.getFeed();
 				if ((tabItem != null) && (feed.getId() == tabItem.getId()) && tabItem.getId() > 0l) {
 					tab.setLiked(like);
 				}
@@ -166,26 +166,26 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 			}
 			if (tag instanceof FeedListViewItemCardView) {
 				FeedListViewItemCardView cardView = (FeedListViewItemCardView) tag;
-				FeedItem tabItem = (FeedItem)cardView.getTag();
+				Photo tabItem = (Photo)cardView.getTag();
 				if((tabItem != null) && (feed != null) && (tabItem.getId() == feed.getId()) && (feed.getId() > 0l)){
 					// The like list and count change only when the user's like state really flips,
 					// so repeated events do not double count. The loop stops at the first matching
 					// feed card.
 					if (like) {
-						if (!tabItem.isLikedBy(AccountUtil.getUserId(context))) {
-							PhotoInfo photo = ((PoApplication) getContext().getApplicationContext()).getPhotoInfo();
-							tabItem.addLike(new LikeAction(photo));
-							tabItem.setLikeCount(tabItem.getLikeCount() + 1);
+						if (!tabItem.isLikedBy(Constants.getUserIDLong())) {
+							User photo = ((PoApplication) getContext().getApplicationContext()).getSession();
+							tabItem.addEntry(new PhotoRef(photo));
+							tabItem.setLikeCount(tabItem.getShares() + 1);
 						}
 					} else {
-						if (tabItem.isLikedBy(AccountUtil.getUserId(context))) {
-							tabItem.removeLike(AccountUtil.getUserId(context));
-							tabItem.setLikeCount(tabItem.getLikeCount() - 1);
+						if (tabItem.isLikedBy(Constants.getUserIDLong())) {
+							tabItem.removeLike(Constants.getUserIDLong());
+							tabItem.setLikeCount(tabItem.getShares() - 1);
 						}
 					}
-					tabItem.setLiked(like);
+					tabItem.setPublic(like);
 					cardView.bindLikeState(feed);
-					cardView.setLikeCount(feed.getLikeCount());
+					cardView.setLikeCount(feed.getShares());
 					break;
 				}
 			}
@@ -203,9 +203,9 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 			View child = ((ListView) adapterView).getChildAt(i);
 			if (child instanceof FeedListViewItemCardView) {
 				FeedListViewItemCardView cardView = (FeedListViewItemCardView) child;
-				FeedItem feed = (FeedItem) cardView.getTag();
-				if (feed != null && feed.getUser() != null && feed.getUser().getUserId() == userId) {
-					feed.getUser().setFollowed(like);
+				Photo feed = (Photo) cardView.getTag();
+				if (feed != null && feed.getOwner() != null && feed.getOwner().getId() == userId) {
+					feed.getOwner().setVerified(like);
 					cardView.setFollowed(like, true);
 				}
 			}
@@ -213,9 +213,9 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 		final DiscoverFeaturedAdapter adapter = initEventObservers();
 		int count = adapter.getFeedCount();
 		for (int i = 0; i < count; i++) {
-			FeedItem item = (FeedItem)adapter.getItem(i);
-			if(item != null && item.getUser() != null && item.getUser().getUserId() == userId){
-				item.getUser().setFollowed(like);
+			Photo item = (Photo)adapter.getItem(i);
+			if(item != null && item.getOwner() != null && item.getOwner().getId() == userId){
+				item.getOwner().setVerified(like);
 			}
 		}
 		
@@ -238,7 +238,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 	/**
 	 * Builds the view in code and stores the tag on it.
 	 */
-	public static DiscoverBasicView create(Context context, TagInfo tag){
+	public static DiscoverBasicView create(Context context, Tag tag){
 		DiscoverBasicView view = new DiscoverFeaturedView(context);
 		view.setTag(tag);
 		return view;

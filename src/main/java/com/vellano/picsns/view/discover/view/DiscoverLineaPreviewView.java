@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
@@ -29,7 +29,7 @@ public class DiscoverLineaPreviewView extends LinearLayout implements BusinessCa
 	private HashMap params = new HashMap();
 	private int previewCount = 3;
 	private Subject feedData;
-	private d_2 imageLoader = DisplayOptions
+	private DisplayImageOptions imageLoader = DisplayOptions
 			.getFadeInOptions();
 
 	public DiscoverLineaPreviewView(Context context) {
@@ -48,7 +48,7 @@ public class DiscoverLineaPreviewView extends LinearLayout implements BusinessCa
 			ImageView imageView = (ImageView) getChildAt(i);
 			String previewImage = (String) feedData.getTags().get(i);
 			if (!TextUtils.isEmpty(previewImage)) {
-				f_2.a().a(previewImage, imageView,
+				ImageLoader.getInstance().displayImage(previewImage, imageView,
 						this.imageLoader);
 			}
 		}

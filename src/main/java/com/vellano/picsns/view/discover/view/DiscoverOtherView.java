@@ -8,13 +8,13 @@ import android.widget.ListAdapter;
 import android.widget.Toast;
 
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.BusinessResponse;
-import com.vellano.picsns.core.business.server.ListResponse;
-import com.vellano.picsns.model.FeedItem;
-import com.vellano.picsns.model.TagInfo;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.model.Photo;
+import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.view.discover.adapter.DiscoverOtherAdapter;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
-import com.imagelib.core.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Waterfall-layout discover tab. It takes feed pages from command 43 or 14.
@@ -46,7 +46,7 @@ public class DiscoverOtherView extends DiscoverBasicView {
 	}
 
 	@Override
-	public final void setTag(TagInfo tag) {
+	public final void setTag(Tag tag) {
 		super.setTag(tag);
 	}
 
@@ -62,7 +62,7 @@ public class DiscoverOtherView extends DiscoverBasicView {
 				new OtherPreDrawListener(this, cached));
 
 		((WaterfallFlowLayout) adapterView).initLayout();
-		((WaterfallFlowLayout) adapterView).setScrollListener(new WaterfallScrollListener(ImageFetcher.getInstance(),
+		((WaterfallFlowLayout) adapterView).setScrollListener(new WaterfallScrollListener(ImageLoader.getInstance(),
 				new OtherScrollCallback(this)));
 	}
 
@@ -84,12 +84,12 @@ public class DiscoverOtherView extends DiscoverBasicView {
 	}
 
 	@Override
-	public final void onRequestFinished(BusinessResponse response) {
-		super.onRequestFinished(response);
-		if (response.command == 43
-				|| response.command == 14) {
+	public final void onResult(BusinessResult response) {
+		super.onResult(response);
+		if (response.type == 43
+				|| response.type == 14) {
 			DiscoverOtherAdapter adapter = initEventObservers();
-			ListResponse listResponse = (ListResponse) response.result;
+			ApiResponse listResponse = (ApiResponse) response.data;
 			// A null result or a null item list counts as a failed load and returns before
 			// dispatchPageReady.
 			if ((listResponse == null) || (listResponse.items == null)) {
@@ -119,7 +119,7 @@ public class DiscoverOtherView extends DiscoverBasicView {
 				return;
 			}
 
-			if ("down".equals(response.direction)) {
+			if ("down".equals(response.requestId)) {
 				// A cached "down" page is dropped with a toast when items are already shown, so
 				// the current list is kept.
 				if (!isAdapterEmpty() && response.fromCache) {
@@ -142,7 +142,7 @@ public class DiscoverOtherView extends DiscoverBasicView {
 	}
 
 	@Override
-	protected final void onItemChanged(boolean like, FeedItem feed) {
+	protected final void onItemChanged(boolean like, Photo feed) {
 		if (feed == null || adapterView == null)
 			return;
 		final int index = ((WaterfallFlowLayout) adapterView).getChildCount();
@@ -152,7 +152,7 @@ public class DiscoverOtherView extends DiscoverBasicView {
 			// Only on-screen cards are updated, and only for a positive feed id.
 			if (tag instanceof DiscoverViewOtherTabCardView) {
 				DiscoverViewOtherTabCardView card = (DiscoverViewOtherTabCardView) tag;
-				FeedItem tabItem = card.getFeed();
+				Photo tabItem = card.getFeed();
 				if ((tabItem != null) && (feed.getId() == tabItem.getId()) && (feed.getId() > 0l)) {
 					card.setLiked(like);
 				}
@@ -176,7 +176,7 @@ public class DiscoverOtherView extends DiscoverBasicView {
 		super.onLongEvent(feedId);
 	}
 
-	public static DiscoverBasicView create(Context context, TagInfo tag) {
+	public static DiscoverBasicView create(Context context, Tag tag) {
 		DiscoverBasicView view = new DiscoverOtherView(context);
 		view.setTag(tag);
 		return view;

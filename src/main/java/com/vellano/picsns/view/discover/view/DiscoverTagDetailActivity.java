@@ -10,19 +10,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.ActivityHandler;
+import com.vellano.picsns.core.WeakActivityHandler;
 import com.vellano.picsns.core.analystics.HiAnalytics;
-import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
-import com.vellano.picsns.core.business.BusinessResponse;
-import com.vellano.picsns.core.business.server.ListResponse;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.view.PageableActivity;
 import com.vellano.picsns.core.view.SharePopupWindow;
-import com.vellano.picsns.model.TagInfo;
-import com.vellano.picsns.util.FeedNavigator;
+import com.vellano.picsns.model.Tag;
+import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.LoadingController;
-import com.vellano.picsns.util.NetworkUtil;
+import com.vellano.picsns.util.NetworkUtils;
 import com.vellano.picsns.view.animation.PageLoadingView;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * has that header decides the title bar style and the content offset.
  */
 public class DiscoverTagDetailActivity extends PageableActivity implements
-		View.OnClickListener, BusinessListener, TabSwitchListener,
+		View.OnClickListener, BusinessCallback, TabSwitchListener,
 		OtherViewCallback {
 	private DiscoverTitleSwitchView titleSwitch;
 	LoadingController loadingHelper;
@@ -44,7 +44,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements
 	private long minRefreshInterval = 2000;
 
 	private long lastRefreshTime = 0;
-	TagInfo tag;
+	Tag tag;
 	SharePopupWindow sharePopup;
 	DiscoverTagDetailHeadView headView;
 	DiscoverOtherView contentView;
@@ -58,7 +58,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements
 		try {
 			// Catching Error as well means an extra that fails to deserialize only leaves tag
 			// null, and the check below handles that.
-			tag = (TagInfo) getIntent().getSerializableExtra("extra_tag");
+			tag = (Tag) getIntent().getSerializableExtra("extra_tag");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Error e) {
@@ -70,7 +70,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements
 			finish();
 			return;
 		}
-		handler = new ActivityHandler(this);
+		handler = new WeakActivityHandler(this);
 		setContentView(R.layout.page_discover_tag_detail_main);
 		loadingHelper = LoadingController.create(this,
 				(PageLoadingView) findViewById(R.id.loading));
@@ -146,10 +146,10 @@ public class DiscoverTagDetailActivity extends PageableActivity implements
 		BusinessRequest r = BusinessRequest.create(46, this);
 		r.params.put("tagid", tagId);
 		r.params.put("defaulticon", 0);
-		r.listener = this;
+		r.callback = this;
 		// requesting is inherited from PageableActivity and is cleared in onBusinessResponse.
 		requesting = true;
-		BusinessManager.getInstance().submit(r);
+		BusinessFacade.getInstance().submit(r);
 	}
 
 	private void updateTitleBar() {
@@ -242,7 +242,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements
 	public void onClick(View v) {
 		if (v.getId() == R.id.button_add_photo) {
 			HiAnalytics.submitEvent(this, "3");
-			FeedNavigator.startAddPhoto(this, tag);
+			NavigationUtils.openPhotoGallery(this, tag);
 		} else if (v.getId() == R.id.button_back) {
 			finish();
 		} else if (v.getId() == R.id.button_share) {
@@ -256,18 +256,18 @@ public class DiscoverTagDetailActivity extends PageableActivity implements
 	}
 
 	@Override
-	public final void onBusinessResponse(BusinessResponse response) {
+	public final void onResult(BusinessResult response) {
 		// Cleared for every response type, before the type check.
 		requesting = false;
 		if (response.type == 46) {
-			ListResponse listResponse = (ListResponse) response.data;
+			ApiResponse listResponse = (ApiResponse) response.data;
 			if (listResponse != null) {
 				ArrayList list = listResponse.items;
 				// An empty result keeps the intent's tag, and the add-photo button stays as it
 				// was.
 				if (list.size() == 0)
 					return;
-				TagInfo newTag = (TagInfo) list.get(0);
+				Tag newTag = (Tag) list.get(0);
 				// Compared before tag is overwritten. A difference moves the page between header
 				// mode and plain title mode.
 				boolean changeUI = newTag.hasHeadView() != tag.hasHeadView();
@@ -296,7 +296,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements
 	static void access$1700(DiscoverTagDetailActivity discoverTagDetailActivity) {
 		if (discoverTagDetailActivity.contentView.isAdapterEmpty()) {
 			discoverTagDetailActivity.emptyTextView.setVisibility(View.VISIBLE);
-			if (NetworkUtil.isAvailable(discoverTagDetailActivity)) {
+			if (NetworkUtils.isNetworkAvailable(discoverTagDetailActivity)) {
 				discoverTagDetailActivity.emptyTextView
 						.setText(R.string.feed_tag_no_data);
 				discoverTagDetailActivity.emptyTextView

@@ -13,16 +13,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
-import com.vellano.picsns.core.business.BusinessResponse;
-import com.vellano.picsns.core.business.server.ListResponse;
-import com.vellano.picsns.model.PhotoInfo;
-import com.vellano.picsns.model.TagInfo;
-import com.vellano.picsns.util.DisplayUtil;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.model.User;
+import com.vellano.picsns.model.Tag;
+import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.view.discover.PoRankActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * entry and a row of top photos.
  */
 public class DiscoverTagDetailHeadView extends LinearLayout implements
-		View.OnClickListener, BusinessListener {
+		View.OnClickListener, BusinessCallback {
 	@ViewInject(R.id.tag_view)
 	private ImageView tagImage;
 	@ViewInject(R.id.tag_photo_count)
@@ -50,7 +50,7 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 	@ViewInject(R.id.tv_story_top)
 	private View photoSection;
 	private DiscoverOtherView listView;
-	private TagInfo tag;
+	private Tag tag;
 
 	public DiscoverTagDetailHeadView(Context context) {
 		super(context);
@@ -79,34 +79,34 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 		r.params.put("tagtype", 2);
 		r.params.put("idxbegin", 0);
 		r.params.put("idxend", 9);
-		BusinessManager.getInstance().submit(r);
+		BusinessFacade.getInstance().submit(r);
 	}
 
-	final void bindTag(TagInfo tag) {
+	final void bindTag(Tag tag) {
 		this.tag = tag;
-		f_2.a().a(tag.getImageUrl(), this.tagImage);
+		ImageLoader.getInstance().displayImage(tag.getColor(), this.tagImage);
 		titleText.setText(tag.getName());
 		String picCount = getResources().getString(R.string.pic_count,
-				new Object[] { Integer.valueOf(tag.getPhotoCount()),
-						Integer.valueOf(tag.getUserCount()) });
+				new Object[] { Integer.valueOf(tag.getSortOrder()),
+						Integer.valueOf(tag.getWeight()) });
 		SpannableString ss = new SpannableString(picCount);
 		// The offsets assume pic_count puts the photo count at index 2, with three characters
 		// before the user count. For counts 120 and 45 the spans are 2–5 and 8–10. A changed
 		// string shifts the highlights, and offsets past its length make setSpan throw.
 		int start = 2;
-		int end = String.valueOf(tag.getPhotoCount()).length() + 2;
+		int end = String.valueOf(tag.getSortOrder()).length() + 2;
 		ss.setSpan(new ForegroundColorSpan(Color.parseColor("#f8a200")), start,
 				end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		start = end + 3;
-		end = start + String.valueOf(tag.getUserCount()).length();
+		end = start + String.valueOf(tag.getWeight()).length();
 		ss.setSpan(new ForegroundColorSpan(Color.parseColor("#f8a200")), start,
 				end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		countText.setText(ss);
 		// A null or empty description hides the text view.
-		if (TextUtils.isEmpty(tag.getDescription()))
+		if (TextUtils.isEmpty(tag.getIcon()))
 			descText.setVisibility(View.GONE);
 		else
-			descText.setText(tag.getDescription());
+			descText.setText(tag.getIcon());
 	}
 
 	@Override
@@ -120,22 +120,22 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 	}
 
 	@Override
-	public final void onBusinessResponse(BusinessResponse response) {
-		ListResponse listResponse = (ListResponse) response.data;
+	public final void onResult(BusinessResult response) {
+		ApiResponse listResponse = (ApiResponse) response.data;
 		// A null or empty result hides the whole top-photo section.
 		if (listResponse == null || listResponse.items.size() == 0) {
 			photoSection.setVisibility(GONE);
 			return;
 		}
 		@SuppressWarnings("unchecked")
-		ArrayList<PhotoInfo> photoList = listResponse.items;
+		ArrayList<User> photoList = listResponse.items;
 
 		photoSection.setVisibility(VISIBLE);
 		// Cleared first so a repeated response does not append duplicate thumbnails.
 		photoContainer.removeAllViews();
-		int photoLen = (int) DisplayUtil.dip2px(getContext(), 50.0F);
-		int rightSpace = (int) DisplayUtil.dip2px(getContext(), 2.0F);
-		for (PhotoInfo photoInfo : photoList) {
+		int photoLen = (int) ScreenUtil.dp2px(getContext(), 50.0F);
+		int rightSpace = (int) ScreenUtil.dp2px(getContext(), 2.0F);
+		for (User photoInfo : photoList) {
 			long photoId = photoInfo.getId();
 			ImageView imageView = new ImageView(getContext());
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -144,7 +144,7 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 			// 50 dp square thumbnails with a 2 dp gap before each.
 			params.leftMargin = rightSpace;
 			photoContainer.addView(imageView, params);
-			f_2.a().a(photoInfo.getIconUrl(), imageView);
+			ImageLoader.getInstance().displayImage(photoInfo.getIconUrl(), imageView);
 			imageView.setOnClickListener(new PhotoClickListener(this, photoId));
 		}
 		// The header's content changed, so the list is refreshed.

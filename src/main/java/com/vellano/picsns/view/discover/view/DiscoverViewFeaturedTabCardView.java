@@ -3,7 +3,7 @@ package com.vellano.picsns.view.discover.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.vellano.picsns.model.FeedItem;
+import com.vellano.picsns.model.Photo;
 
 public class DiscoverViewFeaturedTabCardView extends
 		DiscoverViewOtherTabCardView {
@@ -29,7 +29,7 @@ public class DiscoverViewFeaturedTabCardView extends
 	}
 
 	@Override
-    public final void bindItem(int position, FeedItem item) {
+    public final void bindItem(int position, Photo item) {
         super.bindItem(position, item);
     }
 	

@@ -10,40 +10,41 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.PoApplication;
 import com.vellano.picsns.R;
-import com.vellano.picsns.account.AccountUtil;
-import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager;
+import com.vellano.picsns.account.UserSession;
+import com.vellano.picsns.core.business.server.Constants;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
-import com.vellano.picsns.core.business.BusinessResponse;
+import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.EventBus;
 import com.vellano.picsns.core.image.ImageDisplayOptions;
 import com.vellano.picsns.core.view.UserHeadCircleView;
 import com.vellano.picsns.core.view.smiley.view.EmojiTextView;
-import com.vellano.picsns.model.FeedItem;
-import com.vellano.picsns.model.LikeAction;
-import com.vellano.picsns.model.PhotoInfo;
-import com.vellano.picsns.util.DisplayUtil;
-import com.vellano.picsns.util.FeedNavigator;
+import com.vellano.picsns.model.Photo;
+import com.vellano.picsns.model.PhotoRef;
+import com.vellano.picsns.model.User;
+import com.vellano.picsns.util.ScreenUtil;
+import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.ImageUrlUtils;
-import com.vellano.picsns.util.NetworkUtil;
-import com.vellano.picsns.util.ToastMaker;
+import com.vellano.picsns.util.NetworkUtils;
+import com.vellano.picsns.util.ToastUtils;
 
 /**
  * Feed card: photo sized to the item's aspect ratio, avatar, caption with optional badge icon, and
  * a like toggle.
  */
 public class DiscoverViewOtherTabCardView extends RelativeLayout implements
-		View.OnClickListener, View.OnTouchListener, BusinessListener {
+		View.OnClickListener, View.OnTouchListener, BusinessCallback {
 	private GestureDetector gestureDetector = new GestureDetector(
 			getContext(), new GestureListener(this));
 	protected Context context;
 	protected int ratioHeight;
 	protected int ratioWidth;
-	FeedItem item;
+	Photo item;
 	protected ImageView photoView;
 	protected UserHeadCircleView avatarView;
 	protected EmojiTextView contentText;
@@ -86,19 +87,19 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		contentText.setOnClickListener(this);
 	}
 
-	public void bindItem(int position, FeedItem item) {
+	public void bindItem(int position, Photo item) {
 		this.item = item;
-		PhotoInfo photoInfo = item.getPhotoInfo();
+		User photoInfo = item.getOwner();
 		String url = photoInfo.getIconUrl();
 		String content = photoInfo.getName();
 		boolean hide = photoInfo.hasBadge();
-		boolean liked = item.isLiked();
-		int likeCount = item.getLikeCount();
+		boolean liked = item.isPublic();
+		int likeCount = item.getShares();
 		String avatarUrl = ImageUrlUtils.getFeedImageUrl(getContext(), item);
-		d_2 options = ImageDisplayOptions.getFeedOptions();
+		DisplayImageOptions options = ImageDisplayOptions.getFeedOptions();
 		// Read by onMeasure; a ratioWidth of 0 leaves the photo height as wrap_content.
-		ratioWidth = item.getRatioWidth();
-		ratioHeight = item.getRatioHeight();
+		ratioWidth = item.getWidth();
+		ratioHeight = item.getHeight();
 		avatarView.setHeadUrl(url);
 		contentText.setEmojiText(content);
 		if (!hide) {
@@ -109,11 +110,11 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 					R.drawable.ic_accerlator_small);
 			icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
 			contentText.setCompoundDrawables(icon, null, null, null);
-			contentText.setCompoundDrawablePadding(DisplayUtil.dip2px(getContext(),
+			contentText.setCompoundDrawablePadding(ScreenUtil.dp2px(getContext(),
 					2.0F));
 		}
 		updateLikeState(liked, likeCount);
-		f_2.a().a(avatarUrl, photoView, options);
+		ImageLoader.getInstance().displayImage(avatarUrl, photoView, options);
 	}
 
 	private void updateLikeState(boolean liked, int likeCount) {
@@ -150,20 +151,20 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 	@Override
 	public void onClick(View v) {
 		// Every tap, including like, needs a logged-in user first.
-		if (!FeedNavigator.checkLogin(getContext())) {
+		if (!NavigationUtils.requireLogin(getContext())) {
 			return;
 		}
 		if (item != null) {
 			if (v == avatarView || v == contentText) {
-				long photoId = item.getPhotoInfo().getId();
-				FeedNavigator.openUserPage(getContext(),  photoId);
+				long photoId = item.getOwner().getId();
+				NavigationUtils.openUserProfile(getContext(),  photoId);
 			} else if (v.getId() == R.id.like_view) {
 				toggleLike();
 			}
 		}
 	}
 
-	public final FeedItem getItem() {
+	public final Photo getItem() {
 		return item;
 	}
 
@@ -180,47 +181,47 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 	 */
 	final void toggleLike() {
 		// Offline: show a toast and change no local state.
-		if (!NetworkUtil.isAvailable(getContext())) {
-			ToastMaker.make(getContext(), getContext().getString(R.string.no_network))
+		if (!NetworkUtils.isNetworkAvailable(getContext())) {
+			ToastUtils.make(getContext(), getContext().getString(R.string.no_network))
 					.show();
 			return;
 		}
-		FeedItem item = this.item;
-		PhotoInfo photoInfo = ((PoApplication) getContext()
-				.getApplicationContext()).getCurrentUser();
+		Photo item = this.item;
+		User photoInfo = ((PoApplication) getContext()
+				.getApplicationContext()).getSession();
 		// 25: like request
 		BusinessRequest r = BusinessRequest.create(25, this);
-		r.params.put("poid", item.getPoId());
-		r.params.put("uid", AccountUtil.getUid(context));
+		r.params.put("poid", item.getId());
+		r.params.put("uid", UserSession.getUserId(context));
 		int eventId;
 		// The local list, count, flag and event are updated before the request is sent.
 		// onBusinessResponse does nothing, so the toggled state stands whatever the server
 		// replies.
-		if (item.isLikedBy(AccountUtil.getUserId(context))) {
+		if (item.isLikedBy(Constants.getUserIDLong())) {
 			r.params.put("action", 2);
-			item.removeLike(AccountUtil.getUserId(context));
-			item.setLikeCount(item.getLikeCount() - 1);
+			item.removeLike(Constants.getUserIDLong());
+			item.setLikeCount(item.getShares() - 1);
 			// unlike event
 			eventId = 8;
 		} else {
 			r.params.put("action", 1);
-			LikeAction likeAction = new LikeAction(photoInfo);
-			item.addLike(likeAction);
-			item.setLikeCount(item.getLikeCount() + 1);
+			PhotoRef likeAction = new PhotoRef(photoInfo);
+			item.addEntry(likeAction);
+			item.setLikeCount(item.getShares() + 1);
 
 			// like event
 			eventId = 4;
 		}
 		// The liked flag is flipped separately from the like list and count, which are expected to
 		// agree.
-		item.setLiked(!item.isLiked());
-		updateLikeState(item.isLiked(), item.getLikeCount());
+		item.setLiked(!item.isPublic());
+		updateLikeState(item.isPublic(), item.getShares());
 		EventBus.getInstance().post(eventId, item);
-		BusinessManager.getInstance().submit(r);
+		BusinessFacade.getInstance().submit(r);
 	}
 
 	@Override
-	public final void onBusinessResponse(BusinessResponse response) {
+	public final void onResult(BusinessResult response) {
 	}
 
 	/**
@@ -230,20 +231,20 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 	 */
 	public final void setLiked(boolean liked) {
 		if (liked) {
-			if (!item.isLikedBy(AccountUtil.getUserId(context))) {
-				PhotoInfo photoInfo = ((PoApplication) getContext()
-						.getApplicationContext()).getCurrentUser();
-				LikeAction likeAction = new LikeAction(photoInfo);
-				item.addLike(likeAction);
-				item.setLikeCount(item.getLikeCount() + 1);
+			if (!item.isLikedBy(Constants.getUserIDLong())) {
+				User photoInfo = ((PoApplication) getContext()
+						.getApplicationContext()).getSession();
+				PhotoRef likeAction = new PhotoRef(photoInfo);
+				item.addEntry(likeAction);
+				item.setLikeCount(item.getShares() + 1);
 			}
 		} else {
-			if (item.isLikedBy(AccountUtil.getUserId(context))) {
-				item.removeLike(AccountUtil.getUserId(context));
-				item.setLikeCount(item.getLikeCount() - 1);
+			if (item.isLikedBy(Constants.getUserIDLong())) {
+				item.removeLike(Constants.getUserIDLong());
+				item.setLikeCount(item.getShares() - 1);
 			}
 		}
-		item.setLiked(liked);
-		updateLikeState(item.isLiked(), item.getLikeCount());
+		item.setPublic(liked);
+		updateLikeState(item.isPublic(), item.getShares());
 	}
 }

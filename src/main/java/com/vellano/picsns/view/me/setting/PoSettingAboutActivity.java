@@ -10,7 +10,7 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.ItemClickListener;
-import com.vellano.picsns.util.NetworkUtils;
+import com.vellano.login.helper.LoginUtils;
 
 /**
  * About screen, showing the app version and a link to the user agreement.
@@ -38,7 +38,7 @@ public class PoSettingAboutActivity extends HiActivity implements View.OnClickLi
 		
 		this.agreementLink.setOnClickListener(this);
 		// The version name is put into the about_version format string.
-		String vtip = String.format(getResources().getString(R.string.about_version), new Object [] {NetworkUtils.getVersionName(this)});
+		String vtip = String.format(getResources().getString(R.string.about_version), new Object [] {LoginUtils.getVersionName(this)});
 		this.versionText.setText(vtip);		
 		
 		// A long press on the version area is handled by AboutLongClickListener.

@@ -22,6 +22,7 @@ import com.vellano.picsns.core.view.CustomDialog;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.ItemClickListener;
 import com.vellano.picsns.model.User;
+import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.util.NetworkUtils;
 import com.vellano.picsns.util.ToastUtils;
 import com.vellano.picsns.view.ViewHelper2;
@@ -122,14 +123,14 @@ public class PoSettingActivity extends HiActivity implements View.OnClickListene
 		this.logoutButton.setOnClickListener(this);
 		
 		// Both arguments are the same local version string.
-		String hint = "V " + NetworkUtils.getVersionName(this);
+		String hint = "V " + LoginUtils.getVersionName(this);
 		this.updateVersionLabel(hint, hint);
 		
 		// The user may come in as an extra. When it doesn't, it is requested from the server (type
 		// 8002).
 		Intent intent = getIntent();
 		if(intent != null) {
-			this.user = (User)intent.getCharSequenceExtra("extra_user");
+			this.user = (User)intent.getSerializableExtra("extra_user");
 		}
 		
 		if(this.user == null) {
@@ -311,7 +312,7 @@ public class PoSettingActivity extends HiActivity implements View.OnClickListene
 	 */
 	protected final void checkVersion(String destVersionName) {
 		StringBuilder localString = new StringBuilder("V");
-		String version = NetworkUtils.getVersionName(this);
+		String version = LoginUtils.getVersionName(this);
 		localString.append(" ").append(version);
 		this.updateVersionLabel(localString.toString(), destVersionName);
 	}

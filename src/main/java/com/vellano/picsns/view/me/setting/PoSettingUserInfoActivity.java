@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.PicPaths;
 import com.vellano.picsns.core.analystics.HiActivity;
@@ -246,8 +246,8 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
     private void startCrop(final String picture) {
     	// Re-saves the picked image as a JPEG under a new path and opens the cropper on that copy;
     	// the crop result returns with request code 8.
-    	f_2 contentLoader = f_2.a();
-		Bitmap bitmap = contentLoader.a("file:///" + picture, new com.a.a.b.a.f(1080, 1080),
+    	ImageLoader contentLoader = ImageLoader.getInstance();
+		Bitmap bitmap = contentLoader.loadImageSync("file:///" + picture, new com.nostra13.universalimageloader.core.assist.ImageSize(1080, 1080),
 	    		DisplayOptions.getExactArgbOptions());
     	String savePath = PicPaths.newPicFilePath();
     	BitmapUtils.saveAsJpeg(bitmap, savePath);

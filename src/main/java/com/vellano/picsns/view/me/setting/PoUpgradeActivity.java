@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.PathConstants;
+import com.vellano.picsns.core.PicPaths;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.util.ApkInstaller;
-import com.vellano.picsns.util.NetworkUtil;
-import com.vellano.picsns.util.ToastMaker;
+import com.vellano.picsns.util.NetworkUtils;
+import com.vellano.picsns.util.ToastUtils;
 import com.vellano.picsns.util.UpgradeManager;
 import com.vellano.picsns.view.me.setting.htmltextview.HtmlTextView;
 
@@ -91,7 +91,7 @@ public class PoUpgradeActivity extends HiActivity {
         boolean show = false;
 
         remoteVersionCode = UpgradeManager.getInstance(this).getVersionCode();
-        int localVersionCode = NetworkUtil.getAppVersionCode(this);
+        int localVersionCode = NetworkUtils.getVersionCode(this);
 
         if (remoteVersionCode > localVersionCode) {
             versionName = UpgradeManager.getInstance(this).getVersionName();
@@ -107,7 +107,7 @@ public class PoUpgradeActivity extends HiActivity {
                     String netSave = new StringBuilder(downloadUrl.substring(last + 1, last2)).append("_")
                             .append(remoteVersionCode).append(".apk").toString();
 
-                    File apkfile = new File(new StringBuilder(String.valueOf(PathConstants.APK_PATH)).append(netSave).toString());
+                    File apkfile = new File(new StringBuilder(String.valueOf(PicPaths.UPDATE_DIR)).append(netSave).toString());
                     //如果本地已有有效的安装包，就安装
                     if (apkfile.exists() && ApkInstaller.isApkValid(this, apkfile.getAbsolutePath())) {
                         // The install starts instead of the dialog. show stays false, so the
@@ -130,7 +130,7 @@ public class PoUpgradeActivity extends HiActivity {
                         }
                     }
                 } else {
-                    ToastMaker.makeText(this, getResources().getString(R.string.activity_setting_upgrade_error)).show();
+                    ToastUtils.makeText(this, getResources().getString(R.string.activity_setting_upgrade_error)).show();
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.model.Summary;
 import com.vellano.picsns.util.GridUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -91,7 +91,7 @@ public final class GridAdapter extends BaseAdapter {
         }
 
         String str = item.title;
-        f_2.a().a(str, imageView);
+        ImageLoader.getInstance().displayImage(str, imageView);
         return imageView;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.Camera;
 
 import com.vellano.picsns.core.PicPaths;
-import com.vellano.picsns.util.BackgroundTasks;
+import com.vellano.login.helper.ThreadPools;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +40,6 @@ final class PictureSaveCallback implements Camera.PictureCallback {
 		}
 
 		// The saved file is decoded on a background task, off this camera callback.
-		BackgroundTasks.execute(new PictureSaveRunnable(this, file, path));
+		ThreadPools.executeCached(new PictureSaveRunnable(this, file, path));
 	}
 }

@@ -2,7 +2,7 @@ package com.vellano.picsns.view.po.camera;
 
 import android.graphics.Bitmap;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.core.display.DisplayOptions;
 import com.vellano.picsns.util.BitmapUtils;
 import com.vellano.picsns.util.FileUtils;
@@ -25,9 +25,9 @@ final class PictureSaveRunnable implements Runnable {
      * Decodes the saved file back into a Bitmap.
      */
     public final void run() {
-        Bitmap bitmap = f_2
-                .a()
-                .a("file:///" + file.getAbsolutePath(),
+        Bitmap bitmap = ImageLoader
+                .getInstance()
+                .loadImageSync("file:///" + file.getAbsolutePath(),
                         DisplayOptions.getNoCacheOptions());
 
         // onPhotoSaved receives the path and bitmap on this background thread.

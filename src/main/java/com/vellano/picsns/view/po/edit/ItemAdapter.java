@@ -68,7 +68,7 @@ final class ItemAdapter extends PoHorizontalAdapter {
 	    	activityRef.getContext();
 	    	Bitmap bitmap = BitmapUtils.decodeSampled(80, 80, item.iconPath);		
 	    	if (bitmap != null) {
-				iconView.setImageDrawable(new com.a.a.b.c.d(bitmap, 20, 0));
+				iconView.setImageDrawable(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(bitmap, 20, 0));
 			}
         }
         else if (item.iconRes != 0)

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.display.DisplayOptions;
@@ -88,8 +88,8 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
     }
 
     public final void loadImage(String bitmapPath) {
-        Bitmap source = f_2.a().a("file:///" + bitmapPath,
-                                        new com.a.a.b.a.f(1080, 1080), DisplayOptions.getExactArgbOptions());
+        Bitmap source = ImageLoader.getInstance().loadImageSync("file:///" + bitmapPath,
+                                        new com.nostra13.universalimageloader.core.assist.ImageSize(1080, 1080), DisplayOptions.getExactArgbOptions());
         setBitmap(source);
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vellano.picsns.core.business.server.ApiClient;
 import com.vellano.picsns.core.business.server.exception.PoProtocolException;
 import com.vellano.picsns.util.Md5Utils;
-import com.vellano.picsns.util.NetworkUtils;
+import com.vellano.login.helper.LoginUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -39,12 +39,12 @@ public class ProtocolPandahome implements IProtocol{
 		}
 		
 		try {
-			String divideVersion = ApiClient.urlEncode(NetworkUtils.getDivideVersion(context));
+			String divideVersion = ApiClient.urlEncode(LoginUtils.getVersionName(context));
 
 			String supPhone = URLEncoder.encode(android.os.Build.MODEL, "UTF-8");
 			String supFirm = ApiClient.urlEncode(android.os.Build.VERSION.RELEASE);
-			String imei = ApiClient.urlEncode(NetworkUtils.getImei(context));
-			String imsi = ApiClient.urlEncode(NetworkUtils.getImsi(context));
+			String imei = ApiClient.urlEncode(LoginUtils.getDeviceId2(context));
+			String imsi = ApiClient.urlEncode(LoginUtils.getSubscriberId2(context));
 			if (TextUtils.isEmpty(imsi)) {
 				imsi = imei;
 			}
@@ -53,7 +53,7 @@ public class ProtocolPandahome implements IProtocol{
 			 */
 			String sessionId = "";
 			
-			String cuid = ApiClient.urlEncode(NetworkUtils.getCuid(context));
+			String cuid = ApiClient.urlEncode(LoginUtils.getCuid(context));
 			
 			StringBuilder sb = new StringBuilder();
 			sb.append(PID);

@@ -3,6 +3,7 @@ package com.vellano.picsns.core.business.server.protocol;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.server.ApiClient;
 import com.vellano.picsns.core.business.server.exception.PoProtocolException;
@@ -58,16 +59,16 @@ public   class ProtocolPo implements IProtocol {
 		}
 		
 		try {
-			String divideVersion = ApiClient.urlEncode(NetworkUtils.getDivideVersion(context));
+			String divideVersion = ApiClient.urlEncode(LoginUtils.getVersionName(context));
 
 			String supPhone = URLEncoder.encode(android.os.Build.MODEL, "UTF-8");
 			String supFirm = ApiClient.urlEncode(android.os.Build.VERSION.RELEASE);
-			String imei = ApiClient.urlEncode(NetworkUtils.getImei(context));
-			String imsi = ApiClient.urlEncode(NetworkUtils.getImsi(context));
+			String imei = ApiClient.urlEncode(LoginUtils.getDeviceId2(context));
+			String imsi = ApiClient.urlEncode(LoginUtils.getSubscriberId2(context));
 			if (TextUtils.isEmpty(imsi)) {
 				imsi = imei;
 			}
-			String cuid = ApiClient.urlEncode(NetworkUtils.getCuid(context));
+			String cuid = ApiClient.urlEncode(LoginUtils.getCuid(context));
 			String sessionId = "";
 			if (com.vellano.login.helper.ApiClient.getSessionId() == null) {
 				sessionId = "";

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.vellano.login.helper.LoginHelper;
 import com.vellano.picsns.core.business.server.ApiClient;
 import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.business.server.ApiResult;
@@ -78,7 +77,7 @@ public class PoWorker extends AbstractWorker {
             // The counter goes up before the session fetch, so a failed renewal still uses up the
             // single retry.
             mRetryCount++;
-            if (mRetryCount < 2 && LoginHelper.fetchSession(mContext, true) != null) {
+            if (mRetryCount < 2 && com.vellano.login.helper.ApiClient.fetchSession(mContext, true) != null) {
                 // The retried request's response is returned in place of this one, and the code 8
                 // result is never parsed.
                 return run(args);
@@ -1016,7 +1015,7 @@ public class PoWorker extends AbstractWorker {
                             user.setPhone(node.optString("smallfaceicon", ""));
                             user.setBio(node.optString("signature"));
                             subject.setOwner(user);
-                            subject.setType(type);
+                            subject.setCount(type);
                             subjects.add(subject);
                         }
                         groups.put(type, subjects);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.vellano.picsns.util.DisplayUtil;
+import com.vellano.picsns.util.ScreenUtil;
 
 /**
  * Text view that can draw a line on each edge; only the bottom and right edges can be switched on.
@@ -40,7 +40,7 @@ public class BorderTextView extends TextView {
         this.showLeft = false;
         this.showRight = showRight;
         // 设置分割线
-        borderWidth = DisplayUtil.dipToPx(this.context, 1);
+        borderWidth = ScreenUtil.dp2px(this.context, 1);
         borderColor = 0xCCBDBEC3;
         paint = new Paint();
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.vellano.picsns.core.ActivityHandler;
+import com.vellano.picsns.core.WeakActivityHandler;
 import com.vellano.picsns.core.view.smiley.manager.SmileyManager;
 
 /**
@@ -13,26 +13,26 @@ import com.vellano.picsns.core.view.smiley.manager.SmileyManager;
  */
 public class EmojiEditText extends EditText {
 
-	private ActivityHandler activityHandler;
+	private WeakActivityHandler activityHandler;
 
 	public EmojiEditText(Context context) {
 		super(context);
 		Context cxt = getContext();
 		// The handler exists only when the context is an Activity. Otherwise it is null and the
 		// work after a paste is skipped.
-		activityHandler = cxt instanceof Activity ? new ActivityHandler((Activity) cxt) : null;
+		activityHandler = cxt instanceof Activity ? new WeakActivityHandler((Activity) cxt) : null;
 	}
 
 	public EmojiEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		Context cxt = getContext();
-		activityHandler = cxt instanceof Activity ? new ActivityHandler((Activity) cxt) : null;
+		activityHandler = cxt instanceof Activity ? new WeakActivityHandler((Activity) cxt) : null;
 	}
 
 	public EmojiEditText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		Context cxt = getContext();
-		activityHandler = cxt instanceof Activity ? new ActivityHandler((Activity) cxt) : null;
+		activityHandler = cxt instanceof Activity ? new WeakActivityHandler((Activity) cxt) : null;
 	}
 
 	public final void setEmojiText(CharSequence text) {

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.util.Md5Utils;
 import com.vellano.picsns.util.NetworkUtils;
 
@@ -35,9 +36,9 @@ public final class FeedbackUtil {
 
     public FeedbackUtil(Context context) {
         this.context = context;
-        this.imei = NetworkUtils.getImei(this.context);
+        this.imei = LoginUtils.getDeviceId2(this.context);
         this.phoneVersion = NetworkUtils.getPhoneVersion();
-        this.softVersion = NetworkUtils.getSoftVersion(this.context);
+        this.softVersion = LoginUtils.getVersionName(this.context);
     }
 
     public final boolean submitFeedback(String content, String contact) {

@@ -1,0 +1,32 @@
+package com.vellano.picsns;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.vellano.picsns.core.PicPaths;
+import com.vellano.picsns.core.business.BusinessFacade;
+import com.vellano.picsns.model.User;
+
+/**
+ * The application: starts the business engine, the image loader and the picture directories, and
+ * holds the one shared session user.
+ */
+public class PoApplication extends Application {
+	private final User session = new User();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		BusinessFacade.getInstance().init(this);
+		BusinessFacade.getInstance().start();
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		}
+		PicPaths.createDirectories();
+	}
+
+	public User getSession() {
+		return session;
+	}
+}
