@@ -14,17 +14,44 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.Security;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 public final class Screen {
+	private static StandInServer server;
+
 	private Screen() {
+	}
+
+	/**
+	 * The stand-in server, started once on the loopback port that "po.server" names (or a free one);
+	 * the app's server URLs point at it.
+	 * Registers BouncyCastle, which an Android device has built in.
+	 */
+	public static synchronized StandInServer server() throws IOException {
+		if (Security.getProvider("BC") == null) {
+			Security.addProvider(new BouncyCastleProvider());
+		}
+		if (server == null) {
+			String url = System.getProperty("po.server", "");
+			server = StandInServer.start(url.isEmpty() ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+			System.setProperty("po.server", server.baseUrl());
+		}
+		return server;
 	}
 
 	/** Starts the activity that the package's launcher intent names, as a user's tap on the icon. */
 	public static Activity launch() {
+		try {
+			server();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		try {

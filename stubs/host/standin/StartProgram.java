@@ -1,5 +1,6 @@
 // Host program (not app code): the README's start command. Robolectric creates the application and
-// launches the launcher activity from the manifest; the screen is printed and saved as a PNG.
+// launches the launcher activity from the manifest against the stand-in server (with demo data);
+// the screen is printed and saved as a PNG.
 package standin;
 
 import android.app.Activity;
@@ -16,6 +17,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartProgram {
 	@Test
 	public void start() throws Exception {
+		StandInServer server = Screen.server();
+		server.seedDemo();
+		System.out.println("Stand-in server at " + server.baseUrl());
 		Activity activity = Screen.launch();
 		System.out.println("Screen of " + activity.getClass().getName() + ":");
 		System.out.print(Screen.describe(activity.getWindow().getDecorView()));

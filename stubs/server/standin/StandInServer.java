@@ -209,20 +209,25 @@ public final class StandInServer {
 		}
 		StandInServer s = start(port);
 		if (demo) {
-			Store st = s.store();
-			Store.User a = st.addUser("Alice", "13800000001", "123456");
-			Store.User b = st.addUser("Bob", "13800000002", "123456");
-			st.addFollow(a.uid, b.uid, Store.FOLLOW_USER);
-			Store.Post p = st.addPost(b.uid, "Blue", png(new Color(0x3366CC)), "sky");
-			st.addPost(a.uid, "Orange", png(new Color(0xCC6633)), "sunset");
-			st.addPost(b.uid, "Green", png(new Color(0x339966)), "sky", "grass");
-			st.addComment(a.uid, p.poid, "Nice", 0, 0);
-			st.addLike(a.uid, p.poid);
-			for (Store.User u : st.users) {
-				log("demo user uid=" + u.uid + " phone=" + u.phone + " password=" + u.password + " token=" + u.token);
-			}
+			s.seedDemo();
 		}
 		System.out.println("Stand-in server at " + s.baseUrl());
+	}
+
+	/** Stores two users (one follows the other), three posts with tags, a comment and a like. */
+	public void seedDemo() throws IOException {
+		Store st = store();
+		Store.User a = st.addUser("Alice", "13800000001", "123456");
+		Store.User b = st.addUser("Bob", "13800000002", "123456");
+		st.addFollow(a.uid, b.uid, Store.FOLLOW_USER);
+		Store.Post p = st.addPost(b.uid, "Blue", png(new Color(0x3366CC)), "sky");
+		st.addPost(a.uid, "Orange", png(new Color(0xCC6633)), "sunset");
+		st.addPost(b.uid, "Green", png(new Color(0x339966)), "sky", "grass");
+		st.addComment(a.uid, p.poid, "Nice", 0, 0);
+		st.addLike(a.uid, p.poid);
+		for (Store.User u : st.users) {
+			log("demo user uid=" + u.uid + " phone=" + u.phone + " password=" + u.password + " token=" + u.token);
+		}
 	}
 
 	private static byte[] png(Color c) throws IOException {

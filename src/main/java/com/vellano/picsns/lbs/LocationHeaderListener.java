@@ -17,7 +17,7 @@ final class LocationHeaderListener implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(View view, int position) {
+    public final void onItemClick2(View view, int position) {
         if(position == 1){
             NavigationUtils.hideSoftKeyboardOf(activity.searchInput);
             activity.finish();

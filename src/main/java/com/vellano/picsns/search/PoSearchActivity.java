@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class PoSearchActivity extends HiActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private ViewPager                   viewPager             = null;
-    ArrayList                           pages                 = new ArrayList();
+    ArrayList<View>                     pages                 = new ArrayList<View>();
     /**
      * Starts empty, so the clear layout begins hidden.
      */
@@ -99,8 +99,8 @@ public class PoSearchActivity extends HiActivity implements ViewPager.OnPageChan
         userTab.setOnClickListener(this);
         tagTab.setOnClickListener(this);
 
-        pages.add(userPage);
         pages.add(tagPage);
+        pages.add(userPage);
 
         viewPager.setAdapter(new SearchPagerAdapter(this));
         viewPager.setOnPageChangeListener(this);
@@ -139,7 +139,7 @@ public class PoSearchActivity extends HiActivity implements ViewPager.OnPageChan
      * example, rate 0.2174 gives a background alpha of 115, and rate 0.7174 gives a panel alpha of
      * 50.
      */
-    private void updateTransition(float rate) {
+    void updateTransition(float rate) {
         float rawRate = Math.min(1f, Math.max(0f, rate));
         float move = overshootInterpolator.getInterpolation(rawRate);
         rate = linearInterpolator.getInterpolation(rawRate);

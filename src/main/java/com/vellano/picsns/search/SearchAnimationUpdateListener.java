@@ -15,6 +15,6 @@ final class SearchAnimationUpdateListener implements
 
 	@Override
 	public final void onAnimationUpdate(ValueAnimator animation) {
-		activity.applyAnimateValue((Float) animation.getAnimatedValue());
+		activity.updateTransition((Float) animation.getAnimatedValue());
 	}
 }

@@ -22,7 +22,7 @@ import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.view.PageableRelativeLayout;
-import com.vellano.picsns.view.RefreshViewHelper;
+import com.vellano.picsns.view.ViewHelper2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -110,7 +110,7 @@ public class SearchTagInfoPageView extends PageableRelativeLayout implements Ada
         }
     }
 
-    private void completeRefreshLater(final PullToRefreshBase refreshBase) {
+    void completeRefreshLater(final PullToRefreshBase refreshBase) {
         handler.postDelayed(new TagInfoRefreshCompleteTask(this, refreshBase), 500);
     }
 
@@ -167,7 +167,7 @@ public class SearchTagInfoPageView extends PageableRelativeLayout implements Ada
                 if (response != null) {
                     // fewer results than a full page, or the list already has items
                     if (response.items.size() < 22 || adapter.getCount() > 0) {
-                        RefreshViewHelper.setRefreshLabels(pullToRefreshList);
+                        ViewHelper2.setRefreshLabels(pullToRefreshList);
                         isLoading = true;
                     }
                     // merge the result into current adapter

@@ -125,7 +125,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements
 			request.requestId = requestId;
 			BusinessFacade.getInstance().submit(request);
 
-			loading = true;
+			isScrollable = true;
 		}
 	}
 	
@@ -136,8 +136,8 @@ public class SearchUserPageView extends PageableRelativeLayout implements
 	public final void search(String keyword) {
 		if (keyword != null) {
 			this.keyword = keyword;
-			this.offset = 0;
-			requestPage(this.offset, offset + 21, new StringBuilder(
+			this.pageIndex = 0;
+			requestPage(this.pageIndex, pageIndex + 21, new StringBuilder(
 					"down_").append(keyword).toString());
 		}
 	}
@@ -163,7 +163,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements
 	public final synchronized void onResult(BusinessResult result) {
 		refreshDelayed(refreshListView);
 
-		loading = false;
+		isScrollable = false;
 
 		String keyword = getKeyword();
 
@@ -182,12 +182,12 @@ public class SearchUserPageView extends PageableRelativeLayout implements
 					&& keyword.equals(requestKeyword)) {
 				ApiResponse response = (ApiResponse) result.data;
 				if (response != null) {
-					// Once hasMore is true, pull-up only ends the indicator; only pull-down clears
+					// Once isLoading is true, pull-up only ends the indicator; only pull-down clears
 					// it again.
 					if (response.items.size() < 22
 							|| this.adapter.getCount() > 0) {
 						ViewHelper2.setRefreshLabels(refreshListView);
-						hasMore = true;
+						isLoading = true;
 					}
 
 					// A "down" reply replaces the rows, an "up" reply appends to them.
@@ -197,7 +197,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements
 
 					// Offset advances by the count received: 21 items make the next pull-up ask
 					// for 21 to 42. Sorting is per page, not across pages.
-					offset += response.items.size();
+					pageIndex += response.items.size();
 					Collections.sort(response.items, new ChineseNameComparator());
 					this.adapter.appendItems(response.items);
 				}

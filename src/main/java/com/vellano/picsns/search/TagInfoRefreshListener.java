@@ -18,7 +18,7 @@ final class TagInfoRefreshListener implements
 
 	/**
 	 * Stamps the current time on the label. While a load is running, only the indicator ends.
-	 * Otherwise offset and hasMore reset and indexes 0 to 21 are requested.
+	 * Otherwise pageIndex and isLoading reset and indexes 0 to 21 are requested.
 	 */
 	@Override
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -28,16 +28,16 @@ final class TagInfoRefreshListener implements
 						| DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-		if (tagInfoView.loading) {
-			tagInfoView.refreshDelayed(refreshView);
+		if (tagInfoView.isScrollable) {
+			tagInfoView.completeRefreshLater(refreshView);
 		} else {
-			tagInfoView.offset = 0;
-			tagInfoView.hasMore = false;
+			tagInfoView.pageIndex = 0;
+			tagInfoView.isLoading = false;
 			String keyword = tagInfoView.getKeyword();
 			if (keyword != null) {
 				tagInfoView.requestTags(
-						tagInfoView.offset,
-						tagInfoView.offset + 21,
+						tagInfoView.pageIndex,
+						tagInfoView.pageIndex + 21,
 						new StringBuilder("down_").append(keyword)
 								.toString());
 			}
@@ -45,19 +45,19 @@ final class TagInfoRefreshListener implements
 	}
 
 	/**
-	 * Skipped while loading or when hasMore is set; otherwise the next page is requested from
+	 * Skipped while loading or when isLoading is set; otherwise the next page is requested from
 	 * offset.
 	 */
 	@Override
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		if (tagInfoView.loading || tagInfoView.hasMore) {
-			tagInfoView.refreshDelayed(refreshView);
+		if (tagInfoView.isScrollable || tagInfoView.isLoading) {
+			tagInfoView.completeRefreshLater(refreshView);
 		} else {
 			String keyword = tagInfoView.getKeyword();
 			if (keyword != null) {
 				tagInfoView.requestTags(
-						tagInfoView.offset,
-						tagInfoView.offset + 21,
+						tagInfoView.pageIndex,
+						tagInfoView.pageIndex + 21,
 						new StringBuilder("up_").append(keyword)
 								.toString());
 			}

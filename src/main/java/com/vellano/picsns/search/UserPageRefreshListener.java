@@ -16,7 +16,7 @@ final class UserPageRefreshListener implements PullToRefreshBase.OnRefreshListen
 
 	/**
 	 * Stamps the current time on the label. While loading, only the indicator ends. Otherwise
-	 * offset and hasMore reset and indexes 0 to 21 are requested.
+	 * pageIndex and isLoading reset and indexes 0 to 21 are requested.
 	 */
 	@Override
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -26,31 +26,31 @@ final class UserPageRefreshListener implements PullToRefreshBase.OnRefreshListen
 						| DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-		if (userView.loading) {
+		if (userView.isScrollable) {
 			userView.refreshDelayed(refreshView);
 		} else {
-			userView.offset = 0;
-			userView.hasMore = false;
+			userView.pageIndex = 0;
+			userView.isLoading = false;
 			String keyword = userView.getKeyword();
 			if (keyword != null) {
-				userView.requestPage(userView.offset, userView.offset + 21,
+				userView.requestPage(userView.pageIndex, userView.pageIndex + 21,
 						new StringBuilder("down_").append(keyword).toString());
 			}
 		}
 	}
 
 	/**
-	 * Skipped while loading or when hasMore is set; otherwise asks for 21 more from offset,
+	 * Skipped while loading or when isLoading is set; otherwise asks for 21 more from offset,
 	 * appended under "up_".
 	 */
 	@Override
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		if (userView.loading || userView.hasMore) {
+		if (userView.isScrollable || userView.isLoading) {
 			userView.refreshDelayed(refreshView);
 		} else {
 			String keyword = userView.getKeyword();
 			if (keyword != null) {
-				userView.requestPage(userView.offset, userView.offset + 21,
+				userView.requestPage(userView.pageIndex, userView.pageIndex + 21,
 						new StringBuilder("up_").append(keyword).toString());
 			}
 		}

@@ -16,7 +16,7 @@ final class HeaderActionListener implements ItemClickListener {
      * position is ignored.
      */
     @Override
-    public final void onItemClicked(View view, int position) {
+    public final void onItemClick2(View view, int position) {
         if (position == 1) {
             activity.finish();
         } else if (position == 2) {

@@ -20,7 +20,7 @@ final class PasterLoadingListener
         if(activity.loadingView != null)
         {
             activity.loadingView.stopLoading();
-            activity.loadingView.hide();
+            activity.loadingView.setVisibility(android.view.View.GONE);
         }
     }
 

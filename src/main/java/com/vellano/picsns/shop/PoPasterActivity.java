@@ -34,7 +34,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.nd.android.widget.pandahome.zxing.util.ThreadUtil;
+import com.vellano.login.helper.ThreadPools;
 
 import java.util.HashSet;
 
@@ -96,7 +96,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
         searchInput.setOnItemClickListener(new SearchItemClickListener(this));
         this.imageOptions = new DisplayImageOptions.Builder().displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         // Runs in the background and replaces seenIds when it finishes.
-        ThreadUtil.execute(new PasterIdsLoader(this));
+        ThreadPools.executeCached(new PasterIdsLoader(this));
         // The root listing (ParentId 0) is submitted only while no request is pending; onResult
         // clears the flag.
         if (!this.requested) {
@@ -112,7 +112,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
     }
     
     protected void onResume() {
-        loadingHelper.startCycle();
+        loadingHelper.start();
         super.onResume();
     }
     
@@ -132,7 +132,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
         // a paster does not record it again.
         if (!this.seenIds.contains(paster.id)) {
             this.seenIds.add(paster.id);
-            ThreadUtil.execute(new PasterAddTask(this, paster));
+            ThreadPools.executeCached(new PasterAddTask(this, paster));
         }
         // The popup is created once, is not focusable, and is reused; only its contents and
         // listeners change for each paster.

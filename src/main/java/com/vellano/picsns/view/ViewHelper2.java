@@ -49,8 +49,8 @@ public final class ViewHelper2 {
 		cardView.resetView();
 
 		if (photo.getOwner() != null) {
-			cardView.setAvatarUrl(photo.getOwner().getAvatarUrl());
-			cardView.setNickname(photo.getOwner().getNickname());
+			cardView.setAvatarUrl(photo.getOwner().getLocation());
+			cardView.setNickname(photo.getOwner().getName());
 		}
 
 		cardView.loadPreview(photo);

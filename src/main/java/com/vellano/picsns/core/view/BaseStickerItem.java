@@ -9,7 +9,6 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
-import com.vellano.picsns.core.weakcache.BitmapCache;
 import com.vellano.picsns.core.weakcache.CacheEntry;
 import com.vellano.picsns.core.weakcache.WeakValueCache;
 import com.vellano.picsns.core.weakcache.bitmap.BitmapCacheEntry;
@@ -88,7 +87,7 @@ public abstract class BaseStickerItem implements CanvasItem,
 		setIconRes(2130837743, 2130837742);
 
 		// handle size is taken from the rotate handle icon
-		Bitmap b = BitmapCache.getBitmap(this.context,
+		Bitmap b = BitmapUtils.getCachedBitmap(this.context,
 				2130837741);
 		// Every handle hit area and the page-edge margin in setTransform use this value. It is
 		// integer division, so an odd width rounds down: 45 gives 22.
@@ -233,25 +232,25 @@ public abstract class BaseStickerItem implements CanvasItem,
 		c.drawRect(workRect, PaintFactory.getDashedPaint());
 
 		if (showTopLeftHandle) {
-			c.drawBitmap(BitmapCache.getBitmap(context, topLeftIconRes),
+			c.drawBitmap(BitmapUtils.getCachedBitmap(context, topLeftIconRes),
 					workRect.left - handleHalfSize, workRect.top
 							- handleHalfSize, PaintFactory.getDitherPaint());
 		}
 
 		if (showBottomRightHandle) {
-			c.drawBitmap(BitmapCache.getBitmap(context, bottomRightIconRes),
+			c.drawBitmap(BitmapUtils.getCachedBitmap(context, bottomRightIconRes),
 					workRect.right - handleHalfSize, workRect.bottom
 							- handleHalfSize, PaintFactory.getDitherPaint());
 		}
 
 		if (showTopRightHandle) {
-			c.drawBitmap(BitmapCache.getBitmap(context, topRightIconRes),
+			c.drawBitmap(BitmapUtils.getCachedBitmap(context, topRightIconRes),
 					workRect.right - handleHalfSize,
 					workRect.top - handleHalfSize, PaintFactory.getDitherPaint());
 		}
 
 		if (showBottomLeftHandle) {
-			c.drawBitmap(BitmapCache.getBitmap(context, bottomLeftIconRes),
+			c.drawBitmap(BitmapUtils.getCachedBitmap(context, bottomLeftIconRes),
 					workRect.left - handleHalfSize, workRect.bottom
 							- handleHalfSize, PaintFactory.getDitherPaint());
 		}

@@ -77,7 +77,7 @@ public final class BubbleView extends BaseStickerItem {
 					// Padding is given for a 640 px wide bubble and scaled to dest. The layout is
 					// built once and kept until translate clears it.
 					float scaleTimes = dest.width() / 640;
-					textLayout = RectTextDrawer.createForBubble(this.context, dest, scaleRect(bubblePadding, scaleTimes, true), text);
+					textLayout = RectTextDrawer.create(this.context, dest, scaleRect(bubblePadding, scaleTimes, true), text);
 				}
 				textLayout.setFlipped(flipped);
 				if (textLayout != null) {

@@ -20,7 +20,7 @@ public interface CanvasItem {
 
 	RectF getBounds();
 
-	float[] getMatrixValues();
+	float[] getTransformValues();
 
 	void release();
 

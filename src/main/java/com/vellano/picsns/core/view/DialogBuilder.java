@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.util.ScreenUtil;
-import com.vellano.picsns.util.SystemUtils;
 
 /**
  * 对话框构造器<br>
@@ -154,7 +153,7 @@ public final class DialogBuilder {
 		actualNegListener = negativeListener;
 
 		// SDK>=14时交换左右按钮的文字和监听器
-		if (SystemUtils.getSdkVersion() >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= 14) {
 			actualPosText = negativeText;
 			actualNegText = positiveText;
 			actualPosListener = negativeListener;

@@ -23,7 +23,7 @@ final class PreviewImageLoadListener extends SimpleImageLoadingListener {
 			return;
 		}
 		for (int i = 0, len = previewView.items.size(); i < len; i++) {
-			CanvasItem item = previewView.items.get(i);
+			CanvasItem item = (CanvasItem) previewView.items.get(i);
 			if (!(item instanceof PasterItem)) {
 				continue;
 			}

@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import android.text.Layout.Alignment;
 import android.text.TextPaint;
 
-import com.vellano.picsns.core.weakcache.BitmapCache;
 import com.vellano.picsns.util.BitmapUtils;
 import com.vellano.picsns.util.ScreenUtil;
 
@@ -110,7 +109,7 @@ public final class RectTextDrawer {
 				// Centres the icon vertically: in bounds 40 high, a 24 high icon starts at 8.
 				float add = (boundsRect.height() - iconHeight) / 2.0F;
 				scratchRect.set(0.0F, add, iconWidth, iconHeight + add);
-				Bitmap bitmap = BitmapCache.getBitmap(context,
+				Bitmap bitmap = BitmapUtils.getCachedBitmap(context,
 						iconRes);
 				if (BitmapUtils.isValid(bitmap)) {
 					c.drawBitmap(bitmap, null, scratchRect, textPaint);

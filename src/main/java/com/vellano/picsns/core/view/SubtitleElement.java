@@ -131,7 +131,7 @@ public final class SubtitleElement extends BaseStickerItem {
 		int saveCount = canvas.getSaveCount();
 		canvas.save();
 
-		applyTransform(canvas, false, rectf);
+		applyRotation(canvas, false, rectf);
 
 		// The renderer is built once from the first rect. Later draws only update its flip and
 		// anchor.
@@ -145,7 +145,7 @@ public final class SubtitleElement extends BaseStickerItem {
 		}
 		// Undoes the transform before the handles are drawn.
 		canvas.restore();
-		super.drawHandles(context, canvas);
+		super.draw2(context, canvas);
 		canvas.restoreToCount(saveCount);
 	}
 
@@ -188,7 +188,7 @@ public final class SubtitleElement extends BaseStickerItem {
 			jo.put("Angle", 0);
 			jo.put("Scale", GeometryUtils.formatPoint(scaleFactors));
 			jo.put("InZipPath", filePath);
-			jo.put("ZOrder", zOrder);
+			jo.put("ZOrder", index);
 			jo.put("FlipX", 0);
 			jo.put("FlipY", 0);
 

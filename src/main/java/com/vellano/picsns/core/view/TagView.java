@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.vellano.picsns.core.weakcache.BitmapCache;
 import com.vellano.picsns.core.weakcache.CacheEntry;
 import com.vellano.picsns.core.weakcache.WeakValueCache;
 import com.vellano.picsns.core.weakcache.bitmap.BitmapCacheEntry;
@@ -317,7 +316,7 @@ public final class TagView extends BaseStickerItem {
 		int bh = bitmap.getHeight();
 
 		// 气泡高度(dp)，负数表示使用图片高度
-		int typeIndex = TagBackgroundUtils.getStyleValueIndex(styleIndex);
+		int typeIndex = TagBackgroundUtils.clampToUnit(styleIndex);
 		String[] heights = this.context.getResources().getStringArray(2131427338);
 		// Style tables are indexed modulo their length, so a shorter table wraps around.
 		float heightDp = Float.valueOf(heights[typeIndex % heights.length]);
@@ -339,7 +338,7 @@ public final class TagView extends BaseStickerItem {
 		float availableHeight = height - bubblePadding.top - bubblePadding.bottom;
 
 		// 二分查找行高刚好放进可用高度的字体大小
-		Paint measurePaint = RectTextDrawer.createBasePaint(this.context);
+		Paint measurePaint = RectTextDrawer.defaultPaint(this.context);
 		float low = 0;
 		float high = 200;
 		float textSize = -1;
@@ -377,7 +376,7 @@ public final class TagView extends BaseStickerItem {
 				defaultIcon = 2130837732;
 				break;
 		}
-		Bitmap iconBitmap = BitmapCache.getBitmap(this.context, defaultIcon);
+		Bitmap iconBitmap = BitmapUtils.getCachedBitmap(this.context, defaultIcon);
 		float iconWidth = 0;
 		float iconHeight = 0;
 		if (BitmapUtils.isValid(iconBitmap)) {
@@ -608,16 +607,16 @@ public final class TagView extends BaseStickerItem {
 	public final void loadStyle() {
 		// The style is fixed at 1, while the background is picked at random on each call.
 		styleIndex = 1;
-		int typeIndex = TagBackgroundUtils.getStyleValueIndex(styleIndex);
+		int typeIndex = TagBackgroundUtils.clampToUnit(styleIndex);
 		String[] anchorRatios = context.getResources().getStringArray(2131427335);
 		anchorYRate = Float.valueOf(anchorRatios[typeIndex % anchorRatios.length]);
-		typeIndex = TagBackgroundUtils.getStyleValueIndex(styleIndex);
+		typeIndex = TagBackgroundUtils.clampToUnit(styleIndex);
 		String[] paddings = context.getResources().getStringArray(2131427334);
 		backgroundPadding = GeometryUtils.parseRectByEdges(paddings[typeIndex % paddings.length]);
-		typeIndex = TagBackgroundUtils.getStyleValueIndex(styleIndex);
+		typeIndex = TagBackgroundUtils.clampToUnit(styleIndex);
 		String[] anchorOffsets = context.getResources().getStringArray(2131427336);
 		anchorOffset = ScreenUtil.dp2px(context, Float.valueOf(anchorOffsets[typeIndex % anchorOffsets.length]));
-		typeIndex = TagBackgroundUtils.getStyleValueIndex(styleIndex);
+		typeIndex = TagBackgroundUtils.clampToUnit(styleIndex);
 		String[] iconPaddings = context.getResources().getStringArray(2131427337);
 		iconPadding = ScreenUtil.dp2px(context, Float.valueOf(iconPaddings[typeIndex % iconPaddings.length]));
 		resourceId = TagBackgroundUtils.pickRandomTagBackgroundId(context);

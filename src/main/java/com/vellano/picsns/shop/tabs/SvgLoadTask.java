@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.PicPaths;
+import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGImageView;
 
 import java.io.File;
@@ -41,11 +42,11 @@ final class SvgLoadTask implements Runnable {
                 File file = new File(localPath);
                 if (file.exists()) {
                 	itemView.setBackgroundResource(R.drawable.btn_click_paster_color);
-                    svgView.a(new FileInputStream(file));
+                    svgView.setSVG(SVG.getFromInputStream(new FileInputStream(file)));
                 }
                 //如果不存在则下载资源
                 else{
-	                com.nd.android.widget.pandahome.zxing.util.ThreadPoolUtil.execute(new SvgDownloadTask(this, path, localPath, svgView, itemView));
+	                com.vellano.login.helper.ThreadPools.executeCached(new SvgDownloadTask(this, path, localPath, svgView, itemView));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

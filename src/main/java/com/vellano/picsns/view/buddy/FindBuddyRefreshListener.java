@@ -20,9 +20,9 @@ final class FindBuddyRefreshListener
             activity.refreshLater();
             return;
         }
-        FindBuddyActivity.access$1200(this.activity);
-        FindBuddyActivity.access$1300(this.activity);
-        FindBuddyActivity.access$1400(this.activity);
+        this.activity.pageIndex = 0;
+        this.activity.isScrollable = true;
+        this.activity.isLoading = false;
         String str = this.activity.getKeyword();
         // The tag is "down_" or "up_" plus the keyword, which tells the two directions apart for
         // the same search.
@@ -36,7 +36,7 @@ final class FindBuddyRefreshListener
             this.activity.refreshLater();
             return;
         }
-        FindBuddyActivity.access$1300(this.activity);
+        this.activity.isScrollable = true;
         String str = this.activity.getKeyword();
         this.activity.requestSearch(this.activity.getKeyword(), "up_" + str);
         return;

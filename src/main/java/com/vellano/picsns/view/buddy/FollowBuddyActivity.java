@@ -176,7 +176,7 @@ public class FollowBuddyActivity extends HiActivity implements EventListener,
     }
 
     @Override
-    public final void onItemClick(View ui, int func) {
+    public final void onItemClick2(View ui, int func) {
         // Only func 1 closes the screen; other values are ignored.
         if (func == 1) {
             this.finish();

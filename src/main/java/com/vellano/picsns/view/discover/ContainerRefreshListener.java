@@ -19,8 +19,8 @@ final class ContainerRefreshListener implements PullToRefreshBase.OnRefreshListe
 		String s = DateUtils.formatDateTime(container.getContext(), System.currentTimeMillis(), 524305);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(s);
 		// If a load is already running, the gesture just ends and no second load starts.
-		if (((DiscoverViewContainer) container).loading) {
-			DiscoverViewContainer.completeRefresh(container, refreshView);
+		if (((DiscoverViewContainer) container).isScrollable) {
+			DiscoverViewContainer.postRefreshComplete(container, refreshView);
 		} else {
 			Message msg;
 			if (container.handler != null) {
@@ -28,26 +28,26 @@ final class ContainerRefreshListener implements PullToRefreshBase.OnRefreshListe
 				msg.what = 2;
 				container.handler.sendMessage(msg);
 			}
-			// Paging and the feed must be reset before loadFeed reads startIndex, so the reload
+			// Paging and the feed must be reset before loadFeed reads pageIndex, so the reload
 			// starts from the first page.
-			DiscoverViewContainer.resetPaging(container);
-			DiscoverViewContainer.clearFeed(container);
-			container.loadFeed(container.startIndex, container.startIndex + 21, "down");
+			DiscoverViewContainer.resetPageIndex(container);
+			DiscoverViewContainer.resetLoading(container);
+			container.loadFeed(container.pageIndex, container.pageIndex + 21, "down");
 		}
 	}
 
 	@Override
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Pull up also ends at once when the feed is exhausted.
-		if (((DiscoverViewContainer) container).loading || ((DiscoverViewContainer) container).exhausted) {
-			DiscoverViewContainer.completeRefresh(container, refreshView);
+		if (((DiscoverViewContainer) container).isScrollable || ((DiscoverViewContainer) container).isLoading) {
+			DiscoverViewContainer.postRefreshComplete(container, refreshView);
 		} else {
 			if (container.handler != null) {
 				Message msg = new Message();
 				msg.what = 2;
 				container.handler.sendMessage(msg);
 			}
-			container.loadFeed(container.startIndex, container.startIndex + 21, "up");
+			container.loadFeed(container.pageIndex, container.pageIndex + 21, "up");
 		}
 	}
 }

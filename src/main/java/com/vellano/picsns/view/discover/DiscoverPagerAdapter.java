@@ -31,7 +31,7 @@ final class DiscoverPagerAdapter extends PagerAdapter {
 	public final void destroyItem(View view, int i, Object o) {
 		// Exceptions are printed and swallowed, so a bad index or cast leaves the pager unchanged.
 		try {
-			((ViewPager) view).removeView((View) discoverView.containers.get(i));
+			((ViewPager) view).removeView((View) o);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -153,7 +153,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
         // firstLoad makes the cycle start once, not on every resume.
         if (firstLoad) {
             firstLoad = false;
-            dataLoader.startCycle();
+            dataLoader.start();
         }
     }
 
@@ -162,7 +162,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
      */
     static void postRefreshDelayed(DiscoverTagDetailActivity activity, PullToRefreshBase refreshView) {
         // Runs the refresh 500 ms later, on the main thread.
-        activity.handler.postDelayed(new DiscoverTagDetailRefreshRunnable(activity, refreshView), 500L);
+        activity.handler.postDelayed(new TagDetailRefreshRunnable(activity, refreshView), 500L);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.vellano.picsns.view.discover;
 import com.vellano.picsns.view.ContainerListener;
 
 /**
- * Passes container show and hide on to the activity's viewContainer and does nothing while it is
+ * Passes container show and hide on to the activity's loadingView and does nothing while it is
  * null.
  */
 final class DiscoverTagDetailCallback implements ContainerListener {
@@ -15,16 +15,16 @@ final class DiscoverTagDetailCallback implements ContainerListener {
 
 	@Override
 	public final void onShow() {
-		if (activity.viewContainer != null)
-			activity.viewContainer.onResume();
+		if (activity.loadingView != null)
+			activity.loadingView.startLoading();
 	}
 
 	@Override
 	public final void onHide() {
-		// Pauses the container before hiding it.
-		if (activity.viewContainer != null) {
-			activity.viewContainer.onPause();
-			activity.viewContainer.hide();
+		// Stops the spinner before hiding it.
+		if (activity.loadingView != null) {
+			activity.loadingView.stopLoading();
+			activity.loadingView.setVisibility(android.view.View.GONE);
 		}
 	}
 

@@ -24,13 +24,13 @@ final class DiscoverTagDetailRefreshListener implements
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// While a request is in flight only the gesture is ended.
 		if (activity.isScrollable) {
-			DiscoverTagDetailActivity.postRefreshComplete(activity, refreshView);
+			DiscoverTagDetailActivity.postRefreshDelayed(activity, refreshView);
 			return;
 		} else {
 			// Starts again from index 0, clears the last-page flag, and uses "down" so the result
 			// replaces the list.
 			DiscoverTagDetailActivity.resetPageIndex(activity);
-			DiscoverTagDetailActivity.resetLoading(activity);
+			DiscoverTagDetailActivity.resetLoadingState(activity);
 			activity.loadFeed(activity.pageIndex, activity.pageIndex + 21,
 					"down");
 		}
@@ -41,7 +41,7 @@ final class DiscoverTagDetailRefreshListener implements
 		// No load while a request is in flight or after the last page. Otherwise the next 22 items
 		// from pageIndex are requested and appended.
 		if (activity.isScrollable || activity.isLoading) {
-			DiscoverTagDetailActivity.postRefreshComplete(activity, refreshView);
+			DiscoverTagDetailActivity.postRefreshDelayed(activity, refreshView);
 		} else {
 			activity.loadFeed(activity.pageIndex, activity.pageIndex + 21,
 					"up");

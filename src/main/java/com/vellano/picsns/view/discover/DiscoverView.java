@@ -202,7 +202,7 @@ public class DiscoverView extends PageableRelativeLayout implements BusinessCall
 	public final void onShow(Object object) {
 		// The cycle stopped in onResult is started again whenever the page is shown.
 		if (presenter != null) {
-			presenter.startCycle();
+			presenter.start();
 		}
 		setVisibility(View.VISIBLE);
 		HiAnalytics.submitEvent(context, "1");
@@ -386,7 +386,7 @@ public class DiscoverView extends PageableRelativeLayout implements BusinessCall
 	}
 
 	@Override
-	public final void pause() {
+	public final void onStop() {
 
 	}
 
@@ -396,7 +396,7 @@ public class DiscoverView extends PageableRelativeLayout implements BusinessCall
 	}
 
 	@Override
-	public final void setPresenter(ContainerListener containerListener) {
+	public final void setListener(ContainerListener containerListener) {
 		presenter = CycleTimer.create(containerListener);
 	}
 

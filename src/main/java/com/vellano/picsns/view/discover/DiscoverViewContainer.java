@@ -27,7 +27,6 @@ import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.view.ContainerListener;
-import com.vellano.picsns.view.FeedViewListener;
 import com.vellano.picsns.view.ViewHelper2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -39,7 +38,7 @@ import java.util.ArrayList;
  * -100, -200 and any other id each load the feed with a different request type.
  */
 public class DiscoverViewContainer extends PageableRelativeLayout implements
-		View.OnClickListener, AdapterView.OnItemClickListener, BusinessCallback, FeedViewListener {
+		View.OnClickListener, AdapterView.OnItemClickListener, BusinessCallback {
 
 	private View contentView;
 	private LayoutInflater inflater;
@@ -159,58 +158,48 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 	 * Ends the refresh gesture after a 500 ms delay on this view's queue rather than at once.
 	 */
 	static void postRefreshComplete(DiscoverViewContainer container, PullToRefreshBase refreshView) {
-		container.postDelayed(new RefreshCompleteRunnable(container, refreshView), 500L);
+		container.postDelayed(new ContainerRefreshCompleteRunnable(container, refreshView), 500L);
 	}
 
 	public final View getContentView() {
 		return contentView;
 	}
 
-	@Override
 	public final void setListener(ContainerListener listener) {
 	}
 
-	@Override
 	public final void onStart() {
 	}
 
-	@Override
 	public final void onStop() {
 	}
 
-	@Override
 	public final void onEnter() {
 	}
 
-	@Override
 	public final void onResume() {
 	}
 
-	@Override
 	public final void onPause() {
 	}
 
-	@Override
 	public final void onDetach() {
 	}
 
 	/**
 	 * Empties the tag list and feed items. Header card images and titles are left as they are.
 	 */
-	@Override
 	public final void reset() {
 		tagItems.clear();
 		if (feedAdapter != null) {
-			feedAdapter.resetItems();
+			feedAdapter.clearItems();
 		}
 	}
 
-	@Override
 	public final void show(Object extras) {
 		setVisibility(View.VISIBLE);
 	}
 
-	@Override
 	public final void hide() {
 		setVisibility(View.INVISIBLE);
 	}
@@ -219,7 +208,6 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 	 * The type of info depends on what: a Long uid for 16/32, a Long feed id for 64, a Photo for
 	 * 4/8. Null info or no adapter does nothing.
 	 */
-	@Override
 	public final void updateItemState(int what, Object info) {
 		if (feedAdapter == null || info == null) {
 			return;
@@ -242,7 +230,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 						Photo photo = (Photo) cardView.getTag();
 						if (photo != null && photo.getOwner() != null
 								&& photo.getOwner().getId() == uid) {
-							photo.getOwner().setFollowed(followed);
+							photo.getOwner().setVerified(followed);
 							cardView.setLikeState(followed, true);
 						}
 					}
@@ -255,7 +243,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 						Photo photo = (Photo) feedAdapter.getItem(i);
 						if (photo.getOwner() != null
 								&& photo.getOwner().getId() == uid) {
-							photo.getOwner().setFollowed(followed);
+							photo.getOwner().setVerified(followed);
 						}
 					}
 				}
@@ -369,7 +357,6 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 		}
 	}
 
-	@Override
 	public final String getTabName() {
 		return "discover";
 	}

@@ -18,9 +18,9 @@ final class TopicPoListRefreshListener implements PullToRefreshBase.OnRefreshLis
 			refreshView.onRefreshComplete();
 		} else {
 			// Pull down resets paging and clears the list before reloading.
-			TopicPoListActivity.resetPaging(activity);
-			TopicPoListActivity.clearPoList(activity);
-			TopicPoListActivity.loadPoList();
+			TopicPoListActivity.resetPageIndex(activity);
+			TopicPoListActivity.resetLoading(activity);
+			TopicPoListActivity.onRefreshSkipped();
 		}
 	}
 
@@ -34,7 +34,7 @@ final class TopicPoListRefreshListener implements PullToRefreshBase.OnRefreshLis
 			if (activity.isLoading) {
 				refreshView.onRefreshComplete();
 			} else {
-				TopicPoListActivity.loadPoList();
+				TopicPoListActivity.onRefreshSkipped();
 			}
 		}
 	}

@@ -203,8 +203,8 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 			BusinessFacade.getInstance().submit(deleteRequest);
 			// Removed locally without waiting; the type 23 reply then reloads comments or shows a
 			// failure toast.
-			activity.feed.getComments().remove(new Relation(activity.replyCommentId));
-			activity.cardView.removeComment(activity.replyCommentId);
+			activity.feed.getLikers().remove(new Relation(activity.replyCommentId));
+			activity.cardView.setLikeCommentId(activity.replyCommentId);
 			activity.replyBar.setVisibility(View.GONE);
 			activity.replyCommentId = 0L;
 		}
@@ -310,7 +310,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 				this.replyTarget = relation;
 				this.commentEdit.requestFocus();
 				this.commentEdit.setHint(getString(R.string.reply_one,
-						new Object[] { relation.getUser().getNickname(), "" }));
+						new Object[] { relation.getUser().getName(), "" }));
 				NavigationUtils.showSoftKeyboard(this.commentEdit);
 			}
 		}

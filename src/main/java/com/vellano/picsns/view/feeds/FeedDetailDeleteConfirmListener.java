@@ -16,6 +16,6 @@ final class FeedDetailDeleteConfirmListener implements DialogInterface.OnClickLi
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		this.activity.deleteFeed();
+		FeedDetailActivity.deleteFeed(this.activity);
 	}
 }

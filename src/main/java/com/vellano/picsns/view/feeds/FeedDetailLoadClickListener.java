@@ -3,7 +3,7 @@ package com.vellano.picsns.view.feeds;
 import android.view.View;
 
 /**
- * Forwards a click to the detail screen's load-more-comments action.
+ * Forwards a click to the detail screen's delete-comment action (the like slot of the reply bar).
  */
 final class FeedDetailLoadClickListener implements View.OnClickListener
 {
@@ -15,6 +15,6 @@ final class FeedDetailLoadClickListener implements View.OnClickListener
 	}
 
 	public final void onClick(View v) {
-		this.activity.loadMoreComments();
+		FeedDetailActivity.deleteComment(this.activity);
 	}
 }

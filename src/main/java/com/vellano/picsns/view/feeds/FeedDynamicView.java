@@ -93,7 +93,7 @@ public class FeedDynamicView extends RelativeLayout implements
 	}
 
 	@Override
-	public final void onDestroyView() {
+	public final void release() {
 	}
 
 	@Override
@@ -140,37 +140,37 @@ public class FeedDynamicView extends RelativeLayout implements
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onAttach() {
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void onDetach() {
 	}
 
 	@Override
-	public final void onRefreshData() {
+	public final void onPause() {
 	}
 
 	@Override
-	public final void showContent(Object data) {
+	public final void onShow(Object data) {
 		setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void hideContent() {
+	public final void onHide() {
 		setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public final void onEvent(int event, Object data) {
+	public final void dispatchEvent(int event, Object data) {
 	}
 
 	@Override
-	public final void handleEvent(ContainerListener listener) {
+	public final void setListener(ContainerListener listener) {
 	}
 
 	@Override
-	public final String getPageTag() {
+	public final String getPageName() {
 		return "po_list";
 	}
 }

@@ -15,12 +15,12 @@ final class FeedTopicRefreshListener implements PullToRefreshBase.OnRefreshListe
 	 * While a refresh is running, the pull is closed at once so no second request starts.
 	 */
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		if (this.view.isRefreshing) {
+		if (this.view.isScrollable) {
 			refreshView.onRefreshComplete();
 		} else {
 			// Page and items are reset before loading, so the list rebuilds from the first page.
-			this.view.resetPage();
-			this.view.clearItems();
+			FeedTopicView.resetPageIndex(this.view);
+			FeedTopicView.resetLoading(this.view);
 			this.view.loadTopics(3, "down");
 		}
 	}
@@ -30,9 +30,9 @@ final class FeedTopicRefreshListener implements PullToRefreshBase.OnRefreshListe
 	 * requests.
 	 */
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		if (this.view.isRefreshing) {
+		if (this.view.isScrollable) {
 			refreshView.onRefreshComplete();
-		} else if (this.view.isLoadingMore) {
+		} else if (this.view.isLoading) {
 			refreshView.onRefreshComplete();
 		} else {
 			this.view.loadTopics(1, "up");

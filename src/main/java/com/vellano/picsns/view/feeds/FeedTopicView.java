@@ -154,7 +154,7 @@ public class FeedTopicView extends PageableRelativeLayout implements
 			if (key == 2) {
 				for (int j = 0; (j < items.size()) && (j < this.itemLimit); j++)
 					this.topAdapter
-							.add((Subject) items.get(j));
+							.addItem((Subject) items.get(j));
 			} else if (key == 1) {
 				this.bottomAdapter.addAll(items);
 				// pageIndex advances only by bottom-list entries, so the next request starts right

@@ -238,28 +238,28 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
     }
 
     @Override
-    public final void onEnterAnimation() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onExitAnimation() {
+    public final void onDetach() {
     }
 
     @Override
-    public final void onGuideScrollStart() {
+    public final void onPause() {
     }
 
     @Override
-    public final void onGuideScrollEnd() {
+    public final void onResume() {
     }
 
     @Override
-    public final void onPageReset() {
+    public final void onStop() {
 
     }
 
     @Override
-    public final void onShowData(Object debug) {
+    public final void onShow(Object debug) {
         if (presenter != null) {
             presenter.start(); //开始cycle
         }
@@ -277,7 +277,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
     }
 
     @Override
-    public final void onHideData() {
+    public final void onHide() {
         setVisibility(View.INVISIBLE);
     }
 
@@ -287,10 +287,14 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
     }
 
     @Override
-    public final void onPageRelease() {
+    public final void release() {
     }
 
     @Override
+    public final void onStart() {
+        scrollToTop();
+    }
+
     public final void scrollToTop() {
         // Scrolls only with at least two items and a list whose scaleY is non-zero.
         if (adapter != null && listView != null && adapter.getCount() > 0 && adapter.getCount() > 1 && listView.getScaleY() != 0) {
@@ -368,7 +372,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
     }
 
     @Override
-    public final void onEvent(int eventId, Object data) {
+    public final void dispatchEvent(int eventId, Object data) {
         // Null data ends every event. The like and follow events only look at the card views on
         // screen, so photos in off-screen rows are left unchanged.
         if (adapter == null || data == null) {
@@ -405,8 +409,8 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
                     }
                     FeedListViewItemCardView card = (FeedListViewItemCardView) v;
                     Photo photo = (Photo) card.getTag();
-                    if (photo != null && photo.getOwner() != null && photo.getOwner().getUserId() == userId) {
-                        photo.getOwner().setFollowed(isClickLike);
+                    if (photo != null && photo.getOwner() != null && photo.getOwner().getId() == userId) {
+                        photo.getOwner().setVerified(isClickLike);
                         card.setLikeState(isClickLike, true);
                     }
                 }

@@ -22,30 +22,30 @@ final class FeedViewRefreshListener implements PullToRefreshBase.OnRefreshListen
 
 		boolean isNetworkConnected = NetworkUtils.isNetworkConnected(this.view.context);
 		// Without a network the pull is closed and the empty state is shown instead of loading.
-		if ((this.view.isRefreshing) || (!isNetworkConnected)) {
+		if ((this.view.isScrollable) || (!isNetworkConnected)) {
 			refreshView.onRefreshComplete();
 			if (!isNetworkConnected) {
-				this.view.showEmptyState();
+				FeedView.showLoadError(this.view);
 			}
 		} else {
-			this.view.resetPage();
-			this.view.clearFeeds();
+			FeedView.resetPageIndex(this.view);
+			FeedView.resetLoading(this.view);
 			// The end argument is always 21 above the start, e.g. a page index of 0 requests 0 to
 			// 21.
-			this.view.loadFeeds(this.view.pageIndex, this.view.pageIndex + 21, "down");
+			FeedView.loadPage(this.view, this.view.pageIndex, this.view.pageIndex + 21, "down");
 		}
 	}
 
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		boolean isNetworkConnected = NetworkUtils.isNetworkConnected(this.view.context);
 		// Pull-up is refused during a refresh, during another load-more, or offline.
-		if ((this.view.isRefreshing) || (this.view.isLoadingMore) || (!isNetworkConnected)) {
+		if ((this.view.isScrollable) || (this.view.isLoading) || (!isNetworkConnected)) {
 			refreshView.onRefreshComplete();
 			if (!isNetworkConnected) {
-				this.view.showEmptyState();
+				FeedView.showLoadError(this.view);
 			}
 		} else {
-			this.view.loadFeeds(this.view.pageIndex, this.view.pageIndex + 21, "up");
+			FeedView.loadPage(this.view, this.view.pageIndex, this.view.pageIndex + 21, "up");
 		}
 	}
 }

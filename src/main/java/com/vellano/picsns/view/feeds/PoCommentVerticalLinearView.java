@@ -77,7 +77,7 @@ public class PoCommentVerticalLinearView extends LinearLayout implements View.On
         } else if (index > comments.size()) {
             index = comments.size();
         }
-        comments.add(comment);
+        comments.add(index, comment);
 
         // renderring
         View view = null;
@@ -98,14 +98,14 @@ public class PoCommentVerticalLinearView extends LinearLayout implements View.On
                 // 7).
                 int from = comment.getUser().getName().length() + 2;//被回复的用户名前还有两个字符
                 int fromTo = from + comment.getTarget().getName().length();
-                content.setSpan(new FeedUserClickableSpan(getContext(), comment.getTarget().getUserId()), from, fromTo/*[from,to)*/, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                content.setSpan(new FeedUserClickableSpan(getContext(), comment.getTarget().getId()), from, fromTo/*[from,to)*/, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             } else {
                 //xxx:
                 content = new SpannableString(comment.getUser().getName() + ":" + comment.getTitle());
             }
             // The author's name, from 0 to its length, always links to the author.
-            content.setSpan(new FeedUserClickableSpan(getContext(), comment.getUser().getUserId()), 0, comment.getUser().getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            content.setSpan(new FeedUserClickableSpan(getContext(), comment.getUser().getId()), 0, comment.getUser().getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             row.setText(content);
             row.setTag(comment);
             row.setMovementMethod(LinkMovementMethod.getInstance()); //让用户名链接可以点击

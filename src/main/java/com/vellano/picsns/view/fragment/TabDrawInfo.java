@@ -19,6 +19,7 @@ final class TabDrawInfo {
     float textHeight;
     float paddingLeft;
     float paddingTop;
+    float width, left, centerX, baseline, textLeft;
 
     TabDrawInfo(final ViewPagerTab91 tab) {
         this.tab = tab;

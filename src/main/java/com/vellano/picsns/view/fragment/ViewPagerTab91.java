@@ -102,10 +102,10 @@ public class ViewPagerTab91 extends View {
         for (int i = 0; i < len; i++) {
             titleMap.put(titles[i], "");
             TabDrawInfo tab = new TabDrawInfo(this);
-            tab.title = titles[i];
-            tab.textWidth = normalPaint.measureText(tab.title);
+            tab.text = titles[i];
+            tab.textWidth = normalPaint.measureText(tab.text);
             // This is replaced with tabWidth on every measure.
-            tab.width = normalPaint.measureText(tab.title);
+            tab.width = normalPaint.measureText(tab.text);
             tabs.add(tab);
         }
         if (selectedIndex == -1) {
@@ -193,7 +193,7 @@ public class ViewPagerTab91 extends View {
                         + arrowDrawable.getIntrinsicHeight());
                 touchDrawable.draw(canvas);
             }
-            char[] titleChars = tab.title.toCharArray();
+            char[] titleChars = tab.text.toCharArray();
             int charCount = titleChars.length;
             float charLeft = tab.textLeft + scrollOffset;
             float charRight = 0;

@@ -97,7 +97,7 @@ public class PhotoGalleryActivity extends HiActivity implements
 		photoGrid = (PullToRefreshGridView) findViewById(R.id.photo_list);
 		photoGrid.setOnRefreshListener(new RefreshListener(this));
 		photoGrid.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),
-				true));
+				true, true));
 		photoAdapter = new PhotoGridAdapter(this, photoGrid.getRefreshableView(),
 				progressView);
 		photoGrid.setAdapter(photoAdapter);
@@ -107,7 +107,7 @@ public class PhotoGalleryActivity extends HiActivity implements
 		albumList = (PullToRefreshListView) findViewById(R.id.album_list);
 		albumList.setMode(Mode.BOTH);
 		albumList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),
-				true));
+				true, true));
 		albumAdapter = new AlbumListAdapter(this);
 		albumList.setAdapter(albumAdapter);
 		albumList.setOnItemClickListener(this);
@@ -115,7 +115,7 @@ public class PhotoGalleryActivity extends HiActivity implements
 		setAlbumListVisible(false);
 
 		albumManager = PhotoGalleryHelper.getInstance();
-		albumManager.init(this);
+		albumManager.init2(this);
 		// The first load reports through AlbumTitleListener; a pull-down later replaces it with
 		// AlbumRefreshListener.
 		albumManager.listener = new AlbumTitleListener(this);
@@ -174,7 +174,7 @@ public class PhotoGalleryActivity extends HiActivity implements
 	}
 
 	@Override
-	public final void onItemClicked(View v, int position) {
+	public final void onItemClick2(View v, int position) {
 		// HeaderView click positions: 1 closes the screen and 3 toggles the album list.
 		if (position == 1) {
 			finish();

@@ -72,7 +72,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback,
         nameView = (TextView) this.findViewById(R.id.name);
         contentView = findViewById(R.id.qr_content);
 
-        handler = new QrCodeHandler(this, (byte) 0);
+        handler = new QrSaveHandler(this);
         loadUser(true);
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.PoApplication;
+import com.vellano.picsns.R;
 import com.vellano.picsns.model.Photo;
 import com.vellano.picsns.model.PhotoGroup;
 import com.vellano.picsns.model.User;
@@ -105,7 +106,6 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 
 	}
 
-	@Override
 	public final void onRefresh() {
 		// Does nothing until a user has been bound, and does nothing while offline.
 		if (user == null)
@@ -125,18 +125,19 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void release() {
 		// Drops any pending refreshCompleteTask so it cannot run after destroy.
 		handler.removeCallbacks(refreshCompleteTask);
+		handler.removeCallbacks(completeTask);
 	}
 
 	@Override
-	final public void onEvent(int message, Object target) {
+	final public void dispatchEvent(int message, Object target) {
 	}
 
 	@Override
 	public final void onShow(Object target) {
-		// The loader exists only after setContainerListener. It runs from show until the next
+		// The loader exists only after setListener. It runs from show until the next
 		// result arrives.
 		if (loader != null)
 			loader.start();
@@ -145,7 +146,15 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 	}
 
 	@Override
-	public final void hide() {
+	public final void onStart() {
+	}
+
+	@Override
+	public final void onDetach() {
+	}
+
+	@Override
+	public final void onHide() {
 		setVisibility(INVISIBLE);
 	}
 
@@ -511,7 +520,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 	 * (type 8, requestId "1") and the fan count (type 8, requestId "2"). Only "down" resets
 	 * offset.
 	 */
-	private void loadFeeds(String requestId) {
+	void loadFeeds(String requestId) {
 		BusinessRequest feedsRequest = BusinessRequest.create(12, this);
 		if (loadDown.equals(requestId)) {
 			offset = 0;
@@ -625,13 +634,31 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		return user;
 	}
 
+	private final Runnable completeTask = new Runnable() {
+		@Override
+		public void run() {
+			onRefreshComplete();
+		}
+	};
+
+	/** Ends the refresh once it has shown for at least 500 ms since its start, then runs task. */
+	final void onRefreshCompleteDelayed(long elapsed, Runnable task) {
+		long delay = Math.max(0, 500 - elapsed);
+		handler.postDelayed(completeTask, delay);
+		if (task != null)
+			handler.postDelayed(task, delay);
+	}
+
+	final void onRefreshCompleteDelayed(Runnable task) {
+		onRefreshCompleteDelayed(0, task);
+	}
+
 	private Runnable refreshCompleteTask = new Runnable() {
 		@Override
 		public void run() {
 		}
 	};
 
-	@Override
 	public final void onTabReselected() {
 		// Scrolling back to the top is skipped while the list is empty or a request is marked in
 		// flight.
@@ -642,7 +669,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 	}
 
 	@Override
-	public final void setContainerListener(ContainerListener listener) {
+	public final void setListener(ContainerListener listener) {
 		// The timer is built from the container's listener. It is started in onShow and stopped in
 		// onResult.
 		loader = CycleTimer.create(listener);

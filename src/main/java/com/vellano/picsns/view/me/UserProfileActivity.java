@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.vellano.picsns.R;
 import com.vellano.picsns.model.User;
 import com.vellano.picsns.util.ActivityTransitions;
 import com.vellano.picsns.util.NetworkUtils;

@@ -62,15 +62,10 @@ public class MessageView extends RelativeLayout implements BusinessCallback,
     public final void onPause() {
     }
 
-    @Override
     public final void refreshAdapter() {
         if (adapter != null && !loading) {
             adapter.notifyDataSetChanged();
         }
-    }
-
-    @Override
-    public final void onStart() {
     }
 
     @Override
@@ -138,13 +133,14 @@ public class MessageView extends RelativeLayout implements BusinessCallback,
 
     }
 
+    @Override
     public final void onResume() {
         boolean connected = NetworkUtils.isNetworkAvailable(context);
         if (!loading && connected) {
             loadAll();
         } else {
             if (pullListView != null) {
-                pullListView.onRefreshCompleteDelayed(null);
+                pullListView.onRefreshComplete();
             }
             if (!connected) {
                 handler.post(new ShowToastRunnable(this));
@@ -164,8 +160,8 @@ public class MessageView extends RelativeLayout implements BusinessCallback,
         if (controller != null) {
             controller.stop();
         }
-        this.pullListView.onRefreshCompleteDelayed(System.currentTimeMillis()
-                - requestTime, resetLoadingTask);
+        this.pullListView.onRefreshComplete();
+        handler.post(resetLoadingTask);
         if (result.type == 27) {
             int apv = 0, acm = 0, afl = 0;
 
@@ -239,11 +235,11 @@ public class MessageView extends RelativeLayout implements BusinessCallback,
     }
 
     @Override
-    public final void onBind() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void scrollToTop() {
+    public final void onStart() {
         if (adapter == null || listView == null || adapter.getCount() <= 0
                 || loading) {
             return;
@@ -254,11 +250,16 @@ public class MessageView extends RelativeLayout implements BusinessCallback,
     }
 
     @Override
-    public final void bindHost(ContainerListener host) {
+    public final void setListener(ContainerListener host) {
         controller = CycleTimer.create(host);
     }
 
     @Override
-    public final void onEvent(int type, Object param) {
+    public final void dispatchEvent(int type, Object param) {
+    }
+
+    @Override
+    public final void release() {
+        onDetach();
     }
 }

@@ -3,7 +3,7 @@ package com.vellano.picsns.view.po;
 import android.view.ViewTreeObserver;
 
 /**
- * A one-shot hook that preloads the current page before the first draw.
+ * A one-shot hook that moves the pager to the tapped picture before the first draw.
  */
 final class MagnifyPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final PoPicSearchMagnifyActivity activity;
@@ -16,7 +16,7 @@ final class MagnifyPreDrawListener implements ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
         // The listener removes itself first so that it never runs twice.
         activity.viewPager.getViewTreeObserver().removeOnPreDrawListener(this);
-        this.activity.viewPager.preloadPage(this.activity.currentIndex);
+        this.activity.viewPager.setCurrentPage(this.activity.currentIndex);
         // Returning false skips this draw pass.
         return false;
     }

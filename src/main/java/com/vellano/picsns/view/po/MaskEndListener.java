@@ -15,6 +15,5 @@ final class MaskEndListener extends AnimatorListenerAdapter {
         // Unlike MaskVisibilityListener, this listener leaves the mask's visibility unchanged when
         // the animation ends.
         this.maskView.animator.cancel();
-        PoPicMaskView.access$1400(this.maskView);
     }
 }

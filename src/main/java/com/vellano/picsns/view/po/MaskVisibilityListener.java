@@ -21,7 +21,6 @@ final class MaskVisibilityListener extends AnimatorListenerAdapter {
         // follow-up call.
         this.maskView.setVisibility(View.GONE);
         this.maskView.animator.cancel();
-        PoPicMaskView.access$1400(this.maskView);
         System.gc();
     }
 

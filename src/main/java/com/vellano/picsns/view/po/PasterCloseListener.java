@@ -15,7 +15,7 @@ final class PasterCloseListener implements ItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(View paramView, int paramInt) {
+	public final void onItemClick2(View paramView, int paramInt) {
 		if (paramInt == 1) {
 			this.activity.setResult(0);
 			this.activity.finish();

@@ -18,7 +18,7 @@ final class PicIndexListener implements PositionListener {
 	@Override
 	public final void onIndexSelected(int paramInt) {
 		if (paramInt != this.selectedIndex) {
-			CaptureController localCaptureController = this.activity.captureController;
+			CaptureController localCaptureController = this.activity.controller;
 			// Every modeNames entry must parse as an integer, or valueOf throws
 			// NumberFormatException.
 			FilterPresets

@@ -16,7 +16,7 @@ final class PicSelectCallbackListener implements PhotoSavedListener {
 
 	@Override
 	public final void onPhotoSaved(String paramString) {
-		NavigationUtils.openPhoto(this.activity, this.activity.tag,
+		NavigationUtils.openPoEdit(this.activity, this.activity.tag,
 				paramString);
 	}
 }

@@ -32,7 +32,7 @@ import com.vellano.picsns.util.BitmapUtils;
 import com.vellano.picsns.util.FileUtils;
 import com.vellano.picsns.util.GeometryUtils;
 import com.vellano.picsns.util.TagBackgroundUtils;
-import com.vellano.picsns.view.DialogHelper;
+import com.vellano.picsns.view.ViewHelper2;
 import com.vellano.picsns.view.po.edit.EditItem;
 import com.vellano.picsns.view.po.edit.KeyboardRelativeLayout;
 import com.vellano.picsns.view.po.edit.PoEditPreviewView;
@@ -148,22 +148,10 @@ public class PoEditActivity extends HiActivity implements
 		// The dialog is built once and reused. The isShowing check keeps repeated back presses
 		// from showing it twice.
 		if (exitDialog == null) {
-			exitDialog = DialogHelper.createConfirmDialog(this,
+			exitDialog = ViewHelper2.createConfirmDialog(this,
 					getString(R.string.modifiy_currentmodify_exit),
-					getString(R.string.exit_edit), new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-
-							// 退出编辑界面
-							finish();
-						}
-					}, new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-
-						}
-
-					});
+					getString(R.string.exit_edit), new ExitConfirmListener(this),
+					new DismissDialogListener(this));
 		}
 		if (!exitDialog.isShowing()) {
 			exitDialog.show();
@@ -433,7 +421,7 @@ public class PoEditActivity extends HiActivity implements
 
 			// 获取tag
 			ArrayList<CanvasItem> decorators = previewView
-					.getDecoratorsRenderer().getItems();
+					.getDecoratorsRenderer().getDecorators();
 			Photo photo = new Photo();
 			// Every TagView with non-empty text becomes an unselected tag. Empty tags are skipped.
 			for (CanvasItem item : decorators) {

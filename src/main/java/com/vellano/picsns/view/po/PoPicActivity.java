@@ -128,7 +128,7 @@ public class PoPicActivity extends HiActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onHeaderItemClick(View v, int id) {
+	public final void onItemClick2(View v, int id) {
 		// Header id 1 closes the screen. Id 2 moves the mask to its next ratio with a 100 ms
 		// animation.
 		if (id == 1) {

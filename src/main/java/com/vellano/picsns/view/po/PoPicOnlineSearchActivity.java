@@ -87,7 +87,7 @@ public class PoPicOnlineSearchActivity extends HiActivity implements AdapterView
 			resourceSearcher.params.put("idxbegin", index);
 			// With index 0 this asks for 0..20. After 20 results have arrived it asks for 20..40.
 			resourceSearcher.params.put("idxend", index + 20);
-			int[] screenSize = ScreenUtil.getScreenSize(this);
+			int[] screenSize = ScreenUtil.getScreenWH(this);
 			resourceSearcher.params.put("resourceresolution",
 					new StringBuilder(String.valueOf(screenSize[0])).append("X").append(screenSize[1]).toString());
 			BusinessFacade.getInstance().submit(resourceSearcher);
@@ -128,7 +128,7 @@ public class PoPicOnlineSearchActivity extends HiActivity implements AdapterView
 	}
 
 	@Override
-	public final void onHeaderItemClick(View v, int id) {
+	public final void onItemClick2(View v, int id) {
 		if (id == 1) {
 			finish();
 		}

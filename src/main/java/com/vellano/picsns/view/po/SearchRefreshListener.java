@@ -29,11 +29,11 @@ final class SearchRefreshListener implements
         if (this.activity.refreshing) {
             completeRefreshDelayed(pullToRefreshBase);
         } else {
-            PoPicOnlineSearchActivity.access$1200(this.activity);
+            this.activity.index = 0;
             this.activity.refreshing = true;
             // Pulling down clears noMoreData, which lets paging resume afterwards.
             this.activity.noMoreData = false;
-            PoPicOnlineSearchActivity.access$1500(this.activity);
+            this.activity.loadData();
         }
     }
 
@@ -45,6 +45,6 @@ final class SearchRefreshListener implements
             return;
         }
         this.activity.refreshing = true;
-        PoPicOnlineSearchActivity.access$1500(this.activity);
+        this.activity.loadData();
     }
 }

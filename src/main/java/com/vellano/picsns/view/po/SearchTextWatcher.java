@@ -15,13 +15,13 @@ final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        PoPicOnlineSearchActivity.access$1200(this.activity);
+        this.activity.index = 0;
         // Both paging flags are cleared so that SearchRefreshListener's guards do not block pulls
         // for the new keyword.
         this.activity.refreshing = false;
         this.activity.keyword = editable.toString();
         this.activity.noMoreData = false;
-        PoPicOnlineSearchActivity.access$1500(this.activity);
+        this.activity.loadData();
     }
 
     @Override

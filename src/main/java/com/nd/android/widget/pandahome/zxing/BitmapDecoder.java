@@ -3,14 +3,14 @@ package com.nd.android.widget.pandahome.zxing;
 import android.graphics.Bitmap;
 
 import com.nd.android.widget.pandahome.zxing.client.a.f;
-import com.nd.android.widget.pandahome.zxing.core.BinaryBitmap;
-import com.nd.android.widget.pandahome.zxing.core.ChecksumException;
-import com.nd.android.widget.pandahome.zxing.core.DecodeHintType;
-import com.nd.android.widget.pandahome.zxing.core.FormatException;
-import com.nd.android.widget.pandahome.zxing.core.NotFoundException;
-import com.nd.android.widget.pandahome.zxing.core.Result;
-import com.nd.android.widget.pandahome.zxing.core.a.a_2;
-import com.nd.android.widget.pandahome.zxing.core.common.j;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Hashtable;
 
@@ -29,11 +29,11 @@ public final class BitmapDecoder {
 	         hints.put(DecodeHintType.CHARACTER_SET, "UTF8"); 
 	            
 	         f source = new f(image);
-	         BinaryBitmap bitmap = new BinaryBitmap(new j(source)); 
+	         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source)); 
 	            
-	         a_2 reader = new a_2();
+	         QRCodeReader reader = new QRCodeReader();
 	         try {
-				result = reader.a(bitmap, hints);
+				result = reader.decode(bitmap, hints);
 			} catch (NotFoundException e) {
 				e.printStackTrace();
 			} catch (ChecksumException e) {

@@ -41,7 +41,7 @@ public class ScanHeaderView extends RelativeLayout implements
 		// truncated to whole pixels.
 		this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				(int) getResources().getDimension(
-						R$dimen.common_header_height)));
+						R.dimen.common_header_height)));
 
 		leftButton = new ImageView(context);
 		leftButton.setScaleType(ImageView.ScaleType.CENTER);
@@ -93,7 +93,7 @@ public class ScanHeaderView extends RelativeLayout implements
 	 * Until this is called the left button has no image and wraps to zero size.
 	 */
 	public final void setCloseIcon(){
-	    leftButton.setBackgroundResource(R$drawable.ic_scan_header_close);
+	    leftButton.setBackgroundResource(R.drawable.ic_scan_header_close);
 	}
 
 	public final void setRightText(String shareString) {

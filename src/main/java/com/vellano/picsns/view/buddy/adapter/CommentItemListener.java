@@ -29,7 +29,7 @@ final class CommentItemListener extends BuddyItemListener {
     }
 
     @Override
-    public final void onExtraClick(int position) {
+    public final void onCountClick(int position) {
         owner.openProfile(position);
     }
     

@@ -81,7 +81,7 @@ final class FollowerItemListener extends BuddyItemListener {
     }
 
     @Override
-    public final void onExtraClick(int position) {
+    public final void onCountClick(int position) {
         owner.openProfile(position);
     }
 

@@ -80,7 +80,7 @@ final class SimpleItemListener extends BuddyItemListener {
     }
 
     @Override
-    public void onExtraClick(int position) {
+    public void onCountClick(int position) {
        NavigationUtils.openUserProfile(owner.context, owner.getUser(position).getId());
     }
 

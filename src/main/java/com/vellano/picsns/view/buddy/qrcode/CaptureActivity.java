@@ -38,7 +38,7 @@ import com.nd.android.widget.pandahome.zxing.ScanHeaderView;
 import com.nd.android.widget.pandahome.zxing.client.camera.CameraManager;
 import com.nd.android.widget.pandahome.zxing.client.decode.InactivityTimer;
 import com.nd.android.widget.pandahome.zxing.client.decode.ViewfinderView;
-import com.nd.android.widget.pandahome.zxing.core.Result;
+import com.google.zxing.Result;
 
 import java.io.IOException;
 import java.util.Vector;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.nd.android.widget.pandahome.zxing.client.camera.CameraManager;
 import com.nd.android.widget.pandahome.zxing.client.decode.ViewfinderResultPointCallback;
-import com.nd.android.widget.pandahome.zxing.core.Result;
+import com.google.zxing.Result;
 
 import java.util.Vector;
 

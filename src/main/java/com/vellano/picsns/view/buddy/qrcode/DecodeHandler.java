@@ -8,10 +8,10 @@ import android.util.Log;
 
 import com.nd.android.widget.pandahome.zxing.client.camera.CameraManager;
 import com.nd.android.widget.pandahome.zxing.client.camera.PlanarYUVLuminanceSource;
-import com.nd.android.widget.pandahome.zxing.core.BinaryBitmap;
-import com.nd.android.widget.pandahome.zxing.core.MultiFormatReader;
-import com.nd.android.widget.pandahome.zxing.core.ReaderException;
-import com.nd.android.widget.pandahome.zxing.core.Result;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 
 import java.util.Hashtable;
 
@@ -99,7 +99,7 @@ final class DecodeHandler extends Handler {
     } else {
       source = CameraManager.get().buildLuminanceSource(yuvData, width, height);
     }
-    com.nd.android.widget.pandahome.zxing.core.common.Binarizer binarizer = new com.nd.android.widget.pandahome.zxing.core.common.Binarizer(source);
+    com.google.zxing.Binarizer binarizer = new com.google.zxing.common.HybridBinarizer(source);
     BinaryBitmap bitmap = new BinaryBitmap(binarizer);
     try {
       rawResult = reader.decodeWithState(bitmap);

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.nd.android.widget.pandahome.zxing.client.decode.DecodeFormatManager;
-import com.nd.android.widget.pandahome.zxing.core.DecodeHintType;
-import com.nd.android.widget.pandahome.zxing.core.ResultPointCallback;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPointCallback;
 
 import java.util.Hashtable;
 import java.util.Vector;

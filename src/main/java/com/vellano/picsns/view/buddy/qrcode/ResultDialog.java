@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.View.OnClickListener;
 
 import com.vellano.picsns.R;
 
@@ -14,7 +13,7 @@ import com.vellano.picsns.R;
  */
 public final class ResultDialog extends Dialog {
 
-	OnClickListener okListener;
+	View.OnClickListener okListener;
 
 	public ResultDialog(Context context) {
 		super(context, R.style.StandardDialog);
@@ -32,7 +31,7 @@ public final class ResultDialog extends Dialog {
 	// ============================================================
 	// PUBLIC METHODS
 	// ============================================================
-	public final ResultDialog setOkListener(OnClickListener listener) {
+	public final ResultDialog setOkListener(View.OnClickListener listener) {
 		// The listener is read when OK is clicked, so it can be set any time before that.
 		this.okListener = listener;
 		return this;

@@ -3,7 +3,7 @@ package com.vellano.picsns.view.buddy.qrcode;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.android.widget.pandahome.zxing.core.Result;
+import com.google.zxing.Result;
 
 /**
  * Passes a gallery decode result, which may be null, to handleDecode on the main thread.

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.vellano.picsns.R;
 import com.vellano.picsns.view.gallery.model.ImageBucket;
 import com.vellano.picsns.view.gallery.model.ImageItem;
-import com.nd.android.widget.pandahome.zxing.util.ThreadPool;
+import com.vellano.login.helper.ThreadPools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public final class PhotoGalleryHelper {
         if (this.context == null) {
             throw new RuntimeException("No init; init(Context) wasn't called on this PhotoGalleryHelper.");
         }
-        ThreadPool.execute(new LoadImagesTask(this, isRefresh));
+        ThreadPools.executeCached(new LoadImagesTask(this, isRefresh));
     }
 
     /**

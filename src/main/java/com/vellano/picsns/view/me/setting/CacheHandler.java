@@ -23,14 +23,13 @@ final class CacheHandler extends Handler
 	{
 		super.handleMessage(message);
 		// The loading dialog is hidden for every message, including unhandled types.
-		activity.hideLoadDialog();
+		PoSettingActivity.dismissLoadingDialog(activity);
 		switch(message.what)
 		{
 		default:
 			break;
 		
 		case 3:
-			activity.monitorCacheSize();
 			String s = (String)message.obj;
 			// Only text with a KB, MB or GB unit counts as cache; anything else, null included,
 			// shows no cache and disables clearing.
@@ -41,7 +40,8 @@ final class CacheHandler extends Handler
 			else
 			    {
                 activity.hintText.setText("无缓存");
-                activity.disableClearBtn();
+                PoSettingActivity.resetHasCache(activity);
+                PoSettingActivity.resetCacheState(activity);
             }
 			    // A clear waiting on the size result starts once the size is known.
 			    if(activity.clearing) {
@@ -51,12 +51,13 @@ final class CacheHandler extends Handler
 
 		// Sent by ClearCacheTask once the directories are deleted.
 		case 4:
-			activity.cancelCacheTimeout();
+			PoSettingActivity.resetClearing(activity);
 		    if(activity.clearDialog != null && activity.clearDialog.isShowing()) {
 		        activity.clearDialog.dismiss();
 		    }
 			activity.hintText.setText("无缓存");
-			activity.disableClearBtn();
+			PoSettingActivity.resetHasCache(activity);
+			PoSettingActivity.resetCacheState(activity);
 			ToastUtils.makeToast(activity, "缓存清理完毕").show();
 			break;
 

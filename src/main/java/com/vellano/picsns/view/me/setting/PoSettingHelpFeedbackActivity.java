@@ -19,7 +19,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.nd.android.widget.pandahome.zxing.concurrent.ThreadPool;
+import com.vellano.login.helper.ThreadPools;
 
 /**
  * Feedback form. Sending runs on ThreadPool and the result comes back through FeedbackHandler.
@@ -105,7 +105,7 @@ public class PoSettingHelpFeedbackActivity extends HiActivity implements ItemCli
 			progressDialog.show();
 
 			SubmitFeedbackTask sendFeedback = new SubmitFeedbackTask(PoSettingHelpFeedbackActivity.this, content, contact);
-			ThreadPool.execute(sendFeedback);
+			ThreadPools.executeCached(sendFeedback);
 			break;
 		}
 	}

@@ -45,7 +45,7 @@ public abstract class CameraController
     private Camera.ShutterCallback shutterCallback;
     private Camera.AutoFocusCallback autoFocusCallback;
     Camera.PictureCallback pictureCallback;
-    protected CameraListener listener;
+    protected PhotoSavedListener listener;
     protected CameraHelper cameraManager;
     protected String flashMode;
     protected String focusMode;
@@ -445,7 +445,7 @@ public abstract class CameraController
     }
 
     @Override
-    public final void setCameraListener(CameraListener listener) {
+    public final void setListener(PhotoSavedListener listener) {
         this.listener = listener;
     }
 

@@ -18,7 +18,7 @@ final class CropActionListener implements ItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(View view, int index) {
+	public final void onItemClick2(View view, int index) {
 		if (index == 1) { // cancel
 			HiAnalytics.submitEvent(activity, "9004");
 			activity.cropView.release();
@@ -27,7 +27,7 @@ final class CropActionListener implements ItemClickListener {
 		}
 		else if (index == 2) { // apply
 			HiAnalytics.submitEvent(activity, "9005");
-			Bitmap bitmap = activity.cropView.getCroppedBitmap();		
+			Bitmap bitmap = activity.cropView.getCroppedImage();		
 			String output = PicPaths.newPicFilePath();			
 			BitmapUtils.saveAsJpeg(bitmap, output);
 			Intent data = new Intent();

@@ -428,6 +428,14 @@ public class CropImageView extends FrameLayout {
 	}
 
 	/**
+	 * Frees the bitmap without cropping; rotation goes back to 0 so a later restoreRotation does nothing.
+	 */
+	public final void release() {
+		BitmapUtils.recycleIfValid(this.bitmap);
+		this.rotation = 0;
+	}
+
+	/**
 	 * Takes ownership of bitmap. The previous one is recycled.
 	 */
 	public final void setBitmap(Bitmap bitmap) {

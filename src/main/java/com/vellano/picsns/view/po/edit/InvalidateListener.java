@@ -1,7 +1,7 @@
 package com.vellano.picsns.view.po.edit;
 
 import com.vellano.picsns.core.view.BaseStickerItem;
-import com.vellano.picsns.core.view.CanvasItemHost.ViewValueListener;
+import com.vellano.picsns.core.view.callback.ViewValueListener;
 
 final class InvalidateListener implements ViewValueListener {
 	final DecoratorsRenderer renderer;

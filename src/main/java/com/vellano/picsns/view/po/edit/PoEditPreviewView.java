@@ -33,7 +33,7 @@ import com.vellano.picsns.util.ToastUtils;
 import java.io.File;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * 编辑预览界面
@@ -83,7 +83,7 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
         gpuImageView = (GPUImageView) findViewById(R.id.gpuImage);
         decoratorsRenderer = (DecoratorsRenderer) findViewById(R.id.canvasView);
         decoratorsRenderer.setPreviewView(this);
-        gpuImageView.a(b_2.CENTER_INSIDE);
+        gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
         gpuImageView.setBackgroundColor(0xaaff0000);
     }
 
@@ -102,7 +102,7 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
         }
 
         this.previewBitmap = source;
-        gpuImageView.a(previewBitmap);
+        gpuImageView.setImage(previewBitmap);
         // Clearing layoutDone lets the next onLayout fit the container to this bitmap's aspect
         // ratio.
         layoutDone = false;
@@ -125,7 +125,7 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
                 jp.co.cyberagent.android.gpuimage.c filter = FilterPresets.createFilter(getContext(), editItem.id);
                 if (filter != null) {
                     gpuFilter = filter;
-                    gpuImageView.a(gpuFilter);
+                    gpuImageView.setFilter(gpuFilter);
                     if (gpuFilter.h()) {
                         int progress = (int) (gpuFilter.i() * 100);
                         filterSeekBar.setProgress(progress);
@@ -232,7 +232,7 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
     }
 
     private void releaseBitmap() {
-        gpuImageView.a().a();
+        gpuImageView.getGPUImage().deleteImage();
         BitmapUtils.recycleIfValid(previewBitmap);
     }
 
@@ -336,8 +336,8 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
         Bitmap filteredBitmap = null;
 
         try {
-            // If c() is interrupted, nothing is saved and null is returned.
-            filteredBitmap = gpuImageView.c();
+            // If capture() is interrupted, nothing is saved and null is returned.
+            filteredBitmap = gpuImageView.capture();
             BitmapUtils.saveBitmap(filteredBitmap, GeometryUtils.buildPoPath(poId)
                             + File.separator + "src_filter.a",
                             Bitmap.CompressFormat.JPEG);
@@ -370,8 +370,8 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
             gpuFilter.a((float) progress / 100.0F);
         }
 
-        // b() is called even when no filter is set.
-        gpuImageView.b();
+        // requestRender() is called even when no filter is set.
+        gpuImageView.requestRender();
     }
 
     @Override

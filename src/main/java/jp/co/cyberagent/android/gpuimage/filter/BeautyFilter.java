@@ -88,7 +88,7 @@ public final class BeautyFilter extends c {
 
     @Override
     public final void b() {
-        a(jp.co.cyberagent.android.gpuimage.b.a.b(context, jp.co.cyberagent.android.gpuimage.b.b.Beauty));
+        a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.Beauty));
         super.b();
         // Names must match the uniform declarations, and a name that is not an active uniform
         // yields -1. "pixelNumAUnit" is the vertex shader's name. "ratio" is not declared in the

@@ -3,7 +3,7 @@ package jp.co.cyberagent.android.gpuimage.filter;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.p;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 
 /**
  * Uploads the blue lookup bitmap on unit 5, the unit f() assigns to inputImageTextureB.
@@ -23,7 +23,7 @@ final class BlueTextureLoader implements Runnable {
         // Uploads only once; a stored id other than -1 skips the upload.
         if (owner.blueTexture == -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE5);
-            owner.blueTexture = p.a(bitmap, -1, false);
+            owner.blueTexture = OpenGlUtils.loadTexture(bitmap, -1, false);
         }
     }
 }

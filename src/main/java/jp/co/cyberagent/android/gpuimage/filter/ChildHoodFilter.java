@@ -69,7 +69,7 @@ public final class ChildHoodFilter extends c {
 
     @Override
     public final void b() {
-        a(jp.co.cyberagent.android.gpuimage.b.a.b(context, jp.co.cyberagent.android.gpuimage.b.b.ChildHood));
+        a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.ChildHood));
         super.b();
 
         this.ratioLocation = GLES20.glGetUniformLocation(g(), "ratio");

@@ -46,7 +46,7 @@ public final class FineFoodFilter extends c {
 
     @Override
     public final void b() {
-        a(jp.co.cyberagent.android.gpuimage.b.a.b(context, jp.co.cyberagent.android.gpuimage.b.b.FineFood));
+        a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.FineFood));
         super.b();
         // Neither "ratio" nor "brightness" is declared in the vertex shader above. A name that is
         // not an active uniform gives location -1.

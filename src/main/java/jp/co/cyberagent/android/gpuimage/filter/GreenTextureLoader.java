@@ -3,7 +3,7 @@ package jp.co.cyberagent.android.gpuimage.filter;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.p;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 
 /**
  * Uploads the green lookup bitmap on unit 4, the unit f() assigns to inputImageTextureG.
@@ -23,7 +23,7 @@ final class GreenTextureLoader implements Runnable {
         // Uploads only once; a stored id other than -1 skips the upload.
         if (owner.greenTexture == -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
-            owner.greenTexture = p.a(bitmap, -1, false);
+            owner.greenTexture = OpenGlUtils.loadTexture(bitmap, -1, false);
         }
     }
 }

@@ -44,7 +44,7 @@ public final class KuwaharaRadiusFilter extends c {
     @Override
     public void b() {
         // The source must be set before super.b() links the program.
-        a(jp.co.cyberagent.android.gpuimage.b.a.b(context, jp.co.cyberagent.android.gpuimage.b.b.Kuwahara));
+        a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.Kuwahara));
         super.b();
         radiusLocation = GLES20.glGetUniformLocation(g(), "radius");
     }

@@ -47,7 +47,7 @@ public final class RatioLookupFilter extends c {
     public void b() {
         // The fragment source depends on context, so the context must be set before b() runs. The
         // source must also be in place before super.b().
-        a(jp.co.cyberagent.android.gpuimage.b.a.b(context, jp.co.cyberagent.android.gpuimage.b.b.french));
+        a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.french));
         super.b();
         // The lookup comes after super.b(), because it needs the linked program.
         ratioLocation = GLES20.glGetUniformLocation(g(),"ratio");

@@ -3,7 +3,7 @@ package jp.co.cyberagent.android.gpuimage.filter;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.p;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 
 /**
  * Uploads the red lookup bitmap on unit 3, the unit f() assigns to inputImageTextureR.
@@ -23,7 +23,7 @@ final class RedTextureLoader implements Runnable {
         // Uploads only once; a stored id other than -1 skips the upload.
         if (owner.redTexture == -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-            owner.redTexture = p.a(bitmap, -1, false);
+            owner.redTexture = OpenGlUtils.loadTexture(bitmap, -1, false);
         }
     }
 }
