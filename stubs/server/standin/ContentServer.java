@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,19 @@ import javax.crypto.Cipher;
  * idxend are 0-based positions, both included. Visibility: limit 1 posts only for their owner (myuid).
  */
 final class ContentServer implements StandInServer.Route {
-	private final Store store;
+	final Store store;
+
+	/** A business code served by another file; it gets the request's params and the caller's uid. */
+	interface Action {
+		Object serve(Map<String, Object> p, long me) throws Exception;
+	}
+
+	private final Map<Integer, Action> actions = new HashMap<Integer, Action>();
+
+	/** Adds the handler of a code (one file per area registers its codes). */
+	void on(int code, Action a) {
+		actions.put(code, a);
+	}
 
 	ContentServer(Store store) {
 		this.store = store;
@@ -155,7 +168,8 @@ final class ContentServer implements StandInServer.Route {
 			byLikes(list);
 			return page(list, p, me, nc, nu);
 		default:
-			return UNKNOWN;
+			Action a = actions.get(code);
+			return a == null ? UNKNOWN : a.serve(p, me);
 		}
 	}
 
@@ -180,7 +194,7 @@ final class ContentServer implements StandInServer.Route {
 		return list(out);
 	}
 
-	private void byLikes(List<Store.Post> l) {
+	void byLikes(List<Store.Post> l) {
 		Collections.sort(l, new Comparator<Store.Post>() {
 			@Override
 			public int compare(Store.Post a, Store.Post b) {
@@ -190,7 +204,7 @@ final class ContentServer implements StandInServer.Route {
 		});
 	}
 
-	private Map<String, Object> page(List<Store.Post> all, Map<String, Object> p, long me, int nc, int nu) {
+	Map<String, Object> page(List<Store.Post> all, Map<String, Object> p, long me, int nc, int nu) {
 		int b = (int) Math.max(0, num(p.get("idxbegin"), 0));
 		int e = (int) Math.min(all.size() - 1, num(p.get("idxend"), all.size() - 1));
 		List<Object> out = new ArrayList<Object>();
@@ -200,13 +214,13 @@ final class ContentServer implements StandInServer.Route {
 		return list(out);
 	}
 
-	private static Map<String, Object> list(List<Object> l) {
+	static Map<String, Object> list(List<Object> l) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("list", l);
 		return m;
 	}
 
-	private List<Store.Tag> tagsOf(Store.Post x) {
+	List<Store.Tag> tagsOf(Store.Post x) {
 		List<Store.Tag> r = new ArrayList<Store.Tag>();
 		for (Long id : x.tags) {
 			r.add(store.tag(id));
@@ -214,7 +228,7 @@ final class ContentServer implements StandInServer.Route {
 		return r;
 	}
 
-	private Map<String, Object> user(Store.User u, String idKey) {
+	Map<String, Object> user(Store.User u, String idKey) {
 		Map<String, Object> j = new LinkedHashMap<String, Object>();
 		j.put(idKey, u == null ? -1 : u.uid);
 		j.put("nickname", u == null ? "" : u.nickname);
@@ -225,7 +239,7 @@ final class ContentServer implements StandInServer.Route {
 	}
 
 	/** The po object parseFeed reads, with up to nc newest comments and nu newest likes. */
-	private Map<String, Object> po(Store.Post x, long me, int nc, int nu) {
+	Map<String, Object> po(Store.Post x, long me, int nc, int nu) {
 		Map<String, Object> j = user(store.user(x.uid), "createuserid");
 		j.put("poid", x.poid);
 		j.put("dynamictype", 0);
@@ -288,7 +302,7 @@ final class ContentServer implements StandInServer.Route {
 		return j;
 	}
 
-	private static Map<String, Object> countList(int count, List<Object> l) {
+	static Map<String, Object> countList(int count, List<Object> l) {
 		Map<String, Object> m = list(l);
 		m.put("count", count);
 		return m;

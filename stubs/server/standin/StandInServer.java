@@ -91,6 +91,15 @@ public final class StandInServer {
 		ContentServer content = new ContentServer(store);
 		route("api.picture-service.example", content);
 		route("upload.picture-service.example", content);
+		FeedActions.register(content);
+		DiscoverActions.register(content);
+		BuddyActions.register(content);
+		MeActions.register(content);
+		route("appserver.example", new UpdateRoute(store));
+		route("support.example", new FeedbackRoute(store));
+		PostActions.register(content);
+		route("analytics.example", new AnalyticsServer(store));
+		route("api.example/action.ashx", new ShopServer(store));
 		LoginServer login = new LoginServer(store);
 		route("login-api.example", login);
 		route("api.login.example", login);

@@ -87,6 +87,10 @@ public final class Store {
 	public final List<Tag> tags = new ArrayList<Tag>();
 	public final List<Topic> topics = new ArrayList<Topic>();
 	public final List<Resource> resources = new ArrayList<Resource>();
+	/** Reports (code 26): uid, resourcetype, resourceid, reason as received. */
+	public final List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>();
+	/** Phone number → the last verify code the login server texted to it. */
+	public final Map<String, String> verifyCodes = new LinkedHashMap<String, String>();
 	public final File dir;
 	private final String baseUrl;
 	private long nextId = 10000;

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.vellano.picsns.core.PicPaths;
+import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.model.User;
 
@@ -18,8 +19,10 @@ public class PoApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		HiAnalytics.init(this);
 		BusinessFacade.getInstance().init(this);
 		BusinessFacade.getInstance().start();
+		startService(new android.content.Intent(this, DoLoginService.class));
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		}

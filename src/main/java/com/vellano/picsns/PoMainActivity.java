@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.vellano.picsns.account.UserSession;
 import com.vellano.picsns.core.LocalFeedDao;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessFacade;
@@ -17,6 +18,7 @@ import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.model.Photo;
+import com.vellano.picsns.model.User;
 import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.view.ContainerListener;
 import com.vellano.picsns.view.NavigationActionTab;
@@ -80,6 +82,15 @@ public class PoMainActivity extends Activity implements TabListener, ContainerLi
 		tabBar.setListener(this);
 		tabBar.enableRecording();
 		container.setListener(this);
+		UserSession.restoreSession(this);
+		BusinessFacade.getInstance().submit(BusinessRequest.create(8002, new BusinessCallback() {
+			public void onResult(BusinessResult result) {
+				ApiResponse response = (ApiResponse) result.data;
+				if (response != null && !response.items.isEmpty()) {
+					UserSession.saveSession(PoMainActivity.this, (User) response.items.get(0));
+				}
+			}
+		}));
 
 		IntentFilter filter = new IntentFilter("com.baidu.po_SEND_PO");
 		filter.addAction("com.baidu.po_NEW_MSG_ARRIVED");

@@ -400,6 +400,10 @@ public final class ApiClient {
 				if (!force) {
 					return null;
 				}
+				// A visitor (no stored user) has nothing to log in with: the new session is its session.
+				if (LoginUtils.getUserId(context) <= 0) {
+					return sessionId;
+				}
 				try {
 					JSONObject json = new JSONObject();
 					json.put("UserId", LoginUtils.getUserId(context));

@@ -20,7 +20,7 @@ public class LoginServerApi {
 	/** 自动登录，成功时返回会话ID */
     public static String loginApi_8001(final Context context, final String inputData) {
     	final String sessionId = ApiClient.fetchSession(context, true);
-		if (TextUtils.isEmpty(sessionId)) {
+		if (TextUtils.isEmpty(sessionId) || LoginUtils.getUserId(context) <= 0) {
 			return assemblyData(-1, "自动登录失败", null);
 		}else {
 			return assemblyData(0, null, sessionId);

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's obfuscated factory h.e (com.tencent.b.b): an API whose WeChat side answers auth requests.
+// Stand-in for the WeChat SDK's obfuscated factory h.e (com.tencent.b.b): an API whose WeChat side answers auth requests and takes shared messages.
 package com.tencent.b.b.h;
 
 import android.content.Context;
@@ -8,7 +8,12 @@ import android.os.Looper;
 
 import com.tencent.b.b.f.f;
 import com.tencent.b.b.f.g;
+import com.tencent.b.b.f.SendMessage;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class e {
@@ -18,6 +23,8 @@ public final class e {
 	public static final String EXTRA_AUTH_CODE = "_wxapi_sendauth_resp_code";
 
 	private static final AtomicInteger codes = new AtomicInteger();
+	/** The messages WeChat has taken from the app, oldest first. */
+	public static final List<SendMessage> shared = Collections.synchronizedList(new ArrayList<SendMessage>());
 
 	public static a a(Context context, String appId) {
 		return new Api(context.getApplicationContext());
@@ -39,6 +46,9 @@ public final class e {
 
 		@Override
 		public boolean a(com.tencent.b.b.d.a req) {
+			if (req instanceof SendMessage) {
+				return take((SendMessage) req);
+			}
 			if (appId == null || !(req instanceof f) || ((f) req).c == null) {
 				return false;
 			}
@@ -53,6 +63,17 @@ public final class e {
 					context.startActivity(reply);
 				}
 			});
+			return true;
+		}
+
+		/** WeChat takes a message with a picture file it can read or a page address, and a thumbnail under 32 KB. */
+		private boolean take(SendMessage req) {
+			SendMessage.Media m = req.message;
+			if (appId == null || m == null || (m.imagePath == null || !new File(m.imagePath).isFile()) && m.webpageUrl == null
+					|| m.thumbData != null && m.thumbData.length > 32768) {
+				return false;
+			}
+			shared.add(req);
 			return true;
 		}
 

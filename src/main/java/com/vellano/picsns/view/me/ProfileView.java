@@ -617,12 +617,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 	}
 
 	private Handler handler = new Handler();
-    View.OnClickListener headerClickListener = new OnClickListener() {
-        @Override
-        public void onClick(View v) {
-
-        }
-    };
+    View.OnClickListener headerClickListener = new PhotoClickListener(this);
     private View headerView;
 
     @Override

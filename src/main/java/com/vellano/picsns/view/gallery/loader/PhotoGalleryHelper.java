@@ -75,7 +75,7 @@ public final class PhotoGalleryHelper {
             ImageQuery imageQuery = new ImageQuery();
             Cursor cursor = resolver.query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{"",
+                    new String[]{MediaStore.Images.Media._ID,
                             MediaStore.Images.Media.BUCKET_ID,
                             MediaStore.Images.Media.PICASA_ID,
                             MediaStore.Images.Media.DATA,
@@ -97,7 +97,7 @@ public final class PhotoGalleryHelper {
                 boolean hasChild = (cursor.getCount() > 0) && (cursor.moveToFirst());
                 if (hasChild) {
                     hashMap = new HashMap();
-                    int idIdx = cursor.getColumnIndex("");
+                    int idIdx = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                     int pathIdx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     int bucketNameIdx = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
                     int bucketIdIdx = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);

@@ -58,8 +58,8 @@ public class PoEditView extends RelativeLayout implements ViewPairListener, TabL
 		tabs = (NavigationActionTab) findViewById(R.id.barTabs);
 		scrollView = (PoHorizontalScollView) findViewById(R.id.scrollView);
 		tabs.setListener(this);
-		tabs.setTabs(getContext().getResources().getStringArray(R.array.EditMenu), 
-				new int[] { }, new int[] {  });
+		String[] menu = getContext().getResources().getStringArray(R.array.EditMenu);
+		tabs.setTabs(menu, new int[menu.length], new int[menu.length]);
 		tabs.setCompactLayout();
 		tabs.setIconTextGap(ScreenUtil.dp2px(getContext(), 3.0F));
 		tabs.setLargeTextSize();

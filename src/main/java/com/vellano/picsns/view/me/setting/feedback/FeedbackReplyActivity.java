@@ -38,11 +38,11 @@ public class FeedbackReplyActivity extends HiActivity implements ItemClickListen
             ToastUtils.makeToast(this, getString(R.string.no_network))
                     .show();
         } else {
-            webView.loadUrl(feedbackUtil.buildUrl(null, null, NetworkUtils.isChinese(this) ?
+            webView.loadUrl(com.vellano.picsns.util.ServerUrls.resolve(feedbackUtil.buildUrl(null, null, NetworkUtils.isChinese(this) ?
             /* 中文用户反馈地址 */
             (FeedbackUtil.listUrl + "?lan=zh")
             /* 其它语言用户反馈地址 */
-            : (FeedbackUtil.listUrl + "?lan=en")));
+            : (FeedbackUtil.listUrl + "?lan=en"))));
         }
         header = (HeaderView) findViewById(R.id.header);
         header.setBackgroundColor(getResources().getColor(R.color.pale_lilac));

@@ -51,7 +51,7 @@ public final class FeedbackUtil {
             }
             String url = buildUrl(str, content, resourceUrl);
             Log.d("FeedBackUtil", "url=" + url);
-            URL mURL = new URL(url);
+            URL mURL = new URL(com.vellano.picsns.util.ServerUrls.resolve(url));
             URLConnection urlCon = mURL.openConnection();
             urlCon.setConnectTimeout(2000);
             InputStream is = urlCon.getInputStream();
@@ -88,7 +88,7 @@ public final class FeedbackUtil {
         if ((content != null) && (content.trim().length() > 0)) {
             appendParam(strBuf, "bugcontent", new String[]{URLEncoder.encode(content)});
         }
-        appendParam(strBuf, "phoneversion", new String[]{phoneVersion});
+        appendParam(strBuf, "phoneversion", new String[]{URLEncoder.encode(phoneVersion)});
         appendParam(strBuf, "softversion", new String[]{softVersion});
         appendParam(strBuf, "imsi", new String[]{""});
         appendParam(strBuf, "imei", new String[]{imei});
