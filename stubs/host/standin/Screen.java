@@ -31,24 +31,32 @@ public final class Screen {
 	/**
 	 * The stand-in server, started once on the loopback port that "po.server" names (or a free one);
 	 * the app's server URLs point at it.
-	 * Registers BouncyCastle, which an Android device has built in.
+	 * Registers BouncyCastle and namespace-aware SAX parsing, which an Android device has built in.
 	 */
 	public static synchronized StandInServer server() throws IOException {
 		if (Security.getProvider("BC") == null) {
 			Security.addProvider(new BouncyCastleProvider());
 		}
+		System.setProperty("javax.xml.parsers.SAXParserFactory", NamespaceSaxParserFactory.class.getName());
 		if (server == null) {
 			String url = System.getProperty("po.server", "");
-			server = StandInServer.start(url.isEmpty() ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
-			System.setProperty("po.server", server.baseUrl());
+			try {
+				server = StandInServer.start(url.isEmpty() ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+			} catch (IOException e) {
+				// the port is taken by the server of another Robolectric sandbox of this run
+				server = StandInServer.start(0);
+			}
 		}
+		System.setProperty("po.server", server.baseUrl());
 		return server;
 	}
 
 	/** Starts the activity that the package's launcher intent names, as a user's tap on the icon. */
 	public static Activity launch() {
 		try {
-			server();
+			if (server == null) {
+				server();
+			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

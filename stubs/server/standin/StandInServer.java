@@ -91,6 +91,7 @@ public final class StandInServer {
 		ContentServer content = new ContentServer(store);
 		route("api.picture-service.example", content);
 		route("upload.picture-service.example", content);
+		MessageActions.register(content);
 		FeedActions.register(content);
 		DiscoverActions.register(content);
 		BuddyActions.register(content);
@@ -223,8 +224,8 @@ public final class StandInServer {
 		System.out.println("Stand-in server at " + s.baseUrl());
 	}
 
-	/** Stores two users (one follows the other), three posts with tags, a comment and a like. */
-	public void seedDemo() throws IOException {
+	/** Stores two users (one follows the other), three posts with tags, a comment, a like and the sticker shop's demo. */
+	public void seedDemo() throws Exception {
 		Store st = store();
 		Store.User a = st.addUser("Alice", "13800000001", "123456");
 		Store.User b = st.addUser("Bob", "13800000002", "123456");
@@ -234,6 +235,7 @@ public final class StandInServer {
 		st.addPost(b.uid, "Green", png(new Color(0x339966)), "sky", "grass");
 		st.addComment(a.uid, p.poid, "Nice", 0, 0);
 		st.addLike(a.uid, p.poid);
+		ShopServer.of(st).seedDemo();
 		for (Store.User u : st.users) {
 			log("demo user uid=" + u.uid + " phone=" + u.phone + " password=" + u.password + " token=" + u.token);
 		}

@@ -89,6 +89,10 @@ public final class Store {
 	public final List<Resource> resources = new ArrayList<Resource>();
 	/** Reports (code 26): uid, resourcetype, resourceid, reason as received. */
 	public final List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>();
+	/** System notices (code 27 types 8 and 16): uid (recipient, 0 = everyone), fromuid (sender), type, content, time (ms). */
+	public final List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
+	/** Code 27 read state: "uid:messagetype" → time (ms) of the newest such message delivered to that user. */
+	public final Map<String, Long> readUpTo = new LinkedHashMap<String, Long>();
 	/** Phone number → the last verify code the login server texted to it. */
 	public final Map<String, String> verifyCodes = new LinkedHashMap<String, String>();
 	public final File dir;

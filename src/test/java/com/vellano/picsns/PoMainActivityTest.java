@@ -1,27 +1,274 @@
 package com.vellano.picsns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.vellano.login.helper.LoginUtils;
+import com.vellano.login.helper.ApiClient;
+import com.vellano.picsns.core.business.server.Constants;
+import com.vellano.picsns.core.view.FeedListViewItemCardView;
+import com.vellano.picsns.model.Photo;
+import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.view.NavigationActionTab;
+import com.vellano.picsns.view.feeds.FeedDetailActivity;
+import com.vellano.picsns.view.feeds.PoCommentVerticalLinearView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.Screen;
+import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoMainActivityTest {
+	private Store store;
+	private Store.User me;
+	private Store.User bob;
+
+	@Before
+	public void logIn() throws Exception {
+		store = Screen.server().store();
+		me = store.addUser("Me", "139" + System.nanoTime() % 100000000L, "secret");
+		bob = store.addUser("Bob", "137" + System.nanoTime() % 100000000L, "secret");
+		Context context = RuntimeEnvironment.getApplication();
+		LoginUtils.saveUserId(context, me.uid);
+		LoginUtils.saveAutoLoginToken(context, me.token);
+		Constants.setUserID(String.valueOf(me.uid));
+		ApiClient.setSessionIdUnchecked("");
+	}
+
+	private Store.Post post(Store.User owner, String text) throws Exception {
+		return store.addPost(owner.uid, text, new byte[0], "sky");
+	}
+
+	private static void tap(NavigationActionTab tabs, int index) {
+		float x = tabs.getWidth() * (index + 0.5f) / 5, y = tabs.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		Screen.settle();
+	}
+
+	private static ListView feedList(Activity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.pullToRefreshList)).getRefreshableView();
+	}
+
+	private static FeedListViewItemCardView card(Activity a, int index) {
+		ListView list = feedList(a);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		int n = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (list.getChildAt(i) instanceof FeedListViewItemCardView && n++ == index) {
+				return (FeedListViewItemCardView) list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static void click(View root, int id) {
+		root.findViewById(id).performClick();
+		Screen.settle();
+	}
+
+	private static Activity next(Activity from) {
+		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+		assertNotNull(intent);
+		try {
+			Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+			Screen.settle();
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	@Test
-	public void launcherShowsTabBarWithFeedSelected() {
+	public void tabsShowTheirPagesAndThePostTabOpensTheGallery() {
 		Activity activity = Screen.launch();
 		assertTrue(activity instanceof PoMainActivity);
 		NavigationActionTab tabs = (NavigationActionTab) activity.findViewById(R.id.act_main_tab);
-		assertEquals(View.VISIBLE, tabs.getVisibility());
 		assertEquals(1, tabs.getSelectedIndex());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.feed_view).getVisibility());
+		tap(tabs, 3);
+		assertEquals(3, tabs.getSelectedIndex());
+		assertTrue(activity.findViewById(R.id.feed_view).getVisibility() != View.VISIBLE);
+		tap(tabs, 1);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.feed_view).getVisibility());
+		tap(tabs, 2);
+		Intent gallery = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals("PhotoGalleryActivity", gallery.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		assertEquals(View.GONE, activity.findViewById(R.id.act_main_loading_layout).getVisibility());
+	}
+
+	@Test
+	public void feedShowsThePostsOfFollowedUsersNewestFirst() throws Exception {
+		store.addFollow(me.uid, bob.uid, Store.FOLLOW_USER);
+		post(bob, "first light");
+		post(bob, "evening sky");
+		post(store.addUser("Eve", "13600000009", "x"), "not followed");
+		Activity activity = Screen.launch();
+		assertEquals("evening sky", text(card(activity, 0), R.id.po_title_text));
+		assertEquals("Bob", text(card(activity, 0), R.id.po_nickname_text));
+		assertEquals("first light", text(card(activity, 1), R.id.po_title_text));
+		assertNull(card(activity, 2));
+	}
+
+	@Test
+	public void cardLikesFollowsTheAuthorAndCommentsFromTheInputPanel() throws Exception {
+		Store.Post p = post(bob, "first light");
+		store.addFollow(me.uid, bob.uid, Store.FOLLOW_USER);
+		Activity activity = Screen.launch();
+		FeedListViewItemCardView card = card(activity, 0);
+		click(card, R.id.like_count_text_right);
+		assertEquals(1, store.likesOf(p.poid).size());
+		click(card, R.id.like_count_text_right);
+		assertEquals(0, store.likesOf(p.poid).size());
+		click(card, R.id.like_button);
+		assertNull(store.follow(me.uid, bob.uid, Store.FOLLOW_USER));
+		click(card, R.id.like_button);
+		assertNotNull(store.follow(me.uid, bob.uid, Store.FOLLOW_USER));
+
+		click(card, R.id.comment_button);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.input_panel).getVisibility());
+		((EditText) activity.findViewById(R.id.input_panel_text)).setText("lovely");
+		click(activity.getWindow().getDecorView(), R.id.act_main_comment_button);
+		assertEquals(View.GONE, activity.findViewById(R.id.input_panel).getVisibility());
+		assertEquals("lovely", store.commentsOf(p.poid).get(0).text);
+		assertTrue(Screen.describe(card).contains("lovely"));
+	}
+
+	@Test
+	public void backClosesTheCommentPanelBeforeLeaving() throws Exception {
+		post(me, "mine");
+		Activity activity = Screen.launch();
+		click(card(activity, 0), R.id.comment_button);
+		activity.onBackPressed();
+		assertEquals(View.GONE, activity.findViewById(R.id.input_panel).getVisibility());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void actionMenuReportsAPostAndDeletesOnesOwn() throws Exception {
+		Store.Post theirs = post(bob, "their post");
+		Store.Post mine = post(me, "my post");
+		store.addFollow(me.uid, bob.uid, Store.FOLLOW_USER);
+		int reportsBefore = store.reports.size();
+		Activity activity = Screen.launch();
+		click(card(activity, 1), R.id.share_button);
+		View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(View.GONE, menu.findViewById(R.id.btn_delet).getVisibility());
+		click(menu, R.id.btn_report);
+		View report = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		click(report, 2131100241);
+		click(report, 2131100245);
+		assertEquals(1, store.reports.size() - reportsBefore);
+		assertEquals(theirs.poid, ((Number) store.reports.get(store.reports.size() - 1).get("resourceid")).longValue());
+
+		click(card(activity, 0), R.id.share_button);
+		menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		click(menu, R.id.btn_delet);
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnleft);
+		assertNull(store.post(mine.poid));
+		assertEquals("their post", text(card(activity, 0), R.id.po_title_text));
+		assertNull(card(activity, 1));
+	}
+
+	@Test
+	public void detailPostsRepliesAndDeletesOnesOwnComment() throws Exception {
+		Store.Post p = post(bob, "first light");
+		store.addFollow(me.uid, bob.uid, Store.FOLLOW_USER);
+		for (int i = 0; i < 3; i++) {
+			store.addComment(bob.uid, p.poid, "bob says " + i, 0, 0);
+		}
+		Activity activity = Screen.launch();
+		click(card(activity, 0), R.id.more_comment_text);
+		Activity detail = next(activity);
+		assertTrue(detail instanceof FeedDetailActivity);
+		View root = detail.getWindow().getDecorView();
+		assertTrue(Screen.describe(root).contains("bob says 2"));
+
+		((EditText) detail.findViewById(R.id.feed_detail_reply)).setText("nice one");
+		click(root, R.id.feed_detail_send_msg);
+		Store.Comment mineC = store.commentsOf(p.poid).get(0);
+		assertEquals("nice one", mineC.text);
+		assertEquals(me.uid, mineC.uid);
+
+		PoCommentVerticalLinearView comments = (PoCommentVerticalLinearView) detail.findViewById(R.id.comment_list);
+		assertEquals(4, comments.getChildCount());
+		comments.getChildAt(1).performClick();
+		((EditText) detail.findViewById(R.id.feed_detail_reply)).setText("thanks");
+		click(root, R.id.feed_detail_send_msg);
+		Store.Comment reply = store.commentsOf(p.poid).get(0);
+		assertEquals(bob.uid, reply.toUid);
+
+		comments.getChildAt(1).performClick();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.feed_detail_reply_bat).getVisibility());
+		click(root, R.id.feed_content_ctrl_like);
+		assertEquals(4, store.commentsOf(p.poid).size());
+		assertFalse(Screen.describe(root).contains("nice one"));
+	}
+
+	@Test
+	public void aLikeAndADeleteInTheDetailReachTheOpenFeed() throws Exception {
+		Store.Post mine = post(me, "my post");
+		Store.Post theirs = post(bob, "their post");
+		store.addFollow(me.uid, bob.uid, Store.FOLLOW_USER);
+		Activity activity = Screen.launch();
+		Photo shown = (Photo) card(activity, 0).getTag();
+		NavigationUtils.openFeedDetail(activity, shown, false);
+		Activity detail = next(activity);
+		click(detail.getWindow().getDecorView(), R.id.like_count_text_right);
+		assertEquals(me.uid, store.likesOf(theirs.poid).get(0).uid);
+		assertEquals(1, store.likesOf(theirs.poid).size());
+		assertTrue(shown.containsEntry(me.uid));
+
+		NavigationUtils.openFeedDetail(activity, (Photo) card(activity, 1).getTag(), false);
+		detail = next(activity);
+		((ViewGroup) detail.findViewById(R.id.header)).getChildAt(1).performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnleft);
+		assertTrue(detail.isFinishing());
+		assertNull(store.post(mine.poid));
+		assertEquals("their post", text(card(activity, 0), R.id.po_title_text));
+		assertNull(card(activity, 1));
+	}
+
+	@Test
+	public void anEmptyFeedSaysSo() throws Exception {
+		Activity activity = Screen.launch();
+		assertNull(card(activity, 0));
+		String empty = text(activity.getWindow().getDecorView(), R.id.empty);
+		assertTrue(empty, empty.startsWith(activity.getString(R.string.empty_view)));
 	}
 }

@@ -8,14 +8,16 @@ import android.content.SharedPreferences;
  */
 final class MessageUnreadCounter {
 	private static MessageUnreadCounter instance;
+	private final Context app;
 	private final SharedPreferences prefs;
 
 	private MessageUnreadCounter(Context context) {
-		prefs = context.getApplicationContext().getSharedPreferences("message_unread", Context.MODE_PRIVATE);
+		app = context.getApplicationContext();
+		prefs = app.getSharedPreferences("message_unread", Context.MODE_PRIVATE);
 	}
 
 	static synchronized MessageUnreadCounter getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.app != context.getApplicationContext()) {
 			instance = new MessageUnreadCounter(context);
 		}
 		return instance;

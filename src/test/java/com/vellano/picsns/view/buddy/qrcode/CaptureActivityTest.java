@@ -1,0 +1,105 @@
+package com.vellano.picsns.view.buddy.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.google.zxing.Result;
+import com.vellano.login.helper.LoginUtils;
+import com.vellano.picsns.R;
+import com.vellano.picsns.core.business.server.Constants;
+import com.vellano.picsns.model.User;
+import com.vellano.picsns.util.QrCodeContent;
+import com.vellano.picsns.view.me.MyQrCodeActivity;
+import com.vellano.picsns.view.me.UserProfileActivity;
+import com.nd.android.widget.pandahome.zxing.BitmapDecoder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.Screen;
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class CaptureActivityTest {
+	private Store.User me;
+
+	@Before
+	public void logIn() throws Exception {
+		me = Screen.server().store().addUser("Me", "139" + System.nanoTime() % 100000000L, "secret");
+		Context context = RuntimeEnvironment.getApplication();
+		LoginUtils.saveUserId(context, me.uid);
+		LoginUtils.saveAutoLoginToken(context, me.token);
+		Constants.setUserID(String.valueOf(me.uid));
+		((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+	}
+
+	/** MyQrCodeActivity's code for a user, as the picture it shows. */
+	private static Bitmap myQrCode(long uid, String name) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyQrCodeActivity.class);
+		intent.putExtra("extra_user", new User(uid, name, ""));
+		Activity shown = Robolectric.buildActivity(MyQrCodeActivity.class, intent).setup().get();
+		Screen.settle();
+		return ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
+	}
+
+	@Test
+	public void aUsersCodeFromMyQrCodeScansBackFromAPickedImageToHisProfile() throws Exception {
+		Store.User bob = Screen.server().store().addUser("Bob", "13800000031", "secret");
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		myQrCode(bob.uid, "Bob").compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+
+		CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		scan.onAction(2);
+		ShadowActivity shadow = Shadows.shadowOf(scan);
+		ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+		shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+		assertEquals(12, crop.requestCode);
+		shadow.receiveResult(crop.intent, Activity.RESULT_OK,
+				new Intent().putExtra("PO_CROP_OP_BITMAP", crop.intent.getStringExtra("PO_CROP_OP_BITMAP")));
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+		Intent profile = shadow.getNextStartedActivity();
+		assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(bob.uid, profile.getLongExtra("extra_user_id", -1));
+	}
+
+	@Test
+	public void theCodeCarriesTheUserAndOtherTextHasNoData() {
+		Result read = BitmapDecoder.decodeBitmap(myQrCode(me.uid, "Me"));
+		assertNotNull(read);
+		QrCodeContent content = new QrCodeContent(read.getText());
+		assertEquals(1, content.getType());
+		assertEquals(me.uid, ((User) content.getData()).getId());
+		assertNull(new QrCodeContent("http://example.com/x").getData());
+		assertNull(BitmapDecoder.decodeBitmap(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+	}
+}
