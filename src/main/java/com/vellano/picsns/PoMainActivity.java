@@ -1,6 +1,5 @@
 package com.vellano.picsns;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.widget.EditText;
 
 import com.vellano.picsns.account.UserSession;
 import com.vellano.picsns.core.LocalFeedDao;
+import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
@@ -31,7 +31,7 @@ import com.vellano.picsns.view.feeds.FeedView;
  * The launcher: the tab bar over the pages of PoViewContainer, the comment input panel and the
  * loading view. It receives the app's send-post and new-message broadcasts.
  */
-public class PoMainActivity extends Activity implements TabListener, ContainerListener {
+public class PoMainActivity extends HiActivity implements TabListener, ContainerListener {
 	private static final String[] TAGS = { "discover", "po_list", "po", "message", "me" };
 
 	private NavigationActionTab tabBar;
@@ -101,6 +101,11 @@ public class PoMainActivity extends Activity implements TabListener, ContainerLi
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		if ("loginout".equals(intent.getStringExtra("tasktodo"))) {
+			// LogoutClickListener: the pages hold the signed-out user's data, so they are built again
+			recreate();
+			return;
+		}
 		handleIntent(intent);
 	}
 

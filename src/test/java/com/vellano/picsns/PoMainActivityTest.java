@@ -8,25 +8,39 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.login.helper.ApiClient;
+import com.vellano.picsns.core.PicPaths;
 import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.FeedListViewItemCardView;
 import com.vellano.picsns.model.Photo;
 import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.view.NavigationActionTab;
+import com.vellano.picsns.view.buddy.FollowBuddyActivity;
+import com.vellano.picsns.view.discover.DiscoverTagDetailActivity;
+import com.vellano.picsns.view.me.UserProfileActivity;
 import com.vellano.picsns.view.feeds.FeedDetailActivity;
 import com.vellano.picsns.view.feeds.PoCommentVerticalLinearView;
 
@@ -39,7 +53,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Screen;
 import standin.Store;
@@ -64,6 +83,12 @@ public class PoMainActivityTest {
 
 	private Store.Post post(Store.User owner, String text) throws Exception {
 		return store.addPost(owner.uid, text, new byte[0], "sky");
+	}
+
+	private static byte[] png() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+		return out.toByteArray();
 	}
 
 	private static void tap(NavigationActionTab tabs, int index) {
@@ -270,5 +295,127 @@ public class PoMainActivityTest {
 		assertNull(card(activity, 0));
 		String empty = text(activity.getWindow().getDecorView(), R.id.empty);
 		assertTrue(empty, empty.startsWith(activity.getString(R.string.empty_view)));
+	}
+
+	@Test
+	public void avatarOpensTheAuthorsProfileAndATagItsDetail() throws Exception {
+		post(bob, "first light").activeTags.add(store.tag("summer").id);
+		store.addFollow(me.uid, bob.uid, Store.FOLLOW_USER);
+		Activity activity = Screen.launch();
+		FeedListViewItemCardView card = card(activity, 0);
+		click(card, R.id.user_head);
+		Activity profile = next(activity);
+		assertTrue(profile instanceof UserProfileActivity);
+		assertEquals(bob.uid, profile.getIntent().getLongExtra("extra_user_id", 0));
+		TextView tags = (TextView) card.findViewById(R.id.po_tags);
+		assertEquals("#summer#", tags.getText().toString());
+		((Spanned) tags.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(tags);
+		Activity tag = next(activity);
+		assertTrue(tag instanceof DiscoverTagDetailActivity);
+		assertTrue(Screen.describe(tag.getWindow().getDecorView()).contains("summer"));
+	}
+
+	@Test
+	public void actionMenuSharesToAnInstalledAppAndSavesTheImage() throws Exception {
+		byte[] picture = png();
+		store.addPost(bob.uid, "first light", picture, "sky");
+		store.addFollow(me.uid, bob.uid, Store.FOLLOW_USER);
+		ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataType("image/*");
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wechat);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, filter);
+		Activity activity = Screen.launch();
+		click(card(activity, 0), R.id.share_button);
+		View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		click(menu, R.id.btn_share_weixin);
+		Intent share = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(wechat, share.getComponent());
+		assertEquals(picture.length, new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length());
+
+		click(card(activity, 0), R.id.share_button);
+		click(menu, R.id.btn_save);
+		assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+		File[] saved = new File(PicPaths.getSavePicDir()).listFiles();
+		assertEquals(picture.length, saved[0].length());
+	}
+
+	@Test
+	public void theDetailsLikerStripOpensTheLikersList() throws Exception {
+		Store.Post p = post(bob, "first light");
+		store.addFollow(me.uid, bob.uid, Store.FOLLOW_USER);
+		for (int i = 0; i < 12; i++) {
+			store.addLike(store.addUser("Fan" + i, "135" + System.nanoTime() % 100000000L, "x").uid, p.poid);
+		}
+		Activity activity = Screen.launch();
+		click(card(activity, 0), R.id.more_comment_text);
+		Activity detail = next(activity);
+		View heads = detail.findViewById(R.id.head_list);
+		heads.draw(new Canvas(Bitmap.createBitmap(heads.getWidth(), Math.max(1, heads.getHeight()), Bitmap.Config.ARGB_8888)));
+		long t = SystemClock.uptimeMillis();
+		int slot = detail.getResources().getDimensionPixelSize(R.dimen.feed_likes_horizontal_head_size)
+				+ com.vellano.picsns.util.ScreenUtil.dp2px(detail, 7);
+		float x = (heads.getWidth() / slot) * slot - slot / 2f;
+		heads.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+		heads.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+		Activity likers = next(detail);
+		assertTrue(likers instanceof FollowBuddyActivity);
+		ListView list = ((PullToRefreshListView) likers.findViewById(R.id.other_follow_listview)).getRefreshableView();
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		String shown = Screen.describe(list);
+		assertTrue(shown, shown.contains("Fan11") && shown.contains("Fan0"));
+	}
+
+	/** The device's keyboard: a view accepts text while the soft input is up. */
+	@Implements(InputMethodManager.class)
+	public static class KeyboardUp extends ShadowInputMethodManager {
+		@Implementation
+		protected boolean isAcceptingText() {
+			return isSoftInputVisible();
+		}
+	}
+
+	@Test
+	@Config(shadows = KeyboardUp.class)
+	public void aSecondTapOnTheFeedTabScrollsItToTheTopAndAnOutsideTapClosesTheCommentPanel() throws Exception {
+		store.addFollow(me.uid, bob.uid, Store.FOLLOW_USER);
+		for (int i = 0; i < 5; i++) {
+			post(bob, "post " + i);
+		}
+		Activity activity = Screen.launch();
+		ListView list = feedList(activity);
+		for (int i = 0; i < 6; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		assertTrue(list.getFirstVisiblePosition() > 1);
+		NavigationActionTab tabs = (NavigationActionTab) activity.findViewById(R.id.act_main_tab);
+		tap(tabs, 1);
+		tap(tabs, 1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		assertTrue(list.getFirstVisiblePosition() <= list.getHeaderViewsCount());
+
+		click(card(activity, 0), R.id.comment_button);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.input_panel).getVisibility());
+		View container = activity.findViewById(R.id.act_main_container);
+		long t = SystemClock.uptimeMillis();
+		container.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertEquals(View.GONE, activity.findViewById(R.id.input_panel).getVisibility());
+	}
+
+	@Test
+	public void logoutRebuildsTheMainScreen() throws Exception {
+		post(bob, "their post");
+		post(me, "my post");
+		PoMainActivity activity = (PoMainActivity) Screen.launch();
+		assertNull(card(activity, 1));
+		com.vellano.picsns.account.UserSession.clearLogin(activity);
+		Constants.setUserID("");
+		activity.onNewIntent(new Intent(activity, PoMainActivity.class).putExtra("tasktodo", "loginout"));
+		Screen.settle();
+		assertTrue(activity.isDestroyed());
 	}
 }

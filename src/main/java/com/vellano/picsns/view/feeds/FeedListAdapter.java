@@ -1,6 +1,7 @@
 package com.vellano.picsns.view.feeds;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,15 +29,25 @@ public final class FeedListAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Skips photos already present by Photo equality. Each check scans the list, so cost grows
-	 * with both sizes.
+	 * Skips photos already present: same id, and for unsent local posts (all id -100) the same
+	 * local path. Each check scans the list, so cost grows with both sizes.
 	 */
 	public final void addItems(ArrayList<Photo> items) {
 		for (Photo item : items) {
-			if (!this.items.contains(item)) {
+			if (!contains(item)) {
 				this.items.add(item);
 			}
 		}
+	}
+
+	private boolean contains(Photo item) {
+		for (Object o : this.items) {
+			Photo p = (Photo) o;
+			if (p.getId() == item.getId() && (p.getId() != -100 || TextUtils.equals(p.getShareUrl(), item.getShareUrl()))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public final int getCount() {

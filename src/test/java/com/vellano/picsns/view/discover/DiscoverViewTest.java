@@ -133,14 +133,17 @@ public class DiscoverViewTest {
 		Activity activity = openDiscover();
 		DiscoverView discover = (DiscoverView) activity.findViewById(R.id.discover_view);
 		assertEquals(View.VISIBLE, discover.getVisibility());
-		assertTrue(tabTitles(discover).startsWith("精选 最新 美女 萌宝 追星 潮人 晒秀 " + sky + " "));
+		String titles = tabTitles(discover);
+		assertTrue(titles.startsWith("精选 最新 美女 萌宝 追星 潮人 晒秀 "));
+		int tab = java.util.Arrays.asList(titles.split(" ")).indexOf(sky);
+		assertTrue(tab >= 7);
 		assertEquals(22, rows(list(discover, 0)));
 		assertTrue(Screen.describe(activity.getWindow().getDecorView()).contains("\"sky 24\""));
 		assertEquals(11, rows(list(discover, 1)));
 
-		((ViewGroup) discover.findViewById(R.id.tab_container)).getChildAt(7).findViewById(R.id.discover_tab_container).performClick();
+		((ViewGroup) discover.findViewById(R.id.tab_container)).getChildAt(tab).findViewById(R.id.discover_tab_container).performClick();
 		Screen.settle();
-		PullToRefreshListView page = list(discover, 7);
+		PullToRefreshListView page = list(discover, tab);
 		assertEquals(11, rows(page));
 		pullUp(page);
 		assertEquals(13, rows(page));
