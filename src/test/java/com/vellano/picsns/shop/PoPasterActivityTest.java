@@ -7,6 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,12 +30,18 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.PicPaths;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.view.BaseStickerItem;
 import com.vellano.picsns.shop.database.RecentPasterStore;
 import com.vellano.picsns.shop.tabs.TabInfo;
+import com.vellano.picsns.view.po.PoEditActivity;
+import com.vellano.picsns.view.po.PostFlowTest;
+import com.vellano.picsns.view.po.edit.DecoratorsRenderer;
 import com.vellano.picsns.view.po.edit.EditItem;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -39,7 +52,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,7 +81,7 @@ public class PoPasterActivityTest {
 		dog = shop.addSticker(group.id, "小狗", false, false);
 	}
 
-	/** The editor's "+" opens this screen; the editor itself cannot be built here (GPUImageView), so it is opened directly. */
+	/** The editor's "+" opens this screen (see the editor test below); the other tests open it directly. */
 	private PoPasterActivity open() {
 		PoPasterActivity a = Robolectric.buildActivity(PoPasterActivity.class).setup().get();
 		settle();
@@ -195,6 +211,39 @@ public class PoPasterActivityTest {
 		String served = dog.downloadUrl.substring(dog.downloadUrl.lastIndexOf('/') + 1);
 		assertArrayEquals(Files.readAllBytes(Screen.server().store().resource(served).file.toPath()),
 				Files.readAllBytes(new File(item.iconPath).toPath()));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(shadows = PostFlowTest.ShadowGpuImageView.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
+	public void theEditorsPlusTileOpensTheShopAndPlacesTheDownloadedSticker() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ConfigurationInfo gl = new ConfigurationInfo();
+		gl.reqGlEsVersion = 0x20000;
+		Shadows.shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+		PicPaths.createDirectories();
+		File pic = new File(PicPaths.ROOT_DIR, "pic/shop.jpg");
+		Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		new Canvas(b).drawColor(Color.YELLOW);
+		FileOutputStream out = new FileOutputStream(pic);
+		b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		PoEditActivity edit = Robolectric.buildActivity(PoEditActivity.class,
+				new Intent().putExtra(PoEditActivity.EXTRA_FILE_PATH, pic.getAbsolutePath())).setup().get();
+		settle();
+		ViewGroup tiles = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.scrollView)).getChildAt(0);
+		tiles.getChildAt(0).performClick();
+		Intent asked = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+		PoPasterActivity a = Robolectric.buildActivity(PoPasterActivity.class, asked).setup().get();
+		settle();
+		tapCell(cell(page(a, 0), "小狗"));
+		a.popupWindow.getContentView().findViewById(R.id.download_button).performClick();
+		settle();
+		Shadows.shadowOf(edit).receiveResult(asked, Shadows.shadowOf(a).getResultCode(), Shadows.shadowOf(a).getResultIntent());
+		String path = ((EditItem) Shadows.shadowOf(a).getResultIntent().getSerializableExtra("extra_data")).iconPath;
+		List<?> placed = ((DecoratorsRenderer) edit.findViewById(R.id.canvasView)).getDecorators();
+		assertEquals(path, ((BaseStickerItem) placed.get(placed.size() - 1)).filePath);
+		assertEquals(path, ((EditItem) tiles.getChildAt(1).getTag()).iconPath);
 	}
 
 	@Test

@@ -145,9 +145,6 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		HiAnalytics.submitEvent(context, "5");
 	}
 
-	@Override
-	public final void onStart() {
-	}
 
 	@Override
 	public final void onDetach() {
@@ -648,13 +645,10 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		onRefreshCompleteDelayed(0, task);
 	}
 
-	private Runnable refreshCompleteTask = new Runnable() {
-		@Override
-		public void run() {
-		}
-	};
+	private Runnable refreshCompleteTask = new RefreshResetTask(this);
 
-	public final void onTabReselected() {
+	@Override
+	public final void onStart() {
 		// Scrolling back to the top is skipped while the list is empty or a request is marked in
 		// flight.
 		if (feedAdapter == null || listView == null || feedAdapter.getCount() <= 0 || requesting)

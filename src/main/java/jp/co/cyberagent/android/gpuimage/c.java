@@ -17,7 +17,7 @@ public class c extends GPUImageFilter {
 	}
 
 	public void a(String fragment) {
-		fragmentShader = fragment;
+		fragmentShader = fragment == null ? fragmentShader : fragment;
 	}
 
 	@Override

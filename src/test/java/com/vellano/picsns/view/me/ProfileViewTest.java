@@ -50,15 +50,21 @@ public class ProfileViewTest {
 		Constants.setUserID(String.valueOf(me.uid));
 	}
 
-	/** Taps the main screen's tab idx as a finger would. */
-	private static void tapTab(Activity main, int idx) {
+	/** Taps the main screen's tab idx as a finger would, times times in quick succession. */
+	private static void tapTab(Activity main, int idx, int times) {
 		NavigationActionTab tabs = (NavigationActionTab) main.findViewById(R.id.act_main_tab);
 		float x = tabs.getWidth() * (idx * 2 + 1) / 10f, y = tabs.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		for (int i = 0; i < times; i++) {
+			long t = SystemClock.uptimeMillis();
+			tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		}
 		Screen.settle();
 		Screen.settle();
+	}
+
+	private static void tapTab(Activity main, int idx) {
+		tapTab(main, idx, 1);
 	}
 
 	private static String text(Activity a, int id) {
@@ -120,5 +126,25 @@ public class ProfileViewTest {
 		profile.findViewById(R.id.add_qr).performClick();
 		assertEquals("com.vellano.picsns.view.me.setting.PoSettingActivity",
 				Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSecondTapOnTheMeTabScrollsTheProfileToTheTopAfterItLoaded() throws Exception {
+		for (int i = 0; i < 30; i++) {
+			store.addPost(me.uid, "post " + i, new byte[0]);
+		}
+		Activity main = Screen.launch();
+		tapTab(main, 4);
+		Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		ListView list = ((ProfileView) main.findViewById(R.id.profile_view)).getRefreshableView();
+		for (int i = 0; i < 8; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		assertTrue(list.getFirstVisiblePosition() > 1);
+		tapTab(main, 4, 2);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		assertTrue(list.getFirstVisiblePosition() + " " + list.getHeaderViewsCount(), list.getFirstVisiblePosition() <= list.getHeaderViewsCount());
 	}
 }

@@ -305,6 +305,10 @@ public class PostFlowTest {
 	@Test
 	public void editAddsStickerAndTagThenPublishesTheFilesForSending() throws Exception {
 		String path = picture(new File(PicPaths.ROOT_DIR, "pic/src.jpg"), 400, 400, Color.GREEN);
+		File[] saved = new File(PicPaths.PASTER_DIR).listFiles();
+		for (int i = 0; saved != null && i < saved.length; i++) {
+			saved[i].delete();
+		}
 		picture(new File(PicPaths.PASTER_DIR, "heart.png"), 64, 64, Color.RED);
 		PoEditActivity edit = editor(path);
 		ViewGroup tiles = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.scrollView)).getChildAt(0);
