@@ -54,31 +54,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import standin.Screen;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = { PostExtrasTest.ShadowGpuImageView.class, PostExtrasTest.ShadowGlUtils.class }, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
+@Config(shadows = { PostFlowTest.ShadowGpuImageView.class, PostExtrasTest.ShadowGlUtils.class }, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
 public class PostExtrasTest {
-	/** Plays the GL surface: capture() hands back the picture given to setImage (no filter pass). */
-	@Implements(GPUImageView.class)
-	public static class ShadowGpuImageView extends ShadowViewGroup {
-		private Bitmap image;
-
-		@Implementation
-		protected void setImage(Bitmap bitmap) {
-			image = bitmap;
-		}
-
-		@Implementation
-		protected Bitmap capture() {
-			return image.copy(Bitmap.Config.ARGB_8888, false);
-		}
-	}
-
 	/** Plays the GL driver's shader compile: a null source throws as GLES20.glShaderSource does on a device. */
 	@Implements(OpenGlUtils.class)
 	public static class ShadowGlUtils {
