@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vellano.login.helper.LoginUtils;
+import com.vellano.picsns.core.business.server.Constants;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -49,6 +52,14 @@ public final class Screen {
 		}
 		System.setProperty("po.server", server.baseUrl());
 		return server;
+	}
+
+	/** Stores the user as the one logged in on this device, as a finished login leaves it. */
+	public static void logIn(Store.User user) {
+		Context context = RuntimeEnvironment.getApplication();
+		LoginUtils.saveUserId(context, user.uid);
+		LoginUtils.saveAutoLoginToken(context, user.token);
+		Constants.setUserID(String.valueOf(user.uid));
 	}
 
 	/** Starts the activity that the package's launcher intent names, as a user's tap on the icon. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -30,7 +29,6 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.vellano.login.helper.LoginUtils;
 import com.vellano.login.helper.ApiClient;
 import com.vellano.picsns.core.PicPaths;
 import com.vellano.picsns.core.business.server.Constants;
@@ -74,10 +72,7 @@ public class PoMainActivityTest {
 		store = Screen.server().store();
 		me = store.addUser("Me", "139" + System.nanoTime() % 100000000L, "secret");
 		bob = store.addUser("Bob", "137" + System.nanoTime() % 100000000L, "secret");
-		Context context = RuntimeEnvironment.getApplication();
-		LoginUtils.saveUserId(context, me.uid);
-		LoginUtils.saveAutoLoginToken(context, me.token);
-		Constants.setUserID(String.valueOf(me.uid));
+		Screen.logIn(me);
 		ApiClient.setSessionIdUnchecked("");
 	}
 

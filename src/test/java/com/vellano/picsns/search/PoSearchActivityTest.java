@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.view.discover.DiscoverTagDetailActivity;
 import com.vellano.picsns.view.me.UserProfileActivity;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import standin.Screen;
@@ -39,10 +35,7 @@ public class PoSearchActivityTest {
 	public void logIn() throws Exception {
 		server = Screen.server();
 		me = server.store().addUser("Me", "139" + System.nanoTime() % 100000000L, "secret");
-		Context context = RuntimeEnvironment.getApplication();
-		LoginUtils.saveUserId(context, me.uid);
-		LoginUtils.saveAutoLoginToken(context, me.token);
-		Constants.setUserID(String.valueOf(me.uid));
+		Screen.logIn(me);
 	}
 
 	private static ListView list(View page) {

@@ -6,19 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Looper;
 
-import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.core.business.server.ApiResponse;
-import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.Photo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Screen;
 import standin.StandInServer;
@@ -33,10 +29,7 @@ public class BusinessFacadeTest {
 	public void logIn() throws Exception {
 		server = Screen.server();
 		me = server.store().addUser("Me", "139" + System.nanoTime() % 100000000L, "secret");
-		Context context = RuntimeEnvironment.getApplication();
-		LoginUtils.saveUserId(context, me.uid);
-		LoginUtils.saveAutoLoginToken(context, me.token);
-		Constants.setUserID(String.valueOf(me.uid));
+		Screen.logIn(me);
 	}
 
 	private BusinessResult submit(int code, Object... params) {

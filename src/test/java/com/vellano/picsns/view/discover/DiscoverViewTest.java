@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,9 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.search.PoSearchActivity;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.ByteArrayOutputStream;
@@ -48,10 +44,7 @@ public class DiscoverViewTest {
 		store = server.store();
 		Store.User me = store.addUser("Me", "139" + System.nanoTime() % 100000000L, "secret");
 		bob = store.addUser("Bob", "137" + System.nanoTime() % 100000000L, "secret");
-		Context context = RuntimeEnvironment.getApplication();
-		LoginUtils.saveUserId(context, me.uid);
-		LoginUtils.saveAutoLoginToken(context, me.token);
-		Constants.setUserID(String.valueOf(me.uid));
+		Screen.logIn(me);
 	}
 
 	private static void touch(View v, int action, float x, float y) {

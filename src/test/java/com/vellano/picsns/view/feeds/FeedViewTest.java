@@ -11,10 +11,8 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellano.login.helper.ApiClient;
-import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.LocalFeedDao;
-import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.Photo;
 
 import java.io.File;
@@ -40,9 +38,7 @@ public class FeedViewTest {
 		me = store.addUser("Me", "139" + System.nanoTime() % 100000000L, "secret");
 		bob = store.addUser("Bob", "137" + System.nanoTime() % 100000000L, "secret");
 		Context context = RuntimeEnvironment.getApplication();
-		LoginUtils.saveUserId(context, me.uid);
-		LoginUtils.saveAutoLoginToken(context, me.token);
-		Constants.setUserID(String.valueOf(me.uid));
+		Screen.logIn(me);
 		ApiClient.setSessionIdUnchecked("");
 		store.addFollow(me.uid, bob.uid, Store.FOLLOW_USER);
 	}

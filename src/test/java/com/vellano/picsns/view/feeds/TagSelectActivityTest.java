@@ -7,9 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.Photo;
 import com.vellano.picsns.model.Tag;
 
@@ -31,9 +29,7 @@ public class TagSelectActivityTest {
 		Store store = Screen.server().store();
 		Store.User me = store.addUser("Me", "139" + System.nanoTime() % 100000000L, "secret");
 		Context context = RuntimeEnvironment.getApplication();
-		LoginUtils.saveUserId(context, me.uid);
-		LoginUtils.saveAutoLoginToken(context, me.token);
-		Constants.setUserID(String.valueOf(me.uid));
+		Screen.logIn(me);
 		store.addPost(me.uid, "one", new byte[0], "sky", "sea", "closed");
 		store.tag("closed").limit = 1;
 		Photo feed = new Photo();

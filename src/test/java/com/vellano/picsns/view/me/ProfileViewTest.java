@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,9 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellano.login.helper.ApiClient;
-import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.Photo;
 import com.vellano.picsns.view.NavigationActionTab;
 import com.vellano.picsns.view.feeds.FeedDetailActivity;
@@ -43,11 +40,8 @@ public class ProfileViewTest {
 		store = Screen.server().store();
 		me = store.addUser("Mia", "139" + System.nanoTime() % 100000000L, "secret");
 		bob = store.addUser("Bob", "137" + System.nanoTime() % 100000000L, "secret");
-		Context context = RuntimeEnvironment.getApplication();
-		LoginUtils.saveUserId(context, me.uid);
-		LoginUtils.saveAutoLoginToken(context, me.token);
+		Screen.logIn(me);
 		ApiClient.setSessionIdUnchecked("");
-		Constants.setUserID(String.valueOf(me.uid));
 	}
 
 	/** Taps the main screen's tab idx as a finger would, times times in quick succession. */

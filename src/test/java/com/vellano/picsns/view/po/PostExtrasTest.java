@@ -21,11 +21,9 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.vellano.login.helper.ApiClient;
-import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.PicPaths;
 import com.vellano.picsns.core.business.BusinessFacade;
-import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.lbs.LocationActivity;
 import com.vellano.picsns.view.po.edit.FilterPresets;
 import com.vellano.picsns.view.po.edit.PoEditPreviewView;
@@ -86,9 +84,7 @@ public class PostExtrasTest {
 		store = Screen.server().store();
 		me = store.addUser("Me", "139" + System.nanoTime() % 100000000L, "secret");
 		context = RuntimeEnvironment.getApplication();
-		LoginUtils.saveUserId(context, me.uid);
-		LoginUtils.saveAutoLoginToken(context, me.token);
-		Constants.setUserID(String.valueOf(me.uid));
+		Screen.logIn(me);
 		PicPaths.createDirectories();
 		java.lang.reflect.Field f = BusinessFacade.class.getDeclaredField("dispatcher");
 		f.setAccessible(true);

@@ -36,7 +36,6 @@ import android.widget.ListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.vellano.login.helper.ApiClient;
-import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.LocalFeedDao;
@@ -44,7 +43,6 @@ import com.vellano.picsns.core.PicPaths;
 import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.view.CanvasItem;
 import com.vellano.picsns.view.po.edit.DecoratorsRenderer;
-import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.Photo;
 import com.vellano.picsns.view.gallery.PhotoGalleryActivity;
 import com.vellano.picsns.view.po.edit.PoCropActivity;
@@ -163,9 +161,7 @@ public class PostFlowTest {
 		store = Screen.server().store();
 		me = store.addUser("Me", "139" + System.nanoTime() % 100000000L, "secret");
 		context = RuntimeEnvironment.getApplication();
-		LoginUtils.saveUserId(context, me.uid);
-		LoginUtils.saveAutoLoginToken(context, me.token);
-		Constants.setUserID(String.valueOf(me.uid));
+		Screen.logIn(me);
 		PicPaths.createDirectories();
 		// The business engine is a process-wide singleton: point it at this test's application and session.
 		java.lang.reflect.Field f = BusinessFacade.class.getDeclaredField("dispatcher");

@@ -15,9 +15,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.google.zxing.Result;
-import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.User;
 import com.vellano.picsns.util.QrCodeContent;
 import com.vellano.picsns.view.me.MyQrCodeActivity;
@@ -52,9 +50,7 @@ public class CaptureActivityTest {
 	public void logIn() throws Exception {
 		me = Screen.server().store().addUser("Me", "139" + System.nanoTime() % 100000000L, "secret");
 		Context context = RuntimeEnvironment.getApplication();
-		LoginUtils.saveUserId(context, me.uid);
-		LoginUtils.saveAutoLoginToken(context, me.token);
-		Constants.setUserID(String.valueOf(me.uid));
+		Screen.logIn(me);
 		((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
 	}
 

@@ -24,7 +24,6 @@ import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.PicPaths;
-import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.view.me.ProfileView;
 
@@ -57,10 +56,8 @@ public class PoSettingActivityTest {
 		store = Screen.server().store();
 		me = store.addUser("Mia", String.format("139%08d", System.nanoTime() % 100000000L), "secret");
 		context = RuntimeEnvironment.getApplication();
-		LoginUtils.saveUserId(context, me.uid);
-		LoginUtils.saveAutoLoginToken(context, me.token);
+		Screen.logIn(me);
 		ApiClient.setSessionIdUnchecked("");
-		Constants.setUserID(String.valueOf(me.uid));
 	}
 
 	private static <T extends Activity> T open(Activity from, Class<T> type) {
