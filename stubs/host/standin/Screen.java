@@ -12,12 +12,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vellano.login.helper.LoginUtils;
+import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.server.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.security.Security;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
@@ -83,9 +86,12 @@ public final class Screen {
 		}
 	}
 
-	/** Lets the main looper and the app's background work finish, within a bounded wait. */
+	/**
+	 * Lets the main looper and the app's background work finish, within a bounded wait: at least
+	 * one second, and on a slow machine up to fifteen while business requests are still running.
+	 */
 	public static void settle() {
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < 50 || (i < 750 && businessRequestsRunning()); i++) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(20);
@@ -94,6 +100,22 @@ public final class Screen {
 			}
 		}
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean businessRequestsRunning() {
+		try {
+			Field dispatcher = BusinessFacade.class.getDeclaredField("dispatcher");
+			dispatcher.setAccessible(true);
+			Object running = dispatcher.get(BusinessFacade.getInstance());
+			if (running == null) {
+				return false;
+			}
+			Field executor = running.getClass().getDeclaredField("executor");
+			executor.setAccessible(true);
+			return ((ThreadPoolExecutor) executor.get(running)).getActiveCount() > 0;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** One line per visible view: its class, its id name and its text. */

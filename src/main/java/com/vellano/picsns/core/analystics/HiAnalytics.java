@@ -30,6 +30,14 @@ public final class HiAnalytics {
 		}
 	}
 
+	/**
+	 * The login module's step timings, called by reflection (AnalyticsReporter). The tracker's
+	 * events keep no duration, so the event is recorded with its label alone.
+	 */
+	public static void submitEventDuration(Context context, String eventId, String label, long duration) {
+		submitEvent(context, eventId, label);
+	}
+
 	public static String getChannel(Context context) {
 		return NdAnalytics.getChannel(context);
 	}
