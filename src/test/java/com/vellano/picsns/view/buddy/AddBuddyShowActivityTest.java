@@ -149,6 +149,7 @@ public class AddBuddyShowActivityTest {
 		server.store().addLike(cleo.uid, post.poid);
 
 		Activity following = follows(1, me.uid);
+		assertTrue(Screen.describe(following.getWindow().getDecorView()).contains("关注的人\""));
 		tapFollow(rows(list(following, R.id.other_follow_listview), 1), "Bob");
 		assertNull(server.store().follow(me.uid, bob.uid, Store.FOLLOW_USER));
 		Activity fans = follows(2, me.uid);
