@@ -123,6 +123,15 @@ public class DiscoverViewTest {
 		for (int i = 0; i < 25; i++) {
 			store.addPost(bob.uid, "sky " + i, new byte[0], sky);
 		}
+		// featured posts go by likes: "sky 24" gets more than any post of the shared store
+		long top = store.posts.get(store.posts.size() - 1).poid;
+		int most = 0;
+		for (Store.Post x : store.posts) {
+			most = Math.max(most, store.likesOf(x.poid).size());
+		}
+		for (int i = 0; i <= most; i++) {
+			store.addLike(store.addUser("Fan" + i, "136" + System.nanoTime() % 100000000L, "secret").uid, top);
+		}
 		Activity activity = openDiscover();
 		DiscoverView discover = (DiscoverView) activity.findViewById(R.id.discover_view);
 		assertEquals(View.VISIBLE, discover.getVisibility());
@@ -131,7 +140,7 @@ public class DiscoverViewTest {
 		int tab = java.util.Arrays.asList(titles.split(" ")).indexOf(sky);
 		assertTrue(tab >= 7);
 		assertEquals(22, rows(list(discover, 0)));
-		assertTrue(Screen.describe(activity.getWindow().getDecorView()).contains("\"sky 24\""));
+		assertTrue(Screen.describe(list(discover, 0)).contains("\"sky 24\""));
 		assertEquals(11, rows(list(discover, 1)));
 
 		((ViewGroup) discover.findViewById(R.id.tab_container)).getChildAt(tab).findViewById(R.id.discover_tab_container).performClick();
