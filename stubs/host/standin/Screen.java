@@ -65,6 +65,17 @@ public final class Screen {
 		Constants.setUserID(String.valueOf(user.uid));
 	}
 
+	/**
+	 * The business engine is a process-wide singleton that keeps the first test's application:
+	 * points it at this test's one, so no worker reads an earlier test's prefs or files.
+	 */
+	public static void restartBusiness() throws ReflectiveOperationException {
+		Field dispatcher = BusinessFacade.class.getDeclaredField("dispatcher");
+		dispatcher.setAccessible(true);
+		dispatcher.set(BusinessFacade.getInstance(), null);
+		BusinessFacade.getInstance().init(RuntimeEnvironment.getApplication());
+	}
+
 	/** Starts the activity that the package's launcher intent names, as a user's tap on the icon. */
 	public static Activity launch() {
 		try {

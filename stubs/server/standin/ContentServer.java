@@ -77,6 +77,11 @@ final class ContentServer implements StandInServer.Route {
 				message = f.getMessage();
 			}
 		}
+		reply(c, out, result, message);
+	}
+
+	/** The JSON payload (none for null) with its ResultCode and ResultMessage, or "not found" for UNKNOWN. */
+	static void reply(StandInServer.Call c, Object out, int result, String message) throws Exception {
 		if (out == UNKNOWN) {
 			c.unknown();
 			return;
@@ -173,7 +178,7 @@ final class ContentServer implements StandInServer.Route {
 		}
 	}
 
-	private static final Object UNKNOWN = new Object();
+	static final Object UNKNOWN = new Object();
 
 	private Object contacts(long me, Map<String, Object> p) {
 		List<Object> out = new ArrayList<Object>();

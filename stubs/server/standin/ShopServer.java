@@ -5,7 +5,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -130,18 +129,8 @@ public final class ShopServer implements StandInServer.Route {
 				message = f.getMessage();
 			}
 		}
-		if (out == UNKNOWN) {
-			c.unknown();
-			return;
-		}
-		Map<String, String> h = new LinkedHashMap<String, String>();
-		h.put("ResultCode", String.valueOf(result));
-		h.put("ResultMessage", URLEncoder.encode(message, "UTF-8"));
-		h.put("Content-Type", "application/json; charset=utf-8");
-		c.reply(200, h, out == null ? null : Json.write(out).getBytes("UTF-8"));
+		ContentServer.reply(c, out, result, message);
 	}
-
-	private static final Object UNKNOWN = new Object();
 
 	private Object serve(int code, Map<String, Object> p, Set<Long> fav) throws Exception {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
@@ -206,7 +195,7 @@ public final class ShopServer implements StandInServer.Route {
 			fav.remove(sticker(p).id);
 			return null;
 		default:
-			return UNKNOWN;
+			return ContentServer.UNKNOWN;
 		}
 	}
 

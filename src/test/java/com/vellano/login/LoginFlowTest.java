@@ -49,12 +49,7 @@ public class LoginFlowTest {
 	@Before
 	public void asANewUser() throws Exception {
 		store = Screen.server().store();
-		// The business engine is a process-wide singleton: point it at this test's application, so
-		// no worker reads the login prefs of an earlier test's one.
-		java.lang.reflect.Field f = BusinessFacade.class.getDeclaredField("dispatcher");
-		f.setAccessible(true);
-		f.set(BusinessFacade.getInstance(), null);
-		BusinessFacade.getInstance().init(app());
+		Screen.restartBusiness();
 		LoginUtils.saveUserId(app(), -1);
 		LoginUtils.saveAutoLoginToken(app(), null);
 		ApiClient.setSessionIdUnchecked(null);

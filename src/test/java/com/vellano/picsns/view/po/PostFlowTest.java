@@ -40,7 +40,6 @@ import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.LocalFeedDao;
 import com.vellano.picsns.core.PicPaths;
-import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.view.CanvasItem;
 import com.vellano.picsns.view.po.edit.DecoratorsRenderer;
 import com.vellano.picsns.model.Photo;
@@ -163,11 +162,7 @@ public class PostFlowTest {
 		context = RuntimeEnvironment.getApplication();
 		Screen.logIn(me);
 		PicPaths.createDirectories();
-		// The business engine is a process-wide singleton: point it at this test's application and session.
-		java.lang.reflect.Field f = BusinessFacade.class.getDeclaredField("dispatcher");
-		f.setAccessible(true);
-		f.set(BusinessFacade.getInstance(), null);
-		BusinessFacade.getInstance().init(context);
+		Screen.restartBusiness();
 		ApiClient.setSessionIdUnchecked(null);
 		ConfigurationInfo gl = new ConfigurationInfo();
 		gl.reqGlEsVersion = 0x20000;
