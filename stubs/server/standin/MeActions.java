@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (not the real service): the content codes of the "me" page: 8 (follow and fan lists with their counts) and 30 (another user's profile).
+// Stand-in for the app's servers (not the real service): the content codes of the "me" page: 2 (a user's topics), 8 (follow and fan lists with their counts) and 30 (another user's profile).
 package standin;
 
 import java.util.ArrayList;
@@ -34,6 +34,51 @@ final class MeActions {
 					out.add(j);
 				}
 				return ContentServer.countList(all.size(), out);
+			}
+		});
+		// 2: otheruid's topics in groups; the types bit mask picks group 1 (topics followed, newest follow first) and 2 (topics created, newest first); each group paged by idxbegin..idxend.
+		content.on(2, new ContentServer.Action() {
+			public Object serve(Map<String, Object> p, long me) {
+				long other = ContentServer.num(p.get("otheruid"), me);
+				long types = ContentServer.num(p.get("types"), 3);
+				List<Object> groups = new ArrayList<Object>();
+				for (int type = 1; type <= 2; type++) {
+					if ((types & type) == 0) {
+						continue;
+					}
+					List<Store.Topic> all = new ArrayList<Store.Topic>();
+					if (type == 1) {
+						for (Store.Follow f : store.follows) {
+							if (f.type == Store.FOLLOW_TOPIC && f.uid == other && store.topic(f.objectId) != null) {
+								all.add(0, store.topic(f.objectId));
+							}
+						}
+					} else {
+						for (Store.Topic t : store.topics) {
+							if (t.uid == other) {
+								all.add(0, t);
+							}
+						}
+					}
+					int b = (int) Math.max(0, ContentServer.num(p.get("idxbegin"), 0));
+					int e = (int) Math.min(all.size() - 1, ContentServer.num(p.get("idxend"), all.size() - 1));
+					List<Object> out = new ArrayList<Object>();
+					for (int i = b; i <= e; i++) {
+						Store.Topic t = all.get(i);
+						Map<String, Object> j = content.user(store.user(t.uid), "createuserid");
+						j.put("cateid", t.cateId);
+						j.put("topicid", t.id);
+						j.put("title", t.title);
+						j.put("content", t.content);
+						j.put("icon", t.icon);
+						j.put("following", store.follow(me, t.id, Store.FOLLOW_TOPIC) != null ? 1 : 0);
+						out.add(j);
+					}
+					Map<String, Object> g = ContentServer.countList(all.size(), out);
+					g.put("type", type);
+					groups.add(g);
+				}
+				return ContentServer.list(groups);
 			}
 		});
 		content.on(30, new ContentServer.Action() {

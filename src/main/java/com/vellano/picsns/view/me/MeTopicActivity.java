@@ -37,7 +37,7 @@ public class MeTopicActivity extends HiActivity implements OnPageSelectedListene
             return;
         }
         final String follow = getString(R.string.me_topic_tab_follow);
-        final String hot = getString(R.string.me_topic_tab_follow);
+        final String hot = getString(R.string.me_topic_tab_create);
         String hisTA = userId == NavigationUtils.getAppSession(this).getId() ? "" : "";
         tabHeader = (CommonTabHeaderView) findViewById(R.id.common_tabs);
         tabHeader.setOnTabSelectedListener(this);

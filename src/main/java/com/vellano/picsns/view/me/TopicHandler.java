@@ -12,8 +12,8 @@ final class TopicHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // Only arg1 == 0 refreshes createView; other values are ignored.
+        // Only arg1 == 0 refreshes hotView1 (the created topics); other values are ignored.
         if (message.arg1 == 0)
-            activity.createView.refresh();
+            activity.hotView1.refresh();
     }
 }

@@ -7,11 +7,11 @@ import android.widget.CompoundButton;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.config.AccountUtil;
-import com.vellano.picsns.core.view.HeaderClickListener;
 import com.vellano.picsns.core.view.HeaderView;
+import com.vellano.picsns.core.view.ItemClickListener;
 
 public class PoSettingWatermarkActivity extends Activity implements CompoundButton.OnCheckedChangeListener,
-        HeaderClickListener {
+        ItemClickListener {
 
     private SwitchButton switchButton;
     private HeaderView headerView;
@@ -23,8 +23,8 @@ public class PoSettingWatermarkActivity extends Activity implements CompoundButt
 
         headerView = (HeaderView) findViewById(R.id.header);
         headerView.setTitle(getResources().getString(R.string.activity_setting_watermark_name));
-        headerView.setBackImageResource(R.drawable.ic_headerview_back_bg);
-        headerView.setOnHeaderClickListener(this);
+        headerView.setLeftIcon(R.drawable.ic_headerview_back_bg);
+        headerView.setClickListener(this);
 
         switchButton = (SwitchButton) findViewById(R.id.changeBtn);
         // The initial state is set before the listener is attached. Otherwise restoring the saved
@@ -40,7 +40,7 @@ public class PoSettingWatermarkActivity extends Activity implements CompoundButt
     }
 
     @Override
-    public final void onHeaderClick(View view, int type) {
+    public final void onItemClick2(View view, int type) {
         // 1 is the back button
         if (1 == type) {
             finish();
