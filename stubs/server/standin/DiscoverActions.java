@@ -1,4 +1,4 @@
-// Stand-in for the app's content server (not the real service): the discover tags (44) and a tag's details (46).
+// Stand-in for the app's content server (not the real service): the discover tags (44), a tag's details (46) and a tag's ranking (53, 54).
 package standin;
 
 import java.util.ArrayList;
@@ -52,5 +52,77 @@ final class DiscoverActions {
 				return content.tag(t);
 			}
 		});
+		// 53: the tag's ranking, paged by idxbegin/idxend; each user with its count.
+		content.on(53, new ContentServer.Action() {
+			public Object serve(Map<String, Object> p, long me) throws Exception {
+				List<Object> ranked = ranking(content, p, me);
+				int b = (int) Math.max(0, ContentServer.num(p.get("idxbegin"), 0));
+				int e = (int) Math.min(ranked.size() - 1, ContentServer.num(p.get("idxend"), ranked.size() - 1));
+				return ContentServer.list(b <= e ? ranked.subList(b, e + 1) : new ArrayList<Object>());
+			}
+		});
+		// 54: the head of the ranking: its first two users and the first user's most liked post of the tag.
+		content.on(54, new ContentServer.Action() {
+			public Object serve(Map<String, Object> p, long me) throws Exception {
+				List<Object> ranked = ranking(content, p, me);
+				Map<String, Object> r = ContentServer.list(ranked.subList(0, Math.min(2, ranked.size())));
+				if (!ranked.isEmpty()) {
+					long first = ContentServer.num(((Map<?, ?>) ranked.get(0)).get("uid"), -1);
+					List<Store.Post> posts = postsOf(content, p, me);
+					content.byLikes(posts);
+					for (Store.Post x : posts) {
+						if (x.uid == first) {
+							r.put("po", content.po(x, me, 0, 0));
+							break;
+						}
+					}
+				}
+				return r;
+			}
+		});
+	}
+
+	/** The visible posts that carry the tag "tagid", newest first. */
+	private static List<Store.Post> postsOf(ContentServer content, Map<String, Object> p, long me) throws ContentServer.Fail {
+		Store.Tag t = content.store.tag(ContentServer.num(p.get("tagid"), -1));
+		if (t == null) {
+			throw new ContentServer.Fail(1, "标签不存在");
+		}
+		List<Store.Post> r = new ArrayList<Store.Post>();
+		for (Store.Post x : content.store.visiblePosts(me)) {
+			if (x.tags.contains(t.id) || x.activeTags.contains(t.id)) {
+				r.add(x);
+			}
+		}
+		return r;
+	}
+
+	/**
+	 * The users who posted with the tag, as user-in-list objects with "count": the likes their posts
+	 * of the tag got; most likes first, then most posts.
+	 */
+	private static List<Object> ranking(ContentServer content, Map<String, Object> p, long me) throws ContentServer.Fail {
+		final Map<Long, Integer> likes = new LinkedHashMap<Long, Integer>();
+		final Map<Long, Integer> posts = new LinkedHashMap<Long, Integer>();
+		for (Store.Post x : postsOf(content, p, me)) {
+			int n = content.store.likesOf(x.poid).size();
+			likes.put(x.uid, likes.containsKey(x.uid) ? likes.get(x.uid) + n : n);
+			posts.put(x.uid, posts.containsKey(x.uid) ? posts.get(x.uid) + 1 : 1);
+		}
+		List<Long> uids = new ArrayList<Long>(likes.keySet());
+		Collections.sort(uids, new Comparator<Long>() {
+			public int compare(Long a, Long b) {
+				int d = likes.get(b) - likes.get(a);
+				return d != 0 ? d : posts.get(b) - posts.get(a);
+			}
+		});
+		List<Object> out = new ArrayList<Object>();
+		for (Long uid : uids) {
+			Map<String, Object> j = content.user(content.store.user(uid), "uid");
+			j.put("following", content.store.follow(me, uid, Store.FOLLOW_USER) != null ? 1 : 0);
+			j.put("count", likes.get(uid));
+			out.add(j);
+		}
+		return out;
 	}
 }

@@ -41,6 +41,11 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
      */
     private String website;
 
+    /**
+     * The user's count in a ranking (a tag's rank list).
+     */
+    private int count;
+
     public User() { }
 
     public User(long id, String name, String location) {
@@ -208,6 +213,14 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
 
     public final void setWebsite(String url) {
         this.website = url;
+    }
+
+    public final int getCount() {
+        return count;
+    }
+
+    public final void setCount(int count) {
+        this.count = count;
     }
 
     /**

@@ -26,6 +26,16 @@ public class PageableActivity extends HiActivity {
 	 * 正在加载
 	 */
 	public boolean isLoading = false; 
+
+	/**
+	 * 已加载的条数，下一页从这里开始
+	 */
+	public int loadedCount = 0;
+
+	/**
+	 * 已到最后一页
+	 */
+	public boolean noMoreData = false;
 	
 
 }

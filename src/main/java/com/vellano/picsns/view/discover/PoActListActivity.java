@@ -15,7 +15,7 @@ import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.PageableActivity;
 import com.vellano.picsns.util.LoadingController;
-import com.vellano.picsns.view.DialogFactory;
+import com.vellano.picsns.view.ViewHelper2;
 import com.vellano.picsns.view.animation.PageLoadingView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -47,7 +47,7 @@ public class PoActListActivity extends PageableActivity implements BusinessCallb
 		ViewUtils.inject(this);
 		headerView.setLeftIcon(R.drawable.ic_back);
 		headerView.setTitle(getString(R.string.poact_list_title));
-		headerView.setOnLeftClickListener(new PoActListHeaderListener(this));
+		headerView.setClickListener(new PoActListHeaderListener(this));
 		
 		refreshListView.setMode(Mode.BOTH);
 		refreshListView.setOnRefreshListener(new PoActListRefreshListener(this));
@@ -63,7 +63,7 @@ public class PoActListActivity extends PageableActivity implements BusinessCallb
 		loadingController.showDelayed(50l);
 	}
 	
-	private void loadPage(String refreshType) {
+	void loadPage(String refreshType) {
 		BusinessRequest request = BusinessRequest.create(44,this);
 		request.requestId = refreshType;
 		request.params.put("sort", 4);
@@ -95,7 +95,7 @@ public class PoActListActivity extends PageableActivity implements BusinessCallb
 		ApiResponse listResponse = (ApiResponse)response.data;
 		if(listResponse!=null && listResponse.items.size()!=0){
 			if(listResponse.items.size()<pageSize+1){
-				DialogFactory.showNoMoreData(refreshListView);
+				ViewHelper2.setRefreshLabels(refreshListView);
 				noMoreData = true;
 			}
 			

@@ -21,14 +21,14 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
-import com.vellano.picsns.core.image.ImageDisplayOptions;
+import com.vellano.picsns.core.display.DisplayOptions;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.PageableActivity;
 import com.vellano.picsns.core.view.smiley.view.EmojiTextView;
 import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.LoadingController;
-import com.vellano.picsns.view.DialogFactory;
+import com.vellano.picsns.view.ViewHelper2;
 import com.vellano.picsns.view.animation.PageLoadingView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -77,7 +77,7 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 			headerView.setBackgroundColor(Color.TRANSPARENT);
 			headerView.setLeftIcon(R.drawable.ic_back);
 			headerView.setTitle(getString(R.string.porank_title));
-			headerView.setOnLeftClickListener(new PoRankHeaderListener(this));
+			headerView.setClickListener(new PoRankHeaderListener(this));
 			
 			refreshListView.setMode(Mode.BOTH);
 			refreshListView.setOnRefreshListener(new PoRankRefreshListener(this));
@@ -131,7 +131,7 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 		BusinessFacade.getInstance().submit(request);
 	}
 
-	private void loadTagList(String refreshType){
+	void loadTagList(String refreshType){
 		BusinessRequest request = BusinessRequest.create(53,this);
 		request.requestId = refreshType;
 		request.params.put("tagid", tag.getId());
@@ -154,7 +154,7 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 				ApiResponse listResponse1 = (ApiResponse)response.data;
 				if(listResponse1!=null && listResponse1.items.size()!=0){
 					if(listResponse1.items.size()<pageSize+1){
-						DialogFactory.showNoMoreData(refreshListView);
+						ViewHelper2.setRefreshLabels(refreshListView);
 						noMoreData = true;
 					}
 					
@@ -180,8 +180,8 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 					secondUser = (User)listResponse.items.get(2);
 
 					ImageLoader.getInstance().displayImage(photoInfo.getImageUrl(),photoImage);
-					ImageLoader.getInstance().displayImage(secondUser.getLocation(),secondAvatar,ImageDisplayOptions.getAvatarOptions());
-					ImageLoader.getInstance().displayImage(firstUser.getLocation(),userAvatar,ImageDisplayOptions.getAvatarOptions());
+					ImageLoader.getInstance().displayImage(secondUser.getLocation(),secondAvatar,DisplayOptions.getCircleOptions());
+					ImageLoader.getInstance().displayImage(firstUser.getLocation(),userAvatar,DisplayOptions.getCircleOptions());
 					
 					nicknameText.setEmojiText(firstUser.getName());
 					if(!firstUser.isVerified()){
@@ -204,7 +204,8 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long idRes) {
 		if(adapter!=null){
-			User photoInfo = (User)adapter.getItem(position-1);
+			// the pull-to-refresh list has its own header before the rank header
+			User photoInfo = (User)adapter.getItem(position-listView.getHeaderViewsCount());
 			NavigationUtils.openUserProfile(this,photoInfo.getId());
 		}
 	}

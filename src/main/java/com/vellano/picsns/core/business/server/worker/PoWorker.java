@@ -1239,6 +1239,62 @@ public class PoWorker extends AbstractWorker {
     }
 
     /**
+     * A tag's ranking: {list:[ranked user]}, best first, each user with the count it is ranked by.
+     */
+    private ApiResponse serverApi_53(ApiResult result) {
+        ApiResponse results = new ApiResponse();
+        String json = result.getResponseJson();
+        if (!TextUtils.isEmpty(json) && result.isSuccess()) {
+            try {
+                JSONArray array = new JSONObject(json).optJSONArray("list");
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    results.items.add(parseRankUser(array.optJSONObject(i)));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return results;
+    }
+
+    /**
+     * The head of a tag's ranking: {list:[first user, second user], po:{the first user's top po}},
+     * read into items as first user, its po, second user; nothing when the tag has fewer than two
+     * ranked users.
+     */
+    private ApiResponse serverApi_54(ApiResult result) {
+        ApiResponse results = new ApiResponse();
+        String json = result.getResponseJson();
+        if (!TextUtils.isEmpty(json) && result.isSuccess()) {
+            try {
+                JSONObject parent = new JSONObject(json);
+                JSONArray array = parent.optJSONArray("list");
+                JSONObject po = parent.optJSONObject("po");
+                if (array != null && array.length() >= 2 && po != null) {
+                    results.items.add(parseRankUser(array.optJSONObject(0)));
+                    results.items.add(parseFeed(po));
+                    results.items.add(parseRankUser(array.optJSONObject(1)));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return results;
+    }
+
+    /**
+     * A ranked user: the user-in-list fields of serverApi_6 and its count.
+     */
+    private User parseRankUser(JSONObject node) {
+        User user = new User(node.optLong("uid"), node.optString("nickname"), node.optString("faceicon"));
+        user.setPhone(node.optString("smallfaceicon", ""));
+        user.setBio(node.optString("signature"));
+        user.setVerified(node.optInt("following", 0) == 1);
+        user.setCount(node.optInt("count", 0));
+        return user;
+    }
+
+    /**
      * Builds one Photo from a feed node. The comment, upvote and tag sections each have their own
      * catch, so a failure in one stops only the rest of that section and keeps the photo.
      */
