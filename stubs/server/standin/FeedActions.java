@@ -1,4 +1,4 @@
-// Stand-in for the app's content server (not the real service): what a user does with a post: 17 (delete post), 21 (comments), 22 (post comment), 23 (delete comment), 25 (like/unlike), 26 (report).
+// Stand-in for the app's content server (not the real service): what a user does with a post: 17 (delete post), 21 (comments), 22 (post comment), 23 (delete comment), 25 (like/unlike), 26 (report), 58 (a post's activity tags).
 package standin;
 
 import java.util.ArrayList;
@@ -102,6 +102,26 @@ final class FeedActions {
 				r.put("resourceid", ContentServer.num(p.get("resourceid"), -1));
 				r.put("reason", ContentServer.str(p.get("reason")));
 				store.reports.add(r);
+				return null;
+			}
+		});
+		// 58: the post's owner puts an activity tag on it (isbest 1, action 0) or takes one off (action 1, or isbest 0).
+		content.on(58, new ContentServer.Action() {
+			public Object serve(Map<String, Object> p, long me) throws Exception {
+				Store.Post x = store.post(ContentServer.num(p.get("poid"), -1));
+				Store.Tag t = store.tag(ContentServer.num(p.get("tagid"), -1));
+				if (x == null || x.uid != me || t == null) {
+					throw new ContentServer.Fail(1, "无权修改");
+				}
+				boolean on = x.activeTags.contains(t.id);
+				if (ContentServer.num(p.get("action"), 0) == 1 || ContentServer.num(p.get("isbest"), 1) == 0) {
+					if (!on) {
+						throw new ContentServer.Fail(1, "作品没有这个标签");
+					}
+					x.activeTags.remove(t.id);
+				} else if (!on) {
+					x.activeTags.add(t.id);
+				}
 				return null;
 			}
 		});

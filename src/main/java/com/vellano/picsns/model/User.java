@@ -211,6 +211,13 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
     }
 
     /**
+     * The middle-size avatar URL, which the profile reply (30) keeps in website.
+     */
+    public final String getMiddleFaceIcon() {
+        return website;
+    }
+
+    /**
      * Any code other than 1 or 2 falls back to the unset label, the same as 0.
      */
     public static String getGenderLabel(Context context, int gender) {

@@ -13,6 +13,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.view.HeaderView;
+import com.vellano.picsns.util.ServerUrls;
 import com.vellano.picsns.view.discover.jsbridge.BridgeWebView;
 import com.vellano.picsns.view.discover.jsbridge.DefaultJsHandler;
 import com.vellano.picsns.view.discover.jsbridge.JsCallback;
@@ -63,6 +64,17 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
     		cb.onResult(result);
     	}
     }
+
+    /**
+     * The handlers' argument from the page as JSON; empty when the page sent none or no JSON.
+     */
+    static JSONObject readArgs(String data){
+    	try {
+			return new JSONObject(data);
+		} catch (JSONException e) {
+			return new JSONObject();
+		}
+    }
     
     public static void reset(){
     	
@@ -95,14 +107,15 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
 
         headerView.setLeftIcon(R.drawable.ic_back);
         headerView.setTitle("网页加载");
-        headerView.setOnLeftClickListener(new HeaderBackHandler(this));
+        headerView.setClickListener(new HeaderBackHandler(this));
         
         webStats = new LinkOpener();
         
         webView.setDefaultHandler(new DefaultJsHandler());
         
         webView.setWebChromeClient(new WebChromeClientImpl(this));
-        webView.loadUrl(uriStr);
+        // The page is the server's: the po.server setting points it at the stand-in.
+        webView.loadUrl(ServerUrls.resolve(uriStr));
         
         webView.registerHandler("callPhotoSelect", photoSelectHandler);
         webView.registerHandler("callNativeShare", nativeShareHandler);
@@ -154,7 +167,7 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
 				obj.put("smallFaceIcon", photoInfo.getPhone());
 				obj.put("middleFaceIcon", photoInfo.getMiddleFaceIcon());
 				obj.put("originalFaceIcon", photoInfo.getSignature());
-				obj.put("signature", photoInfo.getSignature());
+				obj.put("signature", photoInfo.getBio());
 				obj.put("phoneNumber", photoInfo.getNickname());
 				obj.put("phoneCountryCode", photoInfo.getEmail());
 				obj.put("sex", photoInfo.getAge());

@@ -17,7 +17,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
-import com.vellano.picsns.view.DialogFactory;
+import com.vellano.picsns.view.ViewHelper2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -63,8 +63,8 @@ public class TagEditActivity extends Activity {
 	
 	private void setupViews(){
 		headerView.setTitle(getResources().getString(R.string.title_tag_edit));
-		headerView.setLeftButtonImage(R.drawable.header_btn_back);
-		headerView.setOnHeaderClickListener(new HeaderClickListener(this));
+		headerView.setLeftIcon(R.drawable.header_btn_back);
+		headerView.setClickListener(new HeaderClickListener(this));
 		
 		// The all-tags row is set up by hand with index 0 and tag id 12, the same id searched for
 		// in the post's tags below.
@@ -158,7 +158,7 @@ public class TagEditActivity extends Activity {
 		// The dialog and its button listeners are created on the first call only and then reused,
 		// along with the tagId they were given then.
 		if (confirmDialog == null) {
-			confirmDialog = DialogFactory.createConfirmDialog(this, getResources().getString(2131231038),
+			confirmDialog = ViewHelper2.createConfirmDialog(this, getResources().getString(2131231038),
 					getResources().getString(2131231039), new PositiveButtonListener(this, tagId),
 					new NegativeButtonListener(this, tagId));
 		}

@@ -1167,6 +1167,16 @@ public class PoWorker extends AbstractWorker {
         return results;
     }
 
+    /**
+     * A post's activity tag put on or taken off (TagEditActivity): as 9, one Boolean, true only
+     * for a successful result.
+     */
+    private ApiResponse serverApi_58(ApiResult result) {
+        ApiResponse results = new ApiResponse();
+        results.items.add(Boolean.valueOf(result.isSuccess()));
+        return results;
+    }
+
     private ApiResponse serverApi_1(ApiResult result) {
         ApiResponse results = new ApiResponse();
         String json = result.getResponseJson();
