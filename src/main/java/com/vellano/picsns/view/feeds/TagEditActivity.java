@@ -155,9 +155,8 @@ public class TagEditActivity extends Activity {
 	}
 
 	void showConfirmDialog(long tagId) {
-		// The dialog and its button listeners are created on the first call only and then reused,
-		// along with the tagId they were given then.
-		if (confirmDialog == null) {
+		// A dialog and its button listeners are made for the tag tapped, unless one is showing.
+		if (confirmDialog == null || !confirmDialog.isShowing()) {
 			confirmDialog = ViewHelper2.createConfirmDialog(this, getResources().getString(2131231038),
 					getResources().getString(2131231039), new PositiveButtonListener(this, tagId),
 					new NegativeButtonListener(this, tagId));

@@ -70,5 +70,11 @@ public class TagEditActivityTest {
 		assertTrue(post.activeTags.contains(walk.id));
 		assertEquals(View.GONE, runRow.findViewById(R.id.tag_edit_item_check).getVisibility());
 		assertEquals(Boolean.FALSE, runRow.getTag(R.id.tag_tag_checked));
+
+		// a second tag gets a dialog of its own
+		((View) editor.tagViews.get(String.valueOf(walk.id))).performClick();
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btnleft)).performClick();
+		Screen.settle();
+		assertFalse(post.activeTags.contains(walk.id));
 	}
 }
