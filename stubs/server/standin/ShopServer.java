@@ -136,6 +136,7 @@ public final class ShopServer implements StandInServer.Route {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
 		List<Object> out = new ArrayList<Object>();
 		switch (code) {
+		case 7044: // the newest stickers of all categories, paged as 7022
 		case 7022:
 			List<Sticker> found = new ArrayList<Sticker>();
 			long cate = ContentServer.num(p.get("CataId"), 0);

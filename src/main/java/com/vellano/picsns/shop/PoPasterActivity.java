@@ -70,6 +70,11 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
      * does, the set holds only ids added in showPasterPopup.
      */
     public volatile HashSet seenIds;
+
+    /**
+     * Ids of the pasters that the collection screen has recorded as used in this process.
+     */
+    public static final HashSet handledPasterIds = new HashSet();
     
     private boolean requested = false;
     /**

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
 import android.util.Base64;
@@ -225,6 +227,31 @@ public final class BitmapUtils {
 		return sizeInfo;
 	}
 	
+	/**
+	 * A copy of source with mark in its bottom right corner (an eighth of its width) and text, in
+	 * white, to the mark's left. Source and mark stay as they are.
+	 */
+	public static Bitmap addWatermark(Bitmap source, Bitmap mark, String text, Context context) {
+		Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
+		Canvas target = new Canvas(result);
+		int margin = ScreenUtil.dp2px(context, 8);
+		int side = Math.max(1, result.getWidth() / 8);
+		Rect markRect = new Rect(result.getWidth() - margin - side, result.getHeight() - margin - side,
+				result.getWidth() - margin, result.getHeight() - margin);
+		if (isValid(mark)) {
+			target.drawBitmap(mark, null, markRect, PaintFactory.getDitherPaint());
+		}
+		if (text != null && text.length() > 0) {
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			paint.setColor(Color.WHITE);
+			paint.setTextSize(side / 2f);
+			paint.setTextAlign(Paint.Align.RIGHT);
+			paint.setShadowLayer(2, 1, 1, Color.BLACK);
+			target.drawText(text, markRect.left - margin, markRect.bottom - side / 4f, paint);
+		}
+		return result;
+	}
+
 	public static void recycleIfValid(Bitmap bitmap) {
 		if(isValid(bitmap)) {
 			bitmap.recycle();

@@ -130,6 +130,11 @@ public final class FileUtils {
 		return getCachePath(context, url);
 	}
 
+	/** The app's cache folder. */
+	public static String getCacheDir(Context context) {
+		return context.getCacheDir().getAbsolutePath();
+	}
+
 	public static String getCacheSizeText(String[] dirs) {
 		long size = 0;
 		for (int i = 0; dirs != null && i < dirs.length; i++) {

@@ -141,6 +141,16 @@ public class HeaderView extends RelativeLayout implements View.OnClickListener {
         }
     }
 
+    /**
+     * Back to the state after inflation: icon, right text and title hidden, no listener.
+     */
+    public final void reset() {
+        leftIcon.setVisibility(View.INVISIBLE);
+        rightText.setVisibility(View.INVISIBLE);
+        titleView.setVisibility(View.INVISIBLE);
+        clickListener = null;
+    }
+
     public final void setClickListener(ItemClickListener listener) {
         clickListener = listener;
     }

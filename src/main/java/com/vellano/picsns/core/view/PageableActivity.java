@@ -26,6 +26,11 @@ public class PageableActivity extends HiActivity {
 	 * 正在加载
 	 */
 	public boolean isLoading = false; 
+
+	/**
+	 * The last page has arrived
+	 */
+	public boolean noMoreData = false;
 	
 
 }

@@ -39,8 +39,8 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 /**
- * Grid of pasters loaded 32 per page. Tapping one shows a preview popup, and a 3001 response
- * returns the chosen paster to the caller through setResult.
+ * Grid of pasters loaded 32 per page. Tapping one shows a preview popup, and the 9001 download
+ * of its apply button returns the chosen paster to the caller through setResult.
  */
 @ContentView(R.layout.paster_collection_grid)
 public class PasterCollectionActivity extends PageableActivity implements AdapterView.OnItemClickListener, BusinessCallback {
@@ -91,8 +91,8 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 
 		header.reset();
 		header.setTitle(title);
-		header.setIcon(2130837570);
-		header.setBackClickListener(new BackClickListener(this));
+		header.setLeftIcon(2130837570);
+		header.setClickListener(new BackClickListener(this));
 
 		int margin = ScreenUtil.dp2px(getApplicationContext(), 5);
 		gridView = refreshGridView.getRefreshableView();
@@ -135,13 +135,13 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 		}
 		
 		listRequest.callback = this;
-		listRequest.mode = mode;
+		listRequest.requestId = mode;
 		listRequest.params.put("PageIndex", pageIndex);
 		// The page size of 32 must match the "< 32" check in onResponse that detects the last
 		// page.
 		listRequest.params.put("PageSize", 32);
 		BusinessFacade.getInstance().submit(listRequest);
-		loading= true;
+		isLoading = true;
 	}
 
 	@Override
@@ -170,13 +170,13 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 		// The refresh spinner and the loading flag are reset for every response, before any data
 		// checks.
 		refreshGridView.onRefreshComplete();
-		loading = false;
+		isLoading = false;
 		if (response.data != null) {
 			ApiResponse listResponse = (ApiResponse) response.data;
 			// Responses with null data or an empty item list are ignored for every code.
 			if (listResponse.items.size() != 0) {
 				switch (response.type) {
-					case 3001:
+					case 9001:
 						if (response.data != null && selectedPaster != null) {
 							ApiResponse downloadResponse = (ApiResponse) response.data;
 							if (downloadResponse.items.size() == 0) {
@@ -193,7 +193,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 							pasterInfo.pasterId = Integer.parseInt(selectedPaster.id);
 							pasterInfo.name = selectedPaster.name;
 							pasterInfo.icon = selectedPaster.icon;
-							// The first item is taken as the download URL.
+							// The first item is the path of the downloaded file.
 							pasterInfo.downloadUrl = (String) downloadResponse.items.get(0);
 							intent.putExtra("extra_data", pasterInfo);
 							setResult(RESULT_OK, intent);
@@ -218,7 +218,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 							loadingLayoutProxy.setLastUpdatedLabel("");
 							noMoreData = true;
 						}
-						if ("down".equals(response.mode))
+						if ("down".equals(response.requestId))
 							adapter.clear();
 						// pageIndex moves forward only after a list page arrives.
 						pageIndex++;
@@ -269,7 +269,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 			// as the set keeps it.
 			if (!PoPasterActivity.handledPasterIds.contains(paster.id)) {
 				PoPasterActivity.handledPasterIds.add(paster.id);
-				com.nd.android.widget.pandahome.zxing.a.a.a(new PasterApplyRunnable(this, paster));
+				com.vellano.login.helper.ThreadPools.executeCached(new PasterApplyRunnable(this, paster));
 			}
 			if (popupWindow == null) {
 				/**

@@ -111,6 +111,13 @@ public class PandaHomeWorker extends AbstractWorker {
 	}
 
 	/***
+	 * 最新贴纸列表，分页：与7022同样的回复（RecordCount、DiyItemList）
+	 * */
+	private ApiResponse serverApi_7044(ApiResult apiResult) {
+		return serverApi_7022(apiResult);
+	}
+
+	/***
 	 * 获取分类列表
 	 * */
 	private ApiResponse serverApi_7024(ApiResult apiResult) {
