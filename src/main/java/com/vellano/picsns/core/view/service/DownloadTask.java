@@ -36,7 +36,6 @@ final class DownloadTask implements Runnable {
 		fileName = PicPaths.newPicFileName();
 		localPath = service.picDir + File.separator + fileName;
 		sourcePath = service.cacheDir + File.separator + url.hashCode();
-		new File(service.picDir).mkdirs();
 		boolean success = FileDownloader.downloadFile(ServerUrls.resolve(url), sourcePath) != null;
 		if (success) {
 			success = watermark ? service.saveWatermarkedPicture(this) : service.savePicture(this);
