@@ -74,7 +74,14 @@ public class DoDownloadPictureServiceTest {
 		assertEquals(200, withMark.getWidth());
 		// the mark sits in the bottom right corner; the picture stays as it was elsewhere
 		assertEquals(saved.getPixel(20, 20), withMark.getPixel(20, 20));
-		assertNotEquals(saved.getPixel(180, 180), withMark.getPixel(180, 180));
+		// (its margin follows the screen density, which an earlier test may have cached)
+		boolean changed = false;
+		for (int x = 100; x < 200 && !changed; x++) {
+			for (int y = 100; y < 200 && !changed; y++) {
+				changed = saved.getPixel(x, y) != withMark.getPixel(x, y);
+			}
+		}
+		assertTrue(changed);
 	}
 
 	@Test
