@@ -1,4 +1,4 @@
-// Stand-in for the app's content server (not the real service): the discover tags (44) and a tag's details (46).
+// Stand-in for the app's content server (not the real service): the discover tags (44), a tag's details (46) and a topic's (34).
 package standin;
 
 import java.util.ArrayList;
@@ -50,6 +50,23 @@ final class DiscoverActions {
 					throw new ContentServer.Fail(1, "标签不存在");
 				}
 				return content.tag(t);
+			}
+		});
+		// 34: one topic with its maker and whether myuid follows it.
+		content.on(34, new ContentServer.Action() {
+			public Object serve(Map<String, Object> p, long me) throws Exception {
+				Store.Topic t = store.topic(ContentServer.num(p.get("topicid"), -1));
+				if (t == null) {
+					throw new ContentServer.Fail(1, "话题不存在");
+				}
+				Map<String, Object> j = content.user(store.user(t.uid), "createuserid");
+				j.put("topicid", t.id);
+				j.put("cateid", t.cateId);
+				j.put("title", t.title);
+				j.put("content", t.content);
+				j.put("icon", t.icon);
+				j.put("following", store.follow(me, t.id, Store.FOLLOW_TOPIC) != null ? 1 : 0);
+				return j;
 			}
 		});
 	}

@@ -224,7 +224,7 @@ public final class StandInServer {
 		System.out.println("Stand-in server at " + s.baseUrl());
 	}
 
-	/** Stores two users (one follows the other), three posts with tags, a comment, a like and the sticker shop's demo. */
+	/** Stores two users (one follows the other), three posts with tags in one topic, a comment, a like and the sticker shop's demo. */
 	public void seedDemo() throws Exception {
 		Store st = store();
 		Store.User a = st.addUser("Alice", "13800000001", "123456");
@@ -235,10 +235,15 @@ public final class StandInServer {
 		st.addPost(b.uid, "Green", png(new Color(0x339966)), "sky", "grass");
 		st.addComment(a.uid, p.poid, "Nice", 0, 0);
 		st.addLike(a.uid, p.poid);
+		Store.Topic t = st.addTopic(b.uid, "Colours", "One colour a picture");
+		for (Store.Post x : st.posts) {
+			x.topicId = t.id;
+		}
 		ShopServer.of(st).seedDemo();
 		for (Store.User u : st.users) {
 			log("demo user uid=" + u.uid + " phone=" + u.phone + " password=" + u.password + " token=" + u.token);
 		}
+		log("demo topic id=" + t.id + " QR code text=po:2:" + t.id + ":0");
 	}
 
 	private static byte[] png(Color c) throws IOException {

@@ -90,6 +90,14 @@ public final class NavigationUtils {
 		context.startActivity(intent);
 	}
 
+	/** Opens the topic list of the topic with this id (a scanned topic code). */
+	public static void openTopicList(Context context, long topicId) {
+		Intent intent = new Intent(context, TopicPoListActivity.class);
+		intent.putExtra("extra_topic_id", topicId);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
 	public static void openFeedDetail(final Context context, final Photo photo,
 			final boolean enableJump) {
 		Intent intent = new Intent(context, FeedDetailActivity.class);

@@ -21,9 +21,11 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.PageableActivity;
 import com.vellano.picsns.model.Photo;
+import com.vellano.picsns.model.Subject;
 import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.util.ToastUtils;
@@ -57,6 +59,7 @@ public class TopicPoListActivity extends PageableActivity implements View.OnClic
 	private TextView headerText;
 	private Dialog photoDialog;
 	Uri photoUri = null;
+	private long topicId;
 
 	static void resetPageIndex(TopicPoListActivity activity) {
 		activity.pageIndex = 0;
@@ -95,7 +98,11 @@ public class TopicPoListActivity extends PageableActivity implements View.OnClic
 		// Held as fields so onDestroy can set enabled to false on both.
 		firstRequest = BusinessRequest.create(13, this);
 		secondRequest = BusinessRequest.create(34, this);
-
+		topicId = getIntent().getLongExtra("extra_topic_id", -1);
+		secondRequest.params.put("myuid", Constants.getUserIDStr());
+		secondRequest.params.put("topicid", topicId);
+		BusinessFacade.getInstance().submit(secondRequest);
+		loadPoList(this, directionDown);
 	}
 
 	/**
@@ -125,7 +132,21 @@ public class TopicPoListActivity extends PageableActivity implements View.OnClic
 		super.onDestroy();
 	}
 
-	static void onRefreshSkipped() {
+	/** Requests a page of 22 of the topic's posts from pageIndex on; "down" replaces the list, "up" appends. */
+	static void loadPoList(TopicPoListActivity activity, String direction) {
+		activity.isScrollable = true;
+		BusinessRequest request = activity.firstRequest;
+		// A delivered result clears the callback, so each load sets it again.
+		request.callback = activity;
+		request.requestId = direction;
+		request.params.put("myuid", Constants.getUserIDStr());
+		request.params.put("topicid", activity.topicId);
+		request.params.put("commentcount", 3);
+		request.params.put("upvotecount", 15);
+		request.params.put("type", 1);
+		request.params.put("idxbegin", activity.pageIndex);
+		request.params.put("idxend", activity.pageIndex + 21);
+		BusinessFacade.getInstance().submit(request);
 	}
 
 	@Override
@@ -154,6 +175,9 @@ public class TopicPoListActivity extends PageableActivity implements View.OnClic
 				// A non-empty type 34 response only rebinds the header view.
 				if (feedResponse.items.size() != 0) {
 					initHeaderView();
+					Subject topic = (Subject) feedResponse.items.get(0);
+					headerBar.setTitle(topic.getTitle());
+					headerText.setText(topic.getName());
 				}
 			}
 		}

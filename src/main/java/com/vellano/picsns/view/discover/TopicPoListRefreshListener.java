@@ -20,7 +20,7 @@ final class TopicPoListRefreshListener implements PullToRefreshBase.OnRefreshLis
 			// Pull down resets paging and clears the list before reloading.
 			TopicPoListActivity.resetPageIndex(activity);
 			TopicPoListActivity.resetLoading(activity);
-			TopicPoListActivity.onRefreshSkipped();
+			TopicPoListActivity.loadPoList(activity, "down");
 		}
 	}
 
@@ -34,7 +34,7 @@ final class TopicPoListRefreshListener implements PullToRefreshBase.OnRefreshLis
 			if (activity.isLoading) {
 				refreshView.onRefreshComplete();
 			} else {
-				TopicPoListActivity.onRefreshSkipped();
+				TopicPoListActivity.loadPoList(activity, "up");
 			}
 		}
 	}

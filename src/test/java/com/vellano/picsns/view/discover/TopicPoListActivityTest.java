@@ -5,10 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.zxing.Result;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.vellano.login.helper.ApiClient;
 import com.vellano.picsns.R;
+import com.vellano.picsns.core.view.HeaderView;
+import com.vellano.picsns.view.buddy.qrcode.CaptureActivity;
 import com.vellano.picsns.view.po.PoEditActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +35,62 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.Screen;
+import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicPoListActivityTest {
+	private static void touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	/** Scrolls the list to its end and drags upwards past the footer. */
+	private static void pullUp(PullToRefreshListView list) {
+		ListView lv = list.getRefreshableView();
+		for (int i = 0; i < 200 && lv.canScrollList(1); i++) {
+			lv.scrollListBy(lv.getHeight() / 2);
+		}
+		float x = list.getWidth() / 2f, y = list.getHeight() - 5;
+		touch(list, MotionEvent.ACTION_DOWN, x, y);
+		for (int i = 1; i <= 10; i++) {
+			touch(list, MotionEvent.ACTION_MOVE, x, y - i * 60);
+		}
+		touch(list, MotionEvent.ACTION_UP, x, y - 600);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Screen.settle();
+	}
+
+	private static int rows(PullToRefreshListView list) {
+		ListView lv = list.getRefreshableView();
+		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	@Test
+	public void aScannedTopicCodeListsTheTopicsPostsUnderItsTitleAndPullUpAddsThePage() throws Exception {
+		Store store = Screen.server().store();
+		Store.User me = store.addUser("Me", "139" + System.nanoTime() % 100000000L, "secret");
+		Screen.logIn(me);
+		ApiClient.setSessionIdUnchecked("");
+		Store.Topic topic = store.addTopic(me.uid, "Rain", "Wet days");
+		for (int i = 0; i < 23; i++) {
+			store.addPost(me.uid, "rain " + i, new byte[0]).topicId = topic.id;
+		}
+		store.addPost(me.uid, "sun", new byte[0]);
+		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		scan.handleDecode(new Result("po:2:" + topic.id + ":0", null, null, null));
+		Intent next = Shadows.shadowOf(scan).getNextStartedActivity();
+		assertEquals(TopicPoListActivity.class.getName(), next.getComponent().getClassName());
+		Activity a = Robolectric.buildActivity(TopicPoListActivity.class, next).setup().get();
+		Screen.settle();
+		assertEquals("Rain", ((HeaderView) a.findViewById(R.id.header)).getTitleView().getText().toString());
+		assertEquals("Wet days", ((TextView) a.findViewById(R.id.topic_name)).getText().toString());
+		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.fragment_feed_list_list);
+		assertEquals(22, rows(list));
+		pullUp(list);
+		assertEquals(23, rows(list));
+	}
+
 	@Test
 	public void poButtonPicksAPhotoAndOpensTheEditor() throws Exception {
 		Screen.server();

@@ -2,6 +2,7 @@ package com.vellano.picsns.view.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -105,6 +106,32 @@ public class ProfileViewTest {
 		Screen.settle();
 		assertNotNull(store.follow(me.uid, bob.uid, Store.FOLLOW_USER));
 		assertTrue(text(a, R.id.fan_count).startsWith("1\n"));
+	}
+
+	private static int shown(Activity a, String id) {
+		return Screen.describe(a.getWindow().getDecorView()).split("#" + id + "[ \n]", -1).length - 1;
+	}
+
+	@Test
+	public void theMeTabsActionsLeaveTheScreenWithIt() throws Exception {
+		Activity main = Screen.launch();
+		tapTab(main, 4);
+		assertEquals(1, shown(main, "add_qr"));
+		tapTab(main, 1);
+		assertEquals(0, shown(main, "add_qr") + shown(main, "profile_action"));
+	}
+
+	@Test
+	public void anotherUsersProfileShowsEachActionOnceAndItsSettingsOpenTheMenuNotOurSettings() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class);
+		intent.putExtra("extra_user_id", bob.uid);
+		Activity a = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+		Screen.settle();
+		for (String id : new String[] { "add_qr", "profile_action", "avatar", "profile_back" }) {
+			assertEquals(id, 1, shown(a, id));
+		}
+		a.findViewById(R.id.add_qr).performClick();
+		assertNull(Shadows.shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import android.view.SurfaceView;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.PicPaths;
 import com.vellano.picsns.core.analystics.HiActivity;
+import com.vellano.picsns.model.Subject;
 import com.vellano.picsns.model.Timestamped;
 import com.vellano.picsns.model.User;
 import com.vellano.picsns.util.BitmapUtils;
@@ -307,7 +308,7 @@ public class CaptureActivity extends HiActivity implements
 			    }
 			    else if (qrCodeContent.getType() == 2) {
 				      // open the topic list.
-				        NavigationUtils.openTopicList(scanner);
+				        NavigationUtils.openTopicList(scanner, ((Subject) data).getId());
 				        scanner.finish();
 				        return;
 			    }

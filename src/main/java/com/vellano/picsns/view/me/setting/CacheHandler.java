@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.me.setting;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
@@ -47,6 +48,11 @@ final class CacheHandler extends Handler
 			    if(activity.clearing) {
             activity.startClearCache();
         }
+			break;
+
+		// Sent by ReloadCacheTask after the update check of the help and feedback row.
+		case 2:
+			activity.startActivity(new Intent(activity, PoSettingHelpFeedbackActivity.class));
 			break;
 
 		// Sent by ClearCacheTask once the directories are deleted.

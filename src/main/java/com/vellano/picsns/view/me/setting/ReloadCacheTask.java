@@ -16,8 +16,8 @@ final class ReloadCacheTask implements Runnable
 	public final void run()
 	{
 		UpdateChecker.checkUpdate(activity, activity.handler);
-		// Message 2 is sent after checkUpdate returns. CacheHandler has no case for 2, so it only
-		// hides the loading dialog.
+		// Message 2 is sent after checkUpdate returns: CacheHandler hides the loading dialog and
+		// opens the feedback screen.
 		activity.handler.sendEmptyMessage(2);
 	}
 }

@@ -172,6 +172,14 @@ public class PoSettingActivityTest {
 	}
 
 	@Test
+	public void helpAndFeedbackOpensTheFeedbackScreen() throws Exception {
+		PoSettingActivity a = settings();
+		a.findViewById(R.id.feedback_row).performClick();
+		Screen.settle();
+		open(a, PoSettingHelpFeedbackActivity.class);
+	}
+
+	@Test
 	public void theCurrentVersionGetsNoUpdateDialog() throws Exception {
 		UpdateRoute.publish(store, LoginUtils.getVersionName(context), 0, "same", new byte[1]);
 		PoSettingActivity a = settings();
