@@ -36,7 +36,6 @@ import com.vellano.picsns.core.view.BaseStickerItem;
 import com.vellano.picsns.shop.database.RecentPasterStore;
 import com.vellano.picsns.shop.tabs.TabInfo;
 import com.vellano.picsns.view.po.PoEditActivity;
-import com.vellano.picsns.view.po.PostFlowTest;
 import com.vellano.picsns.view.po.edit.DecoratorsRenderer;
 import com.vellano.picsns.view.po.edit.EditItem;
 
@@ -54,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -215,7 +213,6 @@ public class PoPasterActivityTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	@Config(shadows = PostFlowTest.ShadowGpuImageView.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
 	public void theEditorsPlusTileOpensTheShopAndPlacesTheDownloadedSticker() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		ConfigurationInfo gl = new ConfigurationInfo();

@@ -57,7 +57,7 @@ import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = { PostFlowTest.ShadowGpuImageView.class, PostExtrasTest.ShadowGlUtils.class }, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
+@Config(shadows = PostExtrasTest.ShadowGlUtils.class)
 public class PostExtrasTest {
 	/** Plays the GL driver's shader compile: a null source throws as GLES20.glShaderSource does on a device. */
 	@Implements(OpenGlUtils.class)

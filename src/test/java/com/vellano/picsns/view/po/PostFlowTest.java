@@ -51,8 +51,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageView;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,57 +58,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import standin.Screen;
+import standin.ShadowSensorCamera;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = { PostFlowTest.ShadowGpuImageView.class, PostFlowTest.ShadowSensorCamera.class }, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
 public class PostFlowTest {
-	/** Plays the GL surface: capture() hands back the picture given to setImage (no filter pass). */
-	@Implements(GPUImageView.class)
-	public static class ShadowGpuImageView extends ShadowViewGroup {
-		private Bitmap image;
-
-		@Implementation
-		protected void setImage(Bitmap bitmap) {
-			image = bitmap;
-		}
-
-		@Implementation
-		protected Bitmap capture() {
-			return image.copy(Bitmap.Config.ARGB_8888, false);
-		}
-	}
-
-	/** Plays the camera sensor: focus succeeds at once and a shot hands over the bytes of a JPEG picture. */
-	@Implements(Camera.class)
-	public static class ShadowSensorCamera extends ShadowCamera {
-		static byte[] jpeg;
-		@RealObject
-		private Camera camera;
-
-		@Implementation
-		protected void autoFocus(Camera.AutoFocusCallback callback) {
-			callback.onAutoFocus(true, camera);
-		}
-
-		@Implementation
-		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpegCallback) {
-			shutter.onShutter();
-			jpegCallback.onPictureTaken(jpeg, camera);
-		}
-	}
-
 	/** Plays the device's MediaStore images table. */
 	public static class MediaImages extends ContentProvider {
 		private SQLiteDatabase db;
