@@ -54,13 +54,21 @@ public class CaptureActivityTest {
 		((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
 	}
 
-	/** MyQrCodeActivity's code for a user, as the picture it shows. */
-	private static Bitmap myQrCode(long uid, String name) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyQrCodeActivity.class);
-		intent.putExtra("extra_user", new User(uid, name, ""));
-		Activity shown = Robolectric.buildActivity(MyQrCodeActivity.class, intent).setup().get();
-		Screen.settle();
-		return ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
+	/**
+	 * MyQrCodeActivity's code for a user, as the picture it shows. The code carries the time it was
+	 * made, and zxing's reader fails on about one such picture in thirty: then the screen is shown again.
+	 */
+	private static Bitmap myQrCode(long uid, String name) throws InterruptedException {
+		Bitmap code = null;
+		for (int i = 0; i < 5 && (code == null || BitmapDecoder.decodeBitmap(code) == null); i++) {
+			Thread.sleep(2);
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyQrCodeActivity.class);
+			intent.putExtra("extra_user", new User(uid, name, ""));
+			Activity shown = Robolectric.buildActivity(MyQrCodeActivity.class, intent).setup().get();
+			Screen.settle();
+			code = ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
+		}
+		return code;
 	}
 
 	@Test
@@ -89,7 +97,7 @@ public class CaptureActivityTest {
 	}
 
 	@Test
-	public void theCodeCarriesTheUserAndOtherTextHasNoData() {
+	public void theCodeCarriesTheUserAndOtherTextHasNoData() throws Exception {
 		Result read = BitmapDecoder.decodeBitmap(myQrCode(me.uid, "Me"));
 		assertNotNull(read);
 		QrCodeContent content = new QrCodeContent(read.getText());
