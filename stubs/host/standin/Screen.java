@@ -7,9 +7,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.core.business.BusinessFacade;
@@ -20,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.security.Security;
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -111,6 +117,33 @@ public final class Screen {
 			}
 		}
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** One touch event of the action at (x, y) on the view, as a finger gives it. */
+	public static void touch(View view, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	/**
+	 * Scrolls a pull-to-refresh list or grid to its end, drags upwards past it and lets go, then
+	 * lets the page it asks for arrive.
+	 */
+	public static void pullUp(PullToRefreshBase<? extends AbsListView> pull) {
+		AbsListView list = pull.getRefreshableView();
+		for (int i = 0; i < 200 && list.canScrollList(1); i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		float x = pull.getWidth() / 2f, y = pull.getHeight() - 5;
+		touch(pull, MotionEvent.ACTION_DOWN, x, y);
+		for (int i = 1; i <= 10; i++) {
+			touch(pull, MotionEvent.ACTION_MOVE, x, y - i * 60);
+		}
+		touch(pull, MotionEvent.ACTION_UP, x, y - 600);
+		for (int i = 0; i < 3; i++) {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			settle();
+		}
 	}
 
 	private static boolean businessRequestsRunning() {

@@ -13,10 +13,8 @@ import android.os.Looper;
 import com.baidu.android.pushservice.PushKeepAlive;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.vellano.login.helper.ApiClient;
-import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.view.NavigationActionTab;
 import com.vellano.picsns.view.message.LikeCommentFocusListActivity;
 
@@ -43,9 +41,7 @@ public class PoPushMessageReceiverTest {
 	public void logIn() throws Exception {
 		me = Screen.server().store().addUser("Mia", "139" + System.nanoTime() % 100000000L, "secret");
 		app = RuntimeEnvironment.getApplication();
-		LoginUtils.saveUserId(app, me.uid);
-		LoginUtils.saveAutoLoginToken(app, me.token);
-		Constants.setUserID(String.valueOf(me.uid));
+		Screen.logIn(me);
 		ApiClient.setSessionIdUnchecked("");
 	}
 

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -21,7 +17,6 @@ import com.vellano.picsns.view.po.edit.PostPasterInfo;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -74,30 +69,6 @@ public class PasterCollectionActivityTest {
 		return names;
 	}
 
-	private static void touch(View v, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-	}
-
-	/** Scrolls the grid to its end and drags upwards past it. */
-	private static void pullUp(PasterCollectionActivity a) {
-		PullToRefreshGridView ptr = (PullToRefreshGridView) a.findViewById(R.id.grid_view);
-		GridView grid = ptr.getRefreshableView();
-		for (int i = 0; i < 100 && grid.canScrollVertically(1); i++) {
-			grid.scrollListBy(grid.getHeight() / 2);
-		}
-		float x = ptr.getWidth() / 2f, y = ptr.getHeight() - 5;
-		touch(ptr, MotionEvent.ACTION_DOWN, x, y);
-		for (int i = 1; i <= 10; i++) {
-			touch(ptr, MotionEvent.ACTION_MOVE, x, y - i * 60);
-		}
-		touch(ptr, MotionEvent.ACTION_UP, x, y - 600);
-		for (int i = 0; i < 3; i++) {
-			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			Screen.settle();
-		}
-	}
-
 	@Test
 	public void aCategoryPagesOpensAStickerAndReturnsItDownloaded() throws Exception {
 		PasterCollectionActivity a = open(2, "猫", cats.id);
@@ -106,7 +77,7 @@ public class PasterCollectionActivityTest {
 		assertTrue(shown(a).contains("猫33"));
 		assertTrue(!shown(a).contains("小狗"));
 
-		pullUp(a);
+		Screen.pullUp((PullToRefreshGridView) a.findViewById(R.id.grid_view));
 		assertEquals(34, a.gridView.getAdapter().getCount());
 		assertTrue(shown(a).contains("猫0"));
 		assertTrue(a.noMoreData);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,36 +46,14 @@ public class DiscoverViewTest {
 		Screen.logIn(me);
 	}
 
-	private static void touch(View v, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-	}
-
 	/** Opens the launcher and taps the first tab of the tab bar. */
 	private Activity openDiscover() {
 		Activity activity = Screen.launch();
 		View tabs = activity.findViewById(R.id.act_main_tab);
-		touch(tabs, MotionEvent.ACTION_DOWN, tabs.getWidth() / 10f, tabs.getHeight() / 2f);
-		touch(tabs, MotionEvent.ACTION_UP, tabs.getWidth() / 10f, tabs.getHeight() / 2f);
+		Screen.touch(tabs, MotionEvent.ACTION_DOWN, tabs.getWidth() / 10f, tabs.getHeight() / 2f);
+		Screen.touch(tabs, MotionEvent.ACTION_UP, tabs.getWidth() / 10f, tabs.getHeight() / 2f);
 		Screen.settle();
 		return activity;
-	}
-
-	/** Scrolls the list to its end and drags upwards past the footer. */
-	private static void pullUp(PullToRefreshListView list) {
-		ListView lv = list.getRefreshableView();
-		for (int i = 0; i < 50 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
-			lv.scrollListBy(lv.getHeight() / 2);
-		}
-		float x = list.getWidth() / 2f, y = list.getHeight() - 5;
-		touch(list, MotionEvent.ACTION_DOWN, x, y);
-		for (int i = 1; i <= 10; i++) {
-			touch(list, MotionEvent.ACTION_MOVE, x, y - i * 60);
-		}
-		touch(list, MotionEvent.ACTION_UP, x, y - 600);
-		for (int i = 0; i < 3; i++) {
-			Screen.settle();
-		}
 	}
 
 	private static PullToRefreshListView list(DiscoverView view, int page) {
@@ -147,7 +124,7 @@ public class DiscoverViewTest {
 		Screen.settle();
 		PullToRefreshListView page = list(discover, tab);
 		assertEquals(11, rows(page));
-		pullUp(page);
+		Screen.pullUp(page);
 		assertEquals(13, rows(page));
 
 		clickRight((HeaderView) discover.findViewById(R.id.header_view));

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -29,28 +26,6 @@ import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoActListActivityTest {
-	private static void touch(View v, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-	}
-
-	/** Scrolls the list to its end and drags upwards past the footer. */
-	private static void pullUp(PullToRefreshListView list) {
-		ListView lv = list.getRefreshableView();
-		for (int i = 0; i < 50 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
-			lv.scrollListBy(lv.getHeight() / 2);
-		}
-		float x = list.getWidth() / 2f, y = list.getHeight() - 5;
-		touch(list, MotionEvent.ACTION_DOWN, x, y);
-		for (int i = 1; i <= 10; i++) {
-			touch(list, MotionEvent.ACTION_MOVE, x, y - i * 60);
-		}
-		touch(list, MotionEvent.ACTION_UP, x, y - 600);
-		for (int i = 0; i < 3; i++) {
-			Screen.settle();
-		}
-	}
-
 	private static List<String> names(ListView list) {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -85,7 +60,7 @@ public class PoActListActivityTest {
 		String screen = Screen.describe(activity.getWindow().getDecorView());
 		assertTrue(screen, screen.contains("\"" + n + "39\"") && screen.contains("共有2张图，1人参与"));
 
-		pullUp(list);
+		Screen.pullUp(list);
 		names = names(list.getRefreshableView());
 		assertTrue(names.size() >= 40);
 		assertEquals(n + 8, names.get(31));

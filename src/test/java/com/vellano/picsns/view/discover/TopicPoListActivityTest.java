@@ -8,10 +8,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,8 +18,6 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.view.buddy.qrcode.CaptureActivity;
 import com.vellano.picsns.view.po.PoEditActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,27 +33,6 @@ import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicPoListActivityTest {
-	private static void touch(View v, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-	}
-
-	/** Scrolls the list to its end and drags upwards past the footer. */
-	private static void pullUp(PullToRefreshListView list) {
-		ListView lv = list.getRefreshableView();
-		for (int i = 0; i < 200 && lv.canScrollList(1); i++) {
-			lv.scrollListBy(lv.getHeight() / 2);
-		}
-		float x = list.getWidth() / 2f, y = list.getHeight() - 5;
-		touch(list, MotionEvent.ACTION_DOWN, x, y);
-		for (int i = 1; i <= 10; i++) {
-			touch(list, MotionEvent.ACTION_MOVE, x, y - i * 60);
-		}
-		touch(list, MotionEvent.ACTION_UP, x, y - 600);
-		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Screen.settle();
-	}
-
 	private static int rows(PullToRefreshListView list) {
 		ListView lv = list.getRefreshableView();
 		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
@@ -87,7 +60,7 @@ public class TopicPoListActivityTest {
 		assertEquals("Wet days", ((TextView) a.findViewById(R.id.topic_name)).getText().toString());
 		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.fragment_feed_list_list);
 		assertEquals(22, rows(list));
-		pullUp(list);
+		Screen.pullUp(list);
 		assertEquals(23, rows(list));
 	}
 

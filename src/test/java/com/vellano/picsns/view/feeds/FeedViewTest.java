@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -43,11 +42,6 @@ public class FeedViewTest {
 		store.addFollow(me.uid, bob.uid, Store.FOLLOW_USER);
 	}
 
-	private static void touch(View v, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-	}
-
 	/** Drags the list by dy (down > 0 from its top, up < 0 from its end) and lets go. */
 	private static void pull(PullToRefreshListView list, float dy) {
 		ListView lv = list.getRefreshableView();
@@ -55,11 +49,11 @@ public class FeedViewTest {
 			lv.scrollListBy(dy < 0 ? lv.getHeight() / 2 : -lv.getHeight() / 2);
 		}
 		float x = list.getWidth() / 2f, y = dy > 0 ? 5 : list.getHeight() - 5;
-		touch(list, MotionEvent.ACTION_DOWN, x, y);
+		Screen.touch(list, MotionEvent.ACTION_DOWN, x, y);
 		for (int i = 1; i <= 10; i++) {
-			touch(list, MotionEvent.ACTION_MOVE, x, y + i * dy / 10);
+			Screen.touch(list, MotionEvent.ACTION_MOVE, x, y + i * dy / 10);
 		}
-		touch(list, MotionEvent.ACTION_UP, x, y + dy);
+		Screen.touch(list, MotionEvent.ACTION_UP, x, y + dy);
 		for (int i = 0; i < 3; i++) {
 			Screen.settle();
 		}

@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellano.login.helper.ApiClient;
-import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.Photo;
 import com.vellano.picsns.view.NavigationActionTab;
 
@@ -47,9 +45,7 @@ public class MessageViewTest {
 		bob = store.addUser("Bob", "137" + System.nanoTime() % 100000000L, "secret");
 		cy = store.addUser("Cy", "136" + System.nanoTime() % 100000000L, "secret");
 		app = RuntimeEnvironment.getApplication();
-		LoginUtils.saveUserId(app, me.uid);
-		LoginUtils.saveAutoLoginToken(app, me.token);
-		Constants.setUserID(String.valueOf(me.uid));
+		Screen.logIn(me);
 		ApiClient.setSessionIdUnchecked("");
 	}
 
