@@ -32,7 +32,7 @@ final class BuddyActions {
 						all.add(j);
 					}
 				}
-				return ContentServer.list(slice(all, p));
+				return ContentServer.list(ContentServer.slice(all, p));
 			}
 		});
 		content.on(9, new ContentServer.Action() {
@@ -58,7 +58,7 @@ final class BuddyActions {
 					j.put("upvotetimestamp", l.time);
 					all.add(j);
 				}
-				return ContentServer.list(slice(all, p));
+				return ContentServer.list(ContentServer.slice(all, p));
 			}
 		});
 		content.on(45, new ContentServer.Action() {
@@ -70,14 +70,8 @@ final class BuddyActions {
 						all.add(content.tag(t));
 					}
 				}
-				return ContentServer.list(slice(all, p));
+				return ContentServer.list(ContentServer.slice(all, p));
 			}
 		});
-	}
-
-	static List<Object> slice(List<Object> all, Map<String, Object> p) {
-		int b = (int) Math.max(0, ContentServer.num(p.get("idxbegin"), 0));
-		int e = (int) Math.min(all.size() - 1, ContentServer.num(p.get("idxend"), all.size() - 1));
-		return b > e ? new ArrayList<Object>() : new ArrayList<Object>(all.subList(b, e + 1));
 	}
 }

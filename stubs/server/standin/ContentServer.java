@@ -210,13 +210,18 @@ final class ContentServer implements StandInServer.Route {
 	}
 
 	Map<String, Object> page(List<Store.Post> all, Map<String, Object> p, long me, int nc, int nu) {
-		int b = (int) Math.max(0, num(p.get("idxbegin"), 0));
-		int e = (int) Math.min(all.size() - 1, num(p.get("idxend"), all.size() - 1));
 		List<Object> out = new ArrayList<Object>();
-		for (int i = b; i <= e; i++) {
-			out.add(po(all.get(i), me, nc, nu));
+		for (Store.Post x : slice(all, p)) {
+			out.add(po(x, me, nc, nu));
 		}
 		return list(out);
+	}
+
+	/** The page idxbegin..idxend (both included) of the list. */
+	static <T> List<T> slice(List<T> all, Map<String, Object> p) {
+		int b = (int) Math.max(0, num(p.get("idxbegin"), 0));
+		int e = (int) Math.min(all.size() - 1, num(p.get("idxend"), all.size() - 1));
+		return b > e ? new ArrayList<T>() : new ArrayList<T>(all.subList(b, e + 1));
 	}
 
 	static Map<String, Object> list(List<Object> l) {

@@ -33,11 +33,9 @@ final class DiscoverActions {
 						}
 					});
 				}
-				int b = (int) Math.max(0, ContentServer.num(p.get("idxbegin"), 0));
-				int e = (int) Math.min(ids.size() - 1, ContentServer.num(p.get("idxend"), ids.size() - 1));
 				List<Object> out = new ArrayList<Object>();
-				for (int i = b; i <= e; i++) {
-					out.add(content.tag(store.tag(ids.get(i))));
+				for (Long id : ContentServer.slice(ids, p)) {
+					out.add(content.tag(store.tag(id)));
 				}
 				return ContentServer.list(out);
 			}
@@ -55,10 +53,7 @@ final class DiscoverActions {
 		// 53: the tag's ranking, paged by idxbegin/idxend; each user with its count.
 		content.on(53, new ContentServer.Action() {
 			public Object serve(Map<String, Object> p, long me) throws Exception {
-				List<Object> ranked = ranking(content, p, me);
-				int b = (int) Math.max(0, ContentServer.num(p.get("idxbegin"), 0));
-				int e = (int) Math.min(ranked.size() - 1, ContentServer.num(p.get("idxend"), ranked.size() - 1));
-				return ContentServer.list(b <= e ? ranked.subList(b, e + 1) : new ArrayList<Object>());
+				return ContentServer.list(ContentServer.slice(ranking(content, p, me), p));
 			}
 		});
 		// 54: the head of the ranking: its first two users and the first user's most liked post of the tag.

@@ -39,7 +39,7 @@ final class FeedActions {
 				for (Store.Comment c : cs) {
 					all.add(ContentServer.num(p.get("sort"), 2) == 1 ? 0 : all.size(), content.comment(c));
 				}
-				return ContentServer.countList(cs.size(), BuddyActions.slice(all, p));
+				return ContentServer.countList(cs.size(), ContentServer.slice(all, p));
 			}
 		});
 		// 22: a comment by uid, a reply when touid and parentid come with it.

@@ -25,12 +25,10 @@ final class MeActions {
 						}
 					}
 				}
-				int b = (int) Math.max(0, ContentServer.num(p.get("idxbegin"), 0));
-				int e = (int) Math.min(all.size() - 1, ContentServer.num(p.get("idxend"), all.size() - 1));
 				List<Object> out = new ArrayList<Object>();
-				for (int i = b; i <= e; i++) {
-					Map<String, Object> j = content.user(all.get(i), "uid");
-					j.put("following", store.follow(me, all.get(i).uid, Store.FOLLOW_USER) != null ? 1 : 0);
+				for (Store.User u : ContentServer.slice(all, p)) {
+					Map<String, Object> j = content.user(u, "uid");
+					j.put("following", store.follow(me, u.uid, Store.FOLLOW_USER) != null ? 1 : 0);
 					out.add(j);
 				}
 				return ContentServer.countList(all.size(), out);
@@ -60,11 +58,8 @@ final class MeActions {
 							}
 						}
 					}
-					int b = (int) Math.max(0, ContentServer.num(p.get("idxbegin"), 0));
-					int e = (int) Math.min(all.size() - 1, ContentServer.num(p.get("idxend"), all.size() - 1));
 					List<Object> out = new ArrayList<Object>();
-					for (int i = b; i <= e; i++) {
-						Store.Topic t = all.get(i);
+					for (Store.Topic t : ContentServer.slice(all, p)) {
 						Map<String, Object> j = content.user(store.user(t.uid), "createuserid");
 						j.put("cateid", t.cateId);
 						j.put("topicid", t.id);

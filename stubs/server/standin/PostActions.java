@@ -58,14 +58,12 @@ final class PostActions {
 						hits.add(x);
 					}
 				}
-				int b = (int) Math.max(0, ContentServer.num(p.get("idxbegin"), 0));
-				int e = (int) Math.min(hits.size() - 1, ContentServer.num(p.get("idxend"), hits.size() - 1));
 				List<Object> out = new ArrayList<Object>();
-				for (int i = b; i <= e; i++) {
+				for (Store.Post x : ContentServer.slice(hits, p)) {
 					Map<String, Object> j = new LinkedHashMap<String, Object>();
-					j.put("resourceid", hits.get(i).poid);
+					j.put("resourceid", x.poid);
 					j.put("resourcetype", 1);
-					j.put("resourceurl", hits.get(i).bigThumb);
+					j.put("resourceurl", x.bigThumb);
 					out.add(j);
 				}
 				return ContentServer.list(out);
