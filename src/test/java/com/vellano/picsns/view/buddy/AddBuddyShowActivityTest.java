@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellano.picsns.R;
@@ -153,7 +154,15 @@ public class AddBuddyShowActivityTest {
 		tapFollow(rows(list(following, R.id.other_follow_listview), 1), "Bob");
 		assertNull(server.store().follow(me.uid, bob.uid, Store.FOLLOW_USER));
 		Activity fans = follows(2, me.uid);
-		tapFollow(rows(list(fans, R.id.other_follow_listview), 1), "Cleo");
+		ListView fanRows = rows(list(fans, R.id.other_follow_listview), 1);
+		View row = fanRows.getChildAt(fanRows.getHeaderViewsCount());
+		TextView name = (TextView) row.findViewById(R.id.buddy_item_count), label = (TextView) row.findViewById(R.id.buddy_item_name);
+		assertEquals("Cleo", name.getText().toString());
+		int[] at = new int[2], labelAt = new int[2];
+		name.getLocationInWindow(at);
+		label.getLocationInWindow(labelAt);
+		assertTrue("her name in the text column, the follow label at the row's end", at[0] < labelAt[0] && labelAt[0] + label.getWidth() > 400);
+		tapFollow(fanRows, "Cleo");
 		assertNotNull(server.store().follow(me.uid, cleo.uid, Store.FOLLOW_USER));
 		Activity likers = follows(3, post.poid);
 		assertTrue(Screen.describe(rows(list(likers, R.id.other_follow_listview), 1)).contains("Cleo"));
