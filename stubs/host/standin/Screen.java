@@ -2,6 +2,7 @@
 package standin;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -110,6 +111,7 @@ public final class Screen {
 	public static void settle() {
 		for (int i = 0; i < 50 || (i < 750 && businessRequestsRunning()); i++) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			runStartedServices();
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -117,6 +119,18 @@ public final class Screen {
 			}
 		}
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the services that the app has started, as Android would; Robolectric only records them. */
+	public static void runStartedServices() {
+		Intent start;
+		while ((start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			try {
+				Robolectric.buildService(Class.forName(start.getComponent().getClassName()).asSubclass(Service.class), start).create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	/** One touch event of the action at (x, y) on the view, as a finger gives it. */

@@ -22,7 +22,6 @@ public class PoApplication extends Application {
 		HiAnalytics.init(this);
 		BusinessFacade.getInstance().init(this);
 		BusinessFacade.getInstance().start();
-		startService(new android.content.Intent(this, DoLoginService.class));
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		}

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.vellano.login.helper.ApiClient;
 import com.vellano.picsns.account.UserSession;
 import com.vellano.picsns.core.LocalFeedDao;
 import com.vellano.picsns.core.analystics.HiActivity;
@@ -29,7 +30,7 @@ import com.vellano.picsns.view.feeds.FeedView;
 
 /**
  * The launcher: the tab bar over the pages of PoViewContainer, the comment input panel and the
- * loading view. It receives the app's send-post and new-message broadcasts.
+ * loading view. It receives the app's send-post, new-message and automatic login broadcasts.
  */
 public class PoMainActivity extends HiActivity implements TabListener, ContainerListener {
 	private static final String[] TAGS = { "discover", "po_list", "po", "message", "me" };
@@ -40,6 +41,7 @@ public class PoMainActivity extends HiActivity implements TabListener, Container
 	private View inputPanel;
 	private EditText inputText;
 	private long commentPhotoId;
+	private boolean waitingForLogin;
 
 	private final BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
@@ -55,6 +57,13 @@ public class PoMainActivity extends HiActivity implements TabListener, Container
 				} else {
 					tabBar.hideBadge();
 				}
+			} else if ("com.baidu.po_AUTO_LOGIN".equals(action) && waitingForLogin) {
+				waitingForLogin = false;
+				onHide();
+				if (intent.getBooleanExtra("extra_auto_login_result", false)) {
+					UserSession.restoreSession(PoMainActivity.this);
+				}
+				showPages();
 			}
 		}
 	};
@@ -82,7 +91,25 @@ public class PoMainActivity extends HiActivity implements TabListener, Container
 		tabBar.setListener(this);
 		tabBar.enableRecording();
 		container.setListener(this);
-		UserSession.restoreSession(this);
+
+		IntentFilter filter = new IntentFilter("com.baidu.po_SEND_PO");
+		filter.addAction("com.baidu.po_NEW_MSG_ARRIVED");
+		filter.addAction("com.baidu.po_AUTO_LOGIN");
+		registerReceiver(receiver, filter);
+		if (TextUtils.isEmpty(ApiClient.getSessionId())) {
+			// No session yet (a cold start): DoLoginService opens one and logs the saved user in
+			// with 8001. The pages wait for its broadcast, so that no request renews the session
+			// beside it and no like is sent before the session user has its id.
+			waitingForLogin = true;
+			onShow();
+			startService(new Intent(this, DoLoginService.class));
+		} else {
+			UserSession.restoreSession(this);
+			showPages();
+		}
+	}
+
+	private void showPages() {
 		BusinessFacade.getInstance().submit(BusinessRequest.create(8002, new BusinessCallback() {
 			public void onResult(BusinessResult result) {
 				ApiResponse response = (ApiResponse) result.data;
@@ -91,10 +118,6 @@ public class PoMainActivity extends HiActivity implements TabListener, Container
 				}
 			}
 		}));
-
-		IntentFilter filter = new IntentFilter("com.baidu.po_SEND_PO");
-		filter.addAction("com.baidu.po_NEW_MSG_ARRIVED");
-		registerReceiver(receiver, filter);
 		handleIntent(getIntent());
 	}
 

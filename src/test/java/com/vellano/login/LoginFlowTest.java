@@ -287,9 +287,7 @@ public class LoginFlowTest {
 		Store.User u = store.addUser("Ann", newPhone(), "secret1");
 		LoginUtils.saveUserId(app(), u.uid);
 		LoginUtils.saveAutoLoginToken(app(), u.token);
-		Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(DoLoginService.class.getName(), start.getComponent().getClassName());
-		Robolectric.buildService(DoLoginService.class, start).create().startCommand(0, 1);
+		Robolectric.buildService(DoLoginService.class).create().startCommand(0, 1);
 		Intent result = null;
 		for (int i = 0; i < 20 && result == null; i++) {
 			Screen.settle();

@@ -189,6 +189,26 @@ public class PoMainActivityTest {
 	}
 
 	@Test
+	public void aLikeTappedAsSoonAsTheFeedShowsAfterAColdStartIsStoredOnceUnderTheSavedUser() throws Exception {
+		Store.Post p = post(bob, "first light");
+		store.addFollow(me.uid, bob.uid, Store.FOLLOW_USER);
+		int sessions = store.sessions.size();
+		Activity activity = Robolectric.buildActivity(PoMainActivity.class).setup().get();
+		FeedListViewItemCardView card = null;
+		for (int i = 0; i < 750 && card == null; i++) {
+			ShadowLooper.idleMainLooper();
+			Screen.runStartedServices();
+			Thread.sleep(20);
+			card = activity.findViewById(R.id.pullToRefreshList) == null ? null : card(activity, 0);
+		}
+		assertEquals(me.uid, ((PoApplication) activity.getApplication()).getSession().getId());
+		click(card, R.id.like_count_text_right);
+		assertEquals(1, store.likesOf(p.poid).size());
+		assertEquals(me.uid, store.likesOf(p.poid).get(0).uid);
+		assertEquals("the automatic login opens the start's one session", sessions + 1, store.sessions.size());
+	}
+
+	@Test
 	public void backClosesTheCommentPanelBeforeLeaving() throws Exception {
 		post(me, "mine");
 		Activity activity = Screen.launch();
