@@ -2,6 +2,7 @@ package com.vellano.picsns;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.vellano.picsns.core.PicPaths;
@@ -24,7 +25,8 @@ public class PoApplication extends Application {
 		BusinessFacade.getInstance().start();
 		startService(new android.content.Intent(this, DoLoginService.class));
 		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+			// Pictures loaded without options land in the disk cache, where FileUtils.getCachePath finds them to share.
+			ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheOnDisk(true).build()).build());
 		}
 		PicPaths.createDirectories();
 	}

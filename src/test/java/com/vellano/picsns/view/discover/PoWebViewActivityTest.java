@@ -1,15 +1,23 @@
 package com.vellano.picsns.view.discover;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.vellano.login.helper.ApiClient;
 import com.vellano.picsns.R;
 import com.vellano.picsns.view.discover.jsbridge.BridgeWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -68,5 +76,26 @@ public class PoWebViewActivityTest {
 		bridge.callHandler("isLogin", "", "onLogin");
 		Screen.settle();
 		assertEquals(1, answer(web, "onLogin").getInt("isLogin"));
+	}
+
+	@Test
+	public void nativeShareHandsWechatThePictureFileOfAnAddressNeverShown() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		String picture = Screen.server().store().saveFile(0, 1, "png", png.toByteArray()).url;
+		ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataType("image/*");
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wechat);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, filter);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoWebViewActivity.class).putExtra("extra_uri", "http://content.service.example/activity/7.html");
+		PoWebViewActivity page = Robolectric.buildActivity(PoWebViewActivity.class, intent).setup().get();
+		BridgeWebView bridge = (BridgeWebView) Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("PoBridge");
+		bridge.callHandler("callNativeShare", new JSONObject().put("platform", "wechat").put("content", "look").put("imageUrl", picture).toString(), "onShare");
+		Screen.settle();
+		Intent share = Shadows.shadowOf(page).getNextStartedActivity();
+		assertEquals(wechat, share.getComponent());
+		assertArrayEquals(png.toByteArray(), Files.readAllBytes(Paths.get(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())));
 	}
 }
