@@ -1,6 +1,7 @@
 package com.vellano.picsns.view.feeds;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
@@ -8,8 +9,9 @@ import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
 
 /**
- * A tag change (58) answers here, keyed by the tag id. Once the server took it, the tag's row
- * turns over: a checked one unchecked, an unchecked one checked. A refused change leaves the row.
+ * A tag change (58) answers here, keyed by the tag id. Once the server took it, every row of the
+ * tag, in both sections, turns over as the kept row does: a checked one unchecked, an unchecked one
+ * checked. A refused change leaves the rows.
  */
 final class TagActionCallback implements BusinessCallback
 {
@@ -30,5 +32,14 @@ final class TagActionCallback implements BusinessCallback
 		boolean checked = check.getVisibility() != View.VISIBLE;
 		check.setVisibility(checked ? View.VISIBLE : View.GONE);
 		row.setTag(R.id.tag_tag_checked, checked);
+		for (ViewGroup section : new ViewGroup[] { this.activity.hotTagsContainer, this.activity.otherTagsContainer }) {
+			for (int i = 0; i < section.getChildCount(); i++) {
+				View other = section.getChildAt(i);
+				if (result.requestId.equals(String.valueOf(other.getTag(R.id.tag_tag_id)))) {
+					((View) other.getTag(R.id.tag_check_icon)).setVisibility(check.getVisibility());
+					other.setTag(R.id.tag_tag_checked, checked);
+				}
+			}
+		}
 	}
 }

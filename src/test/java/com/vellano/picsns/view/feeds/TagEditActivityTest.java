@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vellano.login.helper.ApiClient;
@@ -70,6 +71,18 @@ public class TagEditActivityTest {
 		assertTrue(post.activeTags.contains(walk.id));
 		assertEquals(View.GONE, runRow.findViewById(R.id.tag_edit_item_check).getVisibility());
 		assertEquals(Boolean.FALSE, runRow.getTag(R.id.tag_tag_checked));
+		// the tag is listed as hot and as other: both its rows lose the check
+		int rows = 0;
+		for (LinearLayout section : new LinearLayout[] { editor.hotTagsContainer, editor.otherTagsContainer }) {
+			for (int i = 0; i < section.getChildCount(); i++) {
+				View row = section.getChildAt(i);
+				if (Long.valueOf(run.id).equals(row.getTag(R.id.tag_tag_id))) {
+					assertEquals(View.GONE, row.findViewById(R.id.tag_edit_item_check).getVisibility());
+					rows++;
+				}
+			}
+		}
+		assertEquals(2, rows);
 
 		// a second tag gets a dialog of its own
 		((View) editor.tagViews.get(String.valueOf(walk.id))).performClick();
