@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.caverock.androidsvg.SVGImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.shop.Paster;
 import com.vellano.picsns.util.GridUtils;
@@ -22,6 +23,8 @@ final class PasterGridAdapter extends BaseAdapter {
 	private final Context context;
 	final PasterCollectionActivity activity;
 	private final ArrayList items = new ArrayList();
+	// ".svg" icons load through the shop grid's task; with no owner it loads them at once.
+	private final PasterItemAdapter svgLoader = new PasterItemAdapter(null, null, null);
 
 	PasterGridAdapter(Context context, PasterCollectionActivity activity) {
 		this.context = context;
@@ -57,13 +60,18 @@ final class PasterGridAdapter extends BaseAdapter {
 		if (image == null) {
 			// Cells are sized once, from the grid's width split over its columns.
 			int size = GridUtils.getItemSize(activity.gridView, ScreenUtil.dp2px(context, 100));
-			image = new ImageView(context);
+			image = new SVGImageView(context);
 			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			image.setLayoutParams(new AbsListView.LayoutParams(size, size));
 		}
 		Paster paster = (Paster) items.get(position);
 		image.setTag(paster);
-		ImageLoader.getInstance().displayImage(paster.iconUrl, image);
+		// ImageLoader decodes no SVG: such icons are drawn as the shop's grid draws them.
+		if (paster.iconUrl.contains(".svg")) {
+			svgLoader.loadSvgDelayed((SVGImageView) image, paster.iconUrl, image, 50);
+		} else {
+			ImageLoader.getInstance().displayImage(paster.iconUrl, image);
+		}
 		return image;
 	}
 }

@@ -2,10 +2,14 @@ package com.vellano.picsns.shop.tabs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +21,7 @@ import com.vellano.picsns.view.po.edit.PostPasterInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.Screen;
@@ -106,10 +112,20 @@ public class PasterCollectionActivityTest {
 	}
 
 	@Test
-	public void theNewCollectionListsTheNewestStickersOfEveryCategory() throws Exception {
-		ShopServer.Sticker newest = shop.addSticker(other.cateId, "新狗", false, true);
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theNewCollectionListsTheNewestStickersOfEveryCategoryWithTheirSvgIcons() throws Exception {
+		ShopServer.Sticker newest = shop.addSticker(other.cateId, "新狗", true, true);
 		PasterCollectionActivity a = open(1, "单张上新", -1);
 		assertEquals(32, a.gridView.getAdapter().getCount());
 		assertEquals(newest.name, ((Paster) a.gridView.getAdapter().getItem(0)).name);
+		// the SVG icon loads 50 ms after binding, downloads, and shows 50 ms later
+		for (int i = 0; i < 4; i++) {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+			Screen.settle();
+		}
+		View cell = a.gridView.getChildAt(0);
+		Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+		cell.draw(new Canvas(drawn));
+		assertNotEquals(drawn.getPixel(0, 0), drawn.getPixel(cell.getWidth() / 2, cell.getHeight() / 2));
 	}
 }
