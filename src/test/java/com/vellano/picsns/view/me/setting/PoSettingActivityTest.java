@@ -219,6 +219,7 @@ public class PoSettingActivityTest {
 		assertEquals("loginout", back.getStringExtra("tasktodo"));
 		assertFalse(NavigationUtils.isLoggedIn(a));
 		Activity main = Robolectric.buildActivity(PoMainActivity.class, back).setup().get();
+		Screen.settle();
 		assertEquals(1, ((com.vellano.picsns.view.NavigationActionTab) main.findViewById(R.id.act_main_tab)).getSelectedIndex());
 	}
 }
