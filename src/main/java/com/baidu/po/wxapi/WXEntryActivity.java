@@ -32,6 +32,11 @@ public class WXEntryActivity extends Activity implements b {
     private void handleIntent(Intent intent) {
         // wxApi is a static set in BaseActivity.onCreate and stays null until one has been created
         // in this process.
+        if (MainActivity.wxApi == null) {
+            startActivity(LoginUtils.getLaunchIntent(this));
+            finish();
+            return;
+        }
         MainActivity.wxApi.a(intent, this);
     }
 
