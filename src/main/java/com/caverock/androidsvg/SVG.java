@@ -34,7 +34,21 @@ public final class SVG
    {
       InputStream  is = context.getResources().openRawResource(resourceId);
       SvgBuilder  builder = new SvgBuilder();
-      return builder.parse(is);
+      try
+      {
+         return builder.parse(is);
+      }
+      finally
+      {
+         try
+         {
+            is.close();
+         }
+         catch (IOException e)
+         {
+            // Nothing useful can be done if the close fails
+         }
+      }
    }
 
 
@@ -43,9 +57,15 @@ public final class SVG
    {
       SvgBuilder  builder = new SvgBuilder();
       InputStream  is = assetMngr.open(filename);
-      SVG          svg = builder.parse(is);
-      is.close();
-      return svg;
+      try
+      {
+         SVG          svg = builder.parse(is);
+         return svg;
+      }
+      finally
+      {
+         is.close();
+      }
    }
 
 
