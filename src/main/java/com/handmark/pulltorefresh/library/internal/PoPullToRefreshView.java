@@ -252,6 +252,10 @@ public class PoPullToRefreshView extends View {
 	 */
 	public void recycle() {
 		mIsInit = false;
+		if (mBallComb != null && !mBallComb.isRecycled()) {
+			mBallComb.recycle();
+		}
+		mBallComb = null;
 		if (mBalls != null) {
 			for (int i = 0; i < mBalls.length; i++) {
 				if (mBalls[i] != null && !mBalls[i].isRecycled()) {
