@@ -36,7 +36,7 @@ public final class ChannelReader
         if(!isBlank(s) && !s.equals(s1))
         {
             s = s.trim();
-            FileOutputStream fileoutputstream;
+            FileOutputStream fileoutputstream = null;
             try
             {
                 // Mode 0 is MODE_PRIVATE; each save overwrites the file.
@@ -48,6 +48,11 @@ public final class ChannelReader
             catch(FileNotFoundException _ex) { }
             catch(IOException _ex) { }
             catch(Exception _ex) { }
+            finally
+            {
+                if(fileoutputstream != null)
+                    try { fileoutputstream.close(); } catch(IOException _ex) { }
+            }
         }
         return s2;
     }
@@ -59,7 +64,7 @@ public final class ChannelReader
 
     /**
      * Returns the trimmed text of the first chl start tag, matched case-insensitively, or "" when
-     * there is none or parsing fails. The stream is closed here only when a match is found.
+     * there is none or parsing fails. The stream is always closed here.
      */
     private static String parseChannelXml(InputStream inputstream)
     {
@@ -100,6 +105,10 @@ public final class ChannelReader
         {
             ioexception1.printStackTrace();
             obj = s;
+        }
+        finally
+        {
+            try { inputstream.close(); } catch(IOException _ex) { }
         }
         s1 = ((String) (obj));
         return s1;
