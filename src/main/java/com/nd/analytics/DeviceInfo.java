@@ -43,7 +43,9 @@ public final class DeviceInfo {
         try {
             PackageInfo i = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0);
-            version = i.versionName;
+            if (i.versionName != null) {
+                version = i.versionName;
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
