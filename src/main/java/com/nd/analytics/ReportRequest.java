@@ -104,8 +104,12 @@ public final class ReportRequest extends Request {
 						}
 					}
 					if (!TextUtils.isEmpty(event.params)) {
-						JSONObject params = new JSONObject(event.params);
-						eventJo.put("Params", params);
+						try {
+							JSONObject params = new JSONObject(event.params);
+							eventJo.put("Params", params);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					}
 					if (!TextUtils.isEmpty(event.extentData)) {
 						if (event.extentData.length() > 200) {
