@@ -171,6 +171,7 @@ public class BaseActivity extends Activity{
 				ThreadPools.executeSingle(new ThirdPartLoginTask(code,activity, handler, progressDialog));
 			break;
 		default:
+			progressDialog.dismiss();
 			break;
 
 		}
