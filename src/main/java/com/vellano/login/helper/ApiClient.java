@@ -381,9 +381,9 @@ public final class ApiClient {
 
 				//Set Key
 				try {
-					des3Key = LoginUtils.generateRandomString();
+					String newDes3Key = LoginUtils.generateRandomString();
 					JSONObject json = new JSONObject();
-					json.put("Des3Key", des3Key);
+					json.put("Des3Key", newDes3Key);
 					String postBody = json.toString();
 					HashMap map = new HashMap();
 					ApiClient client = new ApiClient("http://login-api.example/account/SetKey");
@@ -391,6 +391,8 @@ public final class ApiClient {
 					ApiResponse response = client.postRequest(map, postBody, 4);
 					if (!response.isSuccess())
 						des3Key = null;
+					else
+						des3Key = newDes3Key;
 				} catch (Exception e) {
 					e.printStackTrace();
 					des3Key = null;
