@@ -76,6 +76,7 @@ final class ResponseBodyHandler implements ResponseHandler {
                         s = ApiClient.readEntityToString(httpEntity, is, HTTP.ISO_8859_1);
                         e.printStackTrace();
                     } catch (Exception ex) {
+                        s = null;
                         ex.printStackTrace();
                     } finally {
                         httpEntity.consumeContent();
