@@ -22,11 +22,14 @@ final class PictureSaveCallback implements Camera.PictureCallback {
 	@Override
 	public final void onPictureTaken(byte[] data, Camera camera) {
 		File file = new File(Environment.getExternalStorageDirectory()
-				.getAbsolutePath() + System.currentTimeMillis());
+				.getAbsolutePath() + File.separator + System.currentTimeMillis());
 		try {
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
-			fileOutputStream.write(data);
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(data);
+			} finally {
+				fileOutputStream.close();
+			}
 		} catch (FileNotFoundException e) {
 
 		} catch (IOException ioe) {
