@@ -45,11 +45,11 @@ public class ImageLoader {
 	/**
 	 * 每个Feed独立拥有的锁对象
 	 */
-	private final Map locks = new WeakHashMap();
+	private final Map locks = new HashMap();
 
 	/**
-	 * Keyed by the boxed id in a WeakHashMap, so an entry may vanish once its key is unreachable.
-	 * The next call then makes a new lock for that id.
+	 * Keyed by the boxed id in a HashMap, so an entry stays for as long as the loader lives.
+	 * Every call for the same id returns the same lock.
 	 */
 	private ReentrantLock getLock(long id) {
 		ReentrantLock lock = (ReentrantLock) locks.get(id);
