@@ -213,6 +213,9 @@ public final class LocalFeedDao extends ScenePreviewTask {
 			e.printStackTrace();
 			return null;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (feedDB != null) {
 				feedDB.close();
 			}
