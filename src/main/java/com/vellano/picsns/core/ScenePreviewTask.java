@@ -63,11 +63,14 @@ public class ScenePreviewTask implements Runnable {
 					continue;
 				}
 				OutputStream out = new FileOutputStream(new File(dir, new File(entry.getName()).getName()));
-				int count;
-				while ((count = in.read(buffer)) != -1) {
-					out.write(buffer, 0, count);
+				try {
+					int count;
+					while ((count = in.read(buffer)) != -1) {
+						out.write(buffer, 0, count);
+					}
+				} finally {
+					out.close();
 				}
-				out.close();
 			}
 			return true;
 		} catch (Exception e) {
