@@ -23,7 +23,7 @@ public final class WeakActivityHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Once the Activity is collected, the message is dropped.
-		if (this.activityRef.get() == null) {
+		if (this.activityRef == null || this.activityRef.get() == null) {
 			this.activityRef = null;
 		} else {
 			super.handleMessage(msg);
