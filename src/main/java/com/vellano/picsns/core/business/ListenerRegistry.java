@@ -7,7 +7,7 @@ import java.util.Vector;
  * 拥有的监听对象
  */
 public class ListenerRegistry {
-	private static ListenerRegistry instance;
+	private static volatile ListenerRegistry instance;
 	
 	private Vector listeners;
 
@@ -45,7 +45,7 @@ public class ListenerRegistry {
 
 	public final void dispatch(int eventType, Object obj) {
 		synchronized (this) {
-			for (Iterator it = this.listeners.iterator(); it.hasNext();) {
+			for (Iterator it = new Vector(this.listeners).iterator(); it.hasNext();) {
 				ListenerEntry entry = (ListenerEntry) it.next();
 				if (entry.getEventType() == eventType) {
 					EventListener listener = entry.getListener();
