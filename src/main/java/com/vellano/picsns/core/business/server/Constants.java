@@ -30,6 +30,7 @@ import com.vellano.picsns.shop.tabs.TabInfo;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -790,7 +791,7 @@ public class Constants {
 		ApiResponse result = new ApiResponse();
 		String jsonString = apiResult.getResponseJson();
 
-		if (TextUtils.isEmpty(jsonString) && !apiResult.isSuccess()) {
+		if (TextUtils.isEmpty(jsonString) || !apiResult.isSuccess()) {
 			return result;
 		}
 
@@ -798,6 +799,9 @@ public class Constants {
 			JSONObject responseJson = new JSONObject(jsonString);
 
 			JSONArray jsonObjectArray = responseJson.optJSONArray("list");
+			if (jsonObjectArray == null) {
+				return result;
+			}
 
 			for (int i = 0; i < jsonObjectArray.length(); i++) {
 
@@ -1134,7 +1138,7 @@ public class Constants {
 
 			JSONArray items = jsonObject.optJSONArray("list");
 			if (items == null || items.length() == 0) {
-				return null;
+				return result;
 			}
 
 			for (int i = 0; i < items.length(); i++) {
@@ -2296,6 +2300,11 @@ public class Constants {
 	}
 
 	// ===============================================================//
+	private ApiResponse serverApi_9001(Context mCtx, int businessCode,
+			HashMap paramsMap) {
+		return serverApi_9000(mCtx, businessCode, paramsMap);
+	}
+
 	/**
 	 * 下载文件
 	 * 
@@ -2424,10 +2433,13 @@ public class Constants {
 		// deleted once its upload has been tried, whatever the outcome.
 		resFile = String.format(PicPaths.RULE_DIR + File.separator
 				+ "%s.zip", ssummary.id);
+		FileOutputStream fos = null;
+		ZipOutputStream zos = null;
+		BufferedInputStream bis = null;
 		try {
 			// 压缩zip压缩
-			FileOutputStream fos = new FileOutputStream(resFile);
-			ZipOutputStream zos = new ZipOutputStream(fos);
+			fos = new FileOutputStream(resFile);
+			zos = new ZipOutputStream(fos);
 			zos.setMethod(ZipOutputStream.DEFLATED);
 			BufferedOutputStream bos = new BufferedOutputStream(zos);
 
@@ -2442,7 +2454,7 @@ public class Constants {
 					continue;
 				if ("src_thumbnail.a".equals(srcFiles[i].getName()))
 					continue;
-				BufferedInputStream bis = new BufferedInputStream(
+				bis = new BufferedInputStream(
 						new FileInputStream(srcFiles[i]));
 
 				ZipEntry ze = new ZipEntry(srcFiles[i].getName());
@@ -2469,6 +2481,10 @@ public class Constants {
 			e.printStackTrace();
 			sendPoStateBroadcast(localPath, false, 0);
 			return new ApiResponse();
+		} finally {
+			closeQuietly(bis);
+			closeQuietly(zos);
+			closeQuietly(fos);
 		}
 
 		File file = new File(resFile);
@@ -2608,6 +2624,9 @@ public class Constants {
 		sendPoStateBroadcast(localPath, true, 90);
 		result = (ApiResponse) loadData(mCtx,
 				Constants.BUSINESS_CODE_TOPIC_PO_DETAIL, httpParams);
+		if (result == null) {
+			result = new ApiResponse();
+		}
 		if (result.items.size() > 0) {
 			Photo photo = (Photo) result.items.get(0);
 			// shareUrl and coverUrl carry the old local draft path and the scene JSON back to the
@@ -3276,6 +3295,17 @@ public class Constants {
 		intent.putExtra("extra_progress", percent);
 		intent.putExtra("extra_state", isUploading);
 		mCtx.sendBroadcast(intent);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static String getUserIDStr() {
