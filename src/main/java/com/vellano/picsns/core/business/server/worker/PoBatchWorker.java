@@ -82,6 +82,10 @@ public class PoBatchWorker extends AbstractWorker {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            if (mBusinessCode == 1001 && params.get("path") instanceof String) {
+                //通知状态为失败
+                sendPoStateBroadcast((String) params.get("path"), false, 0);
+            }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -165,33 +169,39 @@ public class PoBatchWorker extends AbstractWorker {
                         ZipOutputStream zipOs = new ZipOutputStream(os);
                         zipOs.setMethod(ZipOutputStream.DEFLATED);
                         BufferedOutputStream bufferedOs = new BufferedOutputStream(zipOs);
-                        File f = new File(local_path);
-                        File[] array = f.listFiles();
-                        byte[] buffer = new byte[1024];
-                        // The image and thumbnail are skipped because they are uploaded
-                        // separately. The archive carries scene.json and every other file in the
-                        // directory.
-                        for (File b : array) {
-                            if ("src_filter.a".equals(b.getName())
-                                    || "src_thumbnail.a".equals(b.getName())) {
-                                continue;
+                        try {
+                            File f = new File(local_path);
+                            File[] array = f.listFiles();
+                            byte[] buffer = new byte[1024];
+                            // The image and thumbnail are skipped because they are uploaded
+                            // separately. The archive carries scene.json and every other file in the
+                            // directory.
+                            for (File b : array) {
+                                if ("src_filter.a".equals(b.getName())
+                                        || "src_thumbnail.a".equals(b.getName())) {
+                                    continue;
+                                }
+                                BufferedInputStream bufferedIs = new BufferedInputStream(
+                                        new FileInputStream(b));
+                                try {
+                                    zipOs.putNextEntry(new ZipEntry(b.getName()));
+                                    int count = 0;
+                                    while ((count = bufferedIs.read(buffer)) != -1) {
+                                        bufferedOs.write(buffer, 0, count);
+                                    }
+                                    // Bytes are written through bufferedOs, so they must be flushed before
+                                    // the next putNextEntry. Otherwise they would land in the following
+                                    // entry.
+                                    bufferedOs.flush();
+                                } finally {
+                                    bufferedIs.close();
+                                }
                             }
-                            BufferedInputStream bufferedIs = new BufferedInputStream(
-                                    new FileInputStream(b));
-                            zipOs.putNextEntry(new ZipEntry(b.getName()));
-                            int count = 0;
-                            while ((count = bufferedIs.read(buffer)) != -1) {
-                                bufferedOs.write(buffer, 0, count);
-                            }
-                            // Bytes are written through bufferedOs, so they must be flushed before
-                            // the next putNextEntry. Otherwise they would land in the following
-                            // entry.
-                            bufferedOs.flush();
-                            bufferedIs.close();
+                        } finally {
+                            bufferedOs.close();
+                            zipOs.close();
+                            os.close();
                         }
-                        bufferedOs.close();
-                        zipOs.close();
-                        os.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         //通知状态为失败
