@@ -455,7 +455,7 @@ public class PoWorker extends AbstractWorker {
                     JSONArray array = parent.optJSONArray("list");
 
                     JSONObject node = null;
-                    int n = array.length();
+                    int n = array == null ? 0 : array.length();
                     for (int i = 0; i < n; i++) {
                         node = array.optJSONObject(i);
                         Subject subject = new Subject();
@@ -492,7 +492,7 @@ public class PoWorker extends AbstractWorker {
                     JSONArray array = parent.optJSONArray("list");
 
                     JSONObject node = null;
-                    int n = array.length();
+                    int n = array == null ? 0 : array.length();
                     for (int i = 0; i < n; i++) {
                         node = array.optJSONObject(i);
 
@@ -987,7 +987,7 @@ public class PoWorker extends AbstractWorker {
                     // type repeats, the later group's subjects replace the earlier ones in the
                     // map.
                     int total = 0;
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject group = array.getJSONObject(i);
                         int count = group.optInt("count");
                         // A group with a count of zero or less is skipped even if it carries a
