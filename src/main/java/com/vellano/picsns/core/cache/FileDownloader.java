@@ -39,10 +39,11 @@ public final class FileDownloader {
 			URLConnection con = url.openConnection();
 			// 设置链接超时时间
 			con.setConnectTimeout(8000);
+			con.setReadTimeout(8000);
 			con.setRequestProperty("User-Agent",
 					"Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2) Gecko/20100115 Firefox/3.6");
 			inputStream = con.getInputStream();
-			if (!file.exists()) {
+			if (!file.exists() || file.length() == 0) {
 				// 使用GZIP解读结果
 				if (con.getContentEncoding() != null && con.getContentEncoding().equalsIgnoreCase("gzip")) {
 					inputStream = new GZIPInputStream(con.getInputStream());
