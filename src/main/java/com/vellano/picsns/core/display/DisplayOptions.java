@@ -33,7 +33,6 @@ public final class DisplayOptions {
 					.cacheOnDisk(true).showImageOnLoading(R.drawable.picture_loading)
 					.showImageForEmptyUri(R.drawable.picture_loading)
 					.showImageOnFail(R.drawable.picture_loading)
-					.showImageOnLoading(new ColorDrawable(android.R.color.transparent))
 					.displayer(new FadeInBitmapDisplayer(400));
 
 			// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 1000x1000 bitmap
@@ -83,8 +82,7 @@ public final class DisplayOptions {
 					.showImageForEmptyUri(R.drawable.picture_loading)
 					.showImageOnFail(R.drawable.picture_loading)
 					.displayer(new FadeInBitmapDisplayer(400))
-					.imageScaleType(ImageScaleType.EXACTLY)
-					.showImageOnLoading(new ColorDrawable(android.R.color.transparent)).build();
+					.imageScaleType(ImageScaleType.EXACTLY).build();
 		}
 		return exactOptions;
 	}
