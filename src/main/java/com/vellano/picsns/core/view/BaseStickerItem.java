@@ -20,6 +20,7 @@ import com.vellano.picsns.util.MatrixUtils;
 import com.vellano.picsns.util.PaintFactory;
 import com.vellano.picsns.util.ScreenUtil;
 
+import java.io.InputStream;
 import java.io.Serializable;
 
 import org.json.JSONObject;
@@ -109,7 +110,7 @@ public abstract class BaseStickerItem implements CanvasItem,
 		if (w2 > 0F) {
 			scaleRect(contentRect, w / contentRect.width(), false);
 		}
-		if (h2 > 0F) {
+		if (contentRect.height() - h > 0F) {
 			scaleRect(contentRect, h / contentRect.height(), false);
 		}
 		// scaleRect multiplies all four edges, so scaling also pulls the rect toward the origin.
@@ -280,8 +281,8 @@ public abstract class BaseStickerItem implements CanvasItem,
 
 	/**
 	 * Checks the cache under three keys in order: resourceId, then the filePath hash, then the key
-	 * hash. On a miss, only the filePath decode gives a result. Decode failures, including
-	 * OutOfMemoryError, are printed and the method returns null.
+	 * hash. On a miss, the filePath decode wins over the resourceId decode. Decode failures,
+	 * including OutOfMemoryError, are printed and the method returns null.
 	 */
 	public Bitmap loadBitmap(Context context) {
 		Bitmap bitmap = null;
@@ -301,8 +302,13 @@ public abstract class BaseStickerItem implements CanvasItem,
 			Bitmap b = null;
 			try {
 				if (resourceId > 0) {
-					BitmapFactory.decodeStream(context.getResources()
-							.openRawResource(resourceId));
+					InputStream in = context.getResources()
+							.openRawResource(resourceId);
+					try {
+						b = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					keyStr = String.valueOf(resourceId);
 				}
 				if (!TextUtils.isEmpty(filePath))// 优先加载自定义图片资源
@@ -310,7 +316,7 @@ public abstract class BaseStickerItem implements CanvasItem,
 					b = BitmapFactory.decodeFile(filePath);
 					keyStr = String.valueOf(filePath.hashCode());
 				} else {
-					b = null;
+					// the bitmap decoded from resourceId, if any, is kept
 				}
 			} catch (Resources.NotFoundException e1) {
 				e1.printStackTrace();
@@ -342,7 +348,6 @@ public abstract class BaseStickerItem implements CanvasItem,
 		Bitmap b = loadBitmap(context);
 		if (b != null) {
 			FileUtils.saveBitmap(b, GeometryUtils.buildPoPath(poId), fileName);
-			BitmapUtils.recycleIfValid(b);
 		}
 
 		return fileName;
