@@ -37,7 +37,9 @@ public final class BubbleView extends BaseStickerItem {
 	 */
 	public BubbleView(Context context, CharSequence text, EditItem item) {
 		super(context);
-		layerIndex= item.extra;
+		if (item != null) {
+			layerIndex= item.extra;
+		}
 		setHandles(true, true);
 		this.text = String.valueOf(text);
 		Bitmap bitmap = loadBitmap(context);
@@ -128,7 +130,7 @@ public final class BubbleView extends BaseStickerItem {
 			canvasRect.set(canvasRect.left * times, canvasRect.top * times, canvasRect.right
 					* times, canvasRect.bottom * times);
 
-			jsonObject.put("Rect", GeometryUtils.formatRect(imageRect));
+			jsonObject.put("Rect", GeometryUtils.formatRect(canvasRect));
 			jsonObject.put("Angle", 0);
 			jsonObject.put("Scale", GeometryUtils.formatPoint(scaleFactors));
 			jsonObject.put("InZipPath", filePath);
