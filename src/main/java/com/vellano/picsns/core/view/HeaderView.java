@@ -122,7 +122,9 @@ public class HeaderView extends RelativeLayout implements View.OnClickListener {
     }
 
     public final void setCompactMode() {
-        leftIcon.setVisibility(View.VISIBLE);
+        if (leftIcon.getDrawable() != null) {
+            leftIcon.setVisibility(View.VISIBLE);
+        }
         rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
     }
 
