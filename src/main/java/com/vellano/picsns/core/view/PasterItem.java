@@ -103,8 +103,13 @@ public final class PasterItem extends BaseStickerItem {
 
 			Bitmap bmp = loadBitmap(context);
 			// Height follows the bitmap's aspect ratio: a 200x100 bitmap with dx 10 gives dy 5.
-			// loadBitmap must return non-null here.
-			float dy = bmp.getHeight() * dx / bmp.getWidth();
+			// Without a valid bitmap the current rect's aspect ratio is kept.
+			float dy;
+			if (BitmapUtils.isValid(bmp)) {
+				dy = bmp.getHeight() * dx / bmp.getWidth();
+			} else {
+				dy = this.imageRect.height() * dx / this.imageRect.width();
+			}
 
 			// A negative inset grows the rect by dx on each side and dy on top and bottom, keeping
 			// its center.
