@@ -143,7 +143,7 @@ public class PoPreviewView extends ImageView {
 		}
 
 		if (progressDrawer != null) {
-			progressDrawer.setProgress(progress);
+			progressDrawer.setProgress(this.progress);
 			invalidate();
 		}
 	}
