@@ -182,7 +182,7 @@ public final class SubtitleElement extends BaseStickerItem {
 			rect.set(rect.left * scale, rect.top * scale, rect.right * scale,
 					rect.bottom * scale);
 
-			jo.put("TextRect", GeometryUtils.formatRect(boundsRect));
+			jo.put("TextRect", GeometryUtils.formatRect(rect));
 
 			// Angle and both flip flags are always written as 0.
 			jo.put("Angle", 0);
