@@ -49,10 +49,9 @@ public final class TagView extends BaseStickerItem {
 	private static final long ANIMATION_DURATION = 2500;
 
 	/**
-	 * Shared by every TagView. Each loadStyle call replaces it, and drawBitmap paints it in place
-	 * of the decoded bitmap.
+	 * Set by loadStyle for this tag, and drawBitmap paints it in place of the decoded bitmap.
 	 */
-	private static Drawable labelIcon;
+	private Drawable labelIcon;
 
 	private AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator(); // 加速插入器
 	private LinearInterpolator linearInterpolator = new LinearInterpolator(); // 线性插入器
@@ -141,7 +140,11 @@ public final class TagView extends BaseStickerItem {
 			try {
 				Resources res = context.getResources();
 				InputStream inputStream = res.openRawResource(resourceId);
-				obj = BitmapFactory.decodeStream(inputStream);
+				try {
+					obj = BitmapFactory.decodeStream(inputStream);
+				} finally {
+					inputStream.close();
+				}
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -433,7 +436,9 @@ public final class TagView extends BaseStickerItem {
 	@Override
 	public final void release() {
 		super.release();
-		textLabel.setFlipped(flipped);
+		if (textLabel != null) {
+			textLabel.setFlipped(flipped);
+		}
 	}
 
 	@Override
