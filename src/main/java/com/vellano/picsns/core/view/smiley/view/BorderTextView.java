@@ -25,10 +25,11 @@ public class BorderTextView extends TextView {
 
     public BorderTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint = new Paint();
     }
 
     /**
-     * Only this constructor sets the paint, border width and colour, so only views built through
+     * Only this constructor sets the border width and colour, so only views built through
      * it get borders. Top and left always stay off.
      */
     public BorderTextView(Context context, boolean showBottom,
