@@ -125,4 +125,9 @@ public final class Album {
         return (o instanceof Album) && id == ((Album) o).id;
     }
 
+    @Override
+    public final int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
 }
