@@ -313,6 +313,11 @@ public final class Photo implements Serializable {
         return (o instanceof Photo) && (((Photo)o).id == id);
     }
 
+    @Override
+    public final int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public final void clearCachedTags() {
         if (cachedTags != null) {
             cachedTags.clear();
