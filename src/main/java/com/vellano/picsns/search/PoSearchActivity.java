@@ -193,6 +193,9 @@ public class PoSearchActivity extends HiActivity implements ViewPager.OnPageChan
     }
 
     private void exitSearch() {
+        if (animator != null) {
+            animator.removeListener(showListener);
+        }
         NavigationUtils.hideSoftKeyboardOf(searchInput);
         // Closes after a 300 ms delay by running the transition backward from 1 to 0.
         animateTo(1f, 0f, 300, hideListener);
