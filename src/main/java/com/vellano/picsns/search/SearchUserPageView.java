@@ -184,8 +184,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements
 				if (response != null) {
 					// Once isLoading is true, pull-up only ends the indicator; only pull-down clears
 					// it again.
-					if (response.items.size() < 22
-							|| this.adapter.getCount() > 0) {
+					if (response.items.size() < 21) {
 						ViewHelper2.setRefreshLabels(refreshListView);
 						isLoading = true;
 					}
@@ -232,7 +231,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements
 								R.string.followed);
 						String notFollowed = getResources().getString(
 								R.string.not_followed);
-						String addFriendText = success ? notFollowed : followed;
+						String addFriendText = success ? followed : notFollowed;
 						Drawable leftIcon = getResources()
 								.getDrawable(R.drawable.friends_add_friend);
 						itemView.setNameText(addFriendText, leftIcon);
