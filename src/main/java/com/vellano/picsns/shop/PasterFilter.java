@@ -10,8 +10,9 @@ final class PasterFilter extends Filter {
     
     protected final FilterResults performFiltering(CharSequence constraint) {
         FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.pasters.toArray();
-        filterResults.count = adapter.pasters.size();
+        Object[] snapshot = adapter.pasters.toArray();
+        filterResults.values = snapshot;
+        filterResults.count = snapshot.length;
         return filterResults;
     }
 
