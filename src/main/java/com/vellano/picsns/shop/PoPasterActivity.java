@@ -289,10 +289,10 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
     }
     
     /**
-     * Needs a focused view in this window to obtain a token.
+     * Uses the window's decor view to obtain a token, so no focused view is needed.
      */
     public final void hideKeyboard(){
         ((InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE)).  
-        hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+        hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(), 0);
     }
 }
