@@ -157,6 +157,10 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 			adapter.clear();
 		}
 
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
+
 		if (detailRequest != null) {
 			detailRequest.callback = null;
 			detailRequest.enabled = false;
@@ -173,8 +177,8 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 		isLoading = false;
 		if (response.data != null) {
 			ApiResponse listResponse = (ApiResponse) response.data;
-			// Responses with null data or an empty item list are ignored for every code.
-			if (listResponse.items.size() != 0) {
+			// Responses with null data are ignored for every code.
+			if (listResponse.items != null) {
 				switch (response.type) {
 					case 9001:
 						if (response.data != null && selectedPaster != null) {
@@ -240,7 +244,8 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 								}
 							}
 							// A URL from the server takes priority over the paster's previewUrl.
-							if (!TextUtils.isEmpty((CharSequence)detailResponse.items.get(0)))
+							if (detailResponse != null && detailResponse.items.size() != 0
+									&& !TextUtils.isEmpty((CharSequence)detailResponse.items.get(0)))
 								thumbUrl = (String)detailResponse.items.get(0);
 
 							if (!TextUtils.isEmpty(thumbUrl)) {
