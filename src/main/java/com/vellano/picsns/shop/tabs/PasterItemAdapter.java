@@ -152,8 +152,9 @@ public final class PasterItemAdapter extends BaseAdapter implements AdapterView.
                 }
             } else {
             	viewHolder = (PasterItemViewHolder)view.getTag();
-                // On recycled views the badge follows info.isNew alone.
-                if (info.isNew) {
+                // On recycled views the badge uses the same isNew and seenIds check as on inflate.
+                if (info.isNew && 
+                        !activity.seenIds.contains(info.id)) {
                     viewHolder.badge.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.badge.setVisibility(View.INVISIBLE);
@@ -166,11 +167,20 @@ public final class PasterItemAdapter extends BaseAdapter implements AdapterView.
                         image = (SVGImageView) viewHolder.image;
                     } else {
                         image = new SVGImageView(parent.getContext());
+                        image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                        ((ViewGroup) view).addView(image, new LinearLayout.LayoutParams(ScreenUtil.dp2px(parent.getContext(), 70F),
+                                                                                        ScreenUtil.dp2px(parent.getContext(), 70F)));
+                        viewHolder.image = image;
                     }
                     loadSvgDelayed(image, path, view, 50);
                     image.setTag(info);
                 } else {
                     ImageView image = (ImageView) view.findViewById(R.id.image);
+                    if (viewHolder.image instanceof SVGImageView) {
+                        ((ViewGroup) view).removeView(viewHolder.image);
+                        image.setVisibility(View.VISIBLE);
+                        viewHolder.image = image;
+                    }
                     ImageLoader.getInstance().displayImage(path, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(image), imageOptions);
                     image.setTag(info);
                 }
