@@ -106,9 +106,11 @@ public class PasterRecommendView extends ScrollView implements BusinessCallback 
 				PasterCategory category = (PasterCategory) rep.items.get(0);
 				hotCollectionA.setup(category.id, category.title, category.pasters);
 				hotCollectionA.setVisibility(View.VISIBLE);
-				category = (PasterCategory) rep.items.get(1);
-				hotCollectionB.setup(category.id, category.title, category.pasters);
-				hotCollectionB.setVisibility(View.VISIBLE);
+				if (rep.items.size() > 1) {
+					category = (PasterCategory) rep.items.get(1);
+					hotCollectionB.setup(category.id, category.title, category.pasters);
+					hotCollectionB.setVisibility(View.VISIBLE);
+				}
 			}} break;
 			
 		case 7029: {
