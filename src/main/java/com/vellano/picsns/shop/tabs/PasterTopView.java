@@ -93,6 +93,7 @@ public class PasterTopView extends RelativeLayout implements BusinessCallback {
                 groupAdapter.getItems().addAll(items);
                 groupAdapter.notifyDataSetChanged();
                 spinner.setAdapter(tabAdapter);
+                tabAdapter.getItems().clear();
                 tabAdapter.getItems().addAll(items);
                 tabAdapter.notifyDataSetChanged();
                 spinner.setOnItemSelectedListener(new PasterItemSelectedListener(this));
