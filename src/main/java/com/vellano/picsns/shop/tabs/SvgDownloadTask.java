@@ -2,6 +2,8 @@ package com.vellano.picsns.shop.tabs;
 
 import android.view.View;
 
+import java.io.File;
+
 import com.vellano.picsns.core.cache.FileDownloader;
 import com.caverock.androidsvg.SVGImageView;
 
@@ -21,7 +23,9 @@ final class SvgDownloadTask implements Runnable {
 	 */
 	public final void run() {
 		FileDownloader.downloadFile(path, localPath);
-		loadTask.adapter.loadSvgDelayed(svgView, path, itemView, 50);
+		if (new File(localPath).exists()) {
+			loadTask.adapter.loadSvgDelayed(svgView, path, itemView, 50);
+		}
 	}
 
 	final SvgLoadTask loadTask;
