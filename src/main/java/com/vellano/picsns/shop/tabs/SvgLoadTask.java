@@ -6,9 +6,12 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.core.PicPaths;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGImageView;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Shows a cached SVG file, or starts its download when the file is absent.
@@ -18,6 +21,8 @@ final class SvgLoadTask implements Runnable {
 	private final String path;
 	private final View itemView;
 	private final SVGImageView svgView;
+	/** Paths downloaded again after a parse error; touched on the handler's thread only. */
+	private static final Set<String> redownloaded = new HashSet<String>();
 
 	SvgLoadTask(PasterItemAdapter adapter, String path, View itemView, SVGImageView svgView) {
 		this.adapter = adapter;
@@ -42,7 +47,16 @@ final class SvgLoadTask implements Runnable {
                 File file = new File(localPath);
                 if (file.exists()) {
                 	itemView.setBackgroundResource(R.drawable.btn_click_paster_color);
-                    svgView.setSVG(SVG.getFromInputStream(new FileInputStream(file)));
+                    try {
+                        svgView.setSVG(SVG.getFromInputStream(new FileInputStream(file)));
+                    } catch (SVGParseException pe) {
+                        file.delete();
+                        // Fetched anew once a path, so a server that keeps sending a bad file
+                        // starts no endless loop of downloads.
+                        if (redownloaded.add(path)) {
+                            com.vellano.login.helper.ThreadPools.executeCached(new SvgDownloadTask(this, path, localPath, svgView, itemView));
+                        }
+                    }
                 }
                 //如果不存在则下载资源
                 else{
