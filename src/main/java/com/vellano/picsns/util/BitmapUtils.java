@@ -274,6 +274,7 @@ public final class BitmapUtils {
 			targetPath = "";
 			success = true;
 		} else {
+			FileOutputStream fos = null;
 			try {
 				if(!target.getParentFile().exists())
 					target.getParentFile().mkdirs();
@@ -281,7 +282,7 @@ public final class BitmapUtils {
 					target.createNewFile();
 					target = new File(targetPath);
 				}
-				FileOutputStream fos = new FileOutputStream(target);
+				fos = new FileOutputStream(target);
 				bitmap.compress(format, 100, fos);
 				fos.flush();
 				fos.close();
@@ -292,6 +293,13 @@ public final class BitmapUtils {
 			} catch (IOException e) {
 				e.printStackTrace();
 				success = false;
+			} finally {
+				if(fos != null)
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 			}
 		}
 		if(success) {
