@@ -98,7 +98,8 @@ public final class FileUtils {
 	}
 
 	public static void moveFile(String src, String dst) {
-		if (!new File(src).renameTo(new File(dst)) && copyDirectory(src, dst)) {
+		if (!new File(src).renameTo(new File(dst))
+				&& (new File(src).isDirectory() ? copyDirectory(src, dst) : copyFile(src, dst))) {
 			deleteFile(src);
 		}
 	}
