@@ -108,7 +108,8 @@ public final class SceneParser {
 
 			// Only the first scene of the array is used.
 			JSONObject first = root.optJSONObject(0);
-			ret = parseItems(context, first, photo);
+			if (first != null)
+				ret = parseItems(context, first, photo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// On a JSON failure the whole content is retried as one scene object.
@@ -189,8 +190,8 @@ public final class SceneParser {
 						// rect; a missing Rect throws and ends the label loop.
 						RectF rect = GeometryUtils.parseRectBySize(fake_sticker_object
 								.getString("Rect"));
-						item.anchorPoint = new PointF(item.flipped ? rect.left
-								: rect.right, rect.centerY());
+						item.anchorPoint = rect != null ? new PointF(item.flipped ? rect.left
+								: rect.right, rect.centerY()) : null;
 						item.loadStyle();
 					}
 
