@@ -289,10 +289,10 @@ public class NavigationActionTab extends View implements View.OnTouchListener {
 							.getTabIndex()) {
 						tapHistory.clear();
 					} else {
-						// Fires only once two earlier records of this tab exist. Taps at 0, 1000
+						// Fires once an earlier record of this tab exists. Taps at 0, 1000
 						// and 1300 ms fire at 1300, since 300 < 500. For taps at 0, 1000 and 1600
 						// the oldest record is dropped and the window slides.
-						if (size > 1) {
+						if (size > 0) {
 							long ts = r.getTimestamp();
 							if (ts
 									- ((TapRecord) tapHistory.get(size - 1)).timestamp < 500L) {
