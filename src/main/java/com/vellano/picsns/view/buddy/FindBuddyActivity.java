@@ -41,6 +41,7 @@ public class FindBuddyActivity extends PageableActivity implements
     private int emptyColor, resultColor;
     private BusinessRequest requestManager;
     private TimerTask initTask;
+    private Timer timer;
     private Handler handler;
     private void sendMessage(int what)
     {
@@ -82,7 +83,7 @@ public class FindBuddyActivity extends PageableActivity implements
 
         listView.setOnRefreshListener(new FindBuddyRefreshListener(this));
         requestManager = BusinessRequest.create(6, this);
-        Timer timer = new Timer();
+        timer = new Timer();
         // initTask runs once, 100 ms later, on the Timer's own thread, not the UI thread.
         timer.schedule(initTask, 100);
     }
@@ -190,6 +191,8 @@ public class FindBuddyActivity extends PageableActivity implements
             // Without a keyword or direction the list is cleared and nothing is sent.
             adapter.clearItems();
             rootLayout.setBackgroundColor(emptyColor);
+            isScrollable = false;
+            refreshLater();
         }
     }
     
@@ -212,6 +215,13 @@ public class FindBuddyActivity extends PageableActivity implements
         requestSearch(s.toString(), DIRECT_DOWN + "_" + s.toString());
     }
     
+    @Override
+    protected void onDestroy()
+    {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @Override
     public void finish()
     {
