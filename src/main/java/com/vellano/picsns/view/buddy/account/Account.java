@@ -145,6 +145,12 @@ public final class Account implements Identifiable {
 		return eq;
 	}
 
+	@Override
+	public final int hashCode() {
+		int result = phoneNumber == null ? 0 : phoneNumber.hashCode();
+		return 31 * result + (accountName == null ? 0 : accountName.hashCode());
+	}
+
 	// --------------------------------------------------------------------
 	// IDENTIFIABLE
 	// --------------------------------------------------------------------
