@@ -176,6 +176,7 @@ public final class CommentAdapter extends BaseAdapter implements
             // A begin index of 0 or less is a refresh: rows are cleared at once, before the
             // response arrives. Higher indexes append.
             items.clear();
+            this.notifyDataSetChanged();
         }
         // 发出评论列表请求
         BusinessFacade.getInstance().submit(commentRequest);
