@@ -190,6 +190,7 @@ public final class FollowerAdapter extends BaseAdapter implements
             // A begin index of 0 or less is a refresh: rows are cleared at once, before the
             // response arrives. Higher indexes append to the list.
             items.clear();
+            this.notifyDataSetChanged();
         }
         // 发出关注请求
         BusinessFacade.getInstance().submit(followRequest);
