@@ -202,6 +202,10 @@ public class CaptureActivity extends HiActivity implements
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
 		CameraManager.get().closeDriver();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		BitmapUtils.recycleIfValid(cropBitmap);
 		cropBitmap = null;
 		System.gc();
@@ -315,7 +319,9 @@ public class CaptureActivity extends HiActivity implements
 			}
 		}
 		// failed.
-		decodeHandler.pauseDecoding();
+		if (decodeHandler != null) {
+			decodeHandler.pauseDecoding();
+		}
 		// Decoding stays paused until the dialog's OK button resumes it through
 		// RestartClickListener.
 		new ResultDialog(scanner).setOkListener(
@@ -377,11 +383,11 @@ public class CaptureActivity extends HiActivity implements
 				// While cropping is true, drawViewfinder shows cropBitmap and initCamera skips the
 				// camera. It is cleared again once decoding ends.
 				this.cropping = true;
-				drawViewfinder();
 				// 将图片宽高调整注成缺省值
 				Rect rect = CameraManager.get().getFramingRect();
 				cropBitmap = Bitmap.createScaledBitmap(bitmap, rect.width(),
 						rect.height(), false);
+				drawViewfinder();
 				// 回收图片
 				BitmapUtils.recycleIfValid(bitmap);
 
