@@ -130,7 +130,7 @@ public class DiscoverView extends PageableRelativeLayout implements BusinessCall
 		} else {
 			scaleY = 1.0f;
 		}
-		ScaleAnimation alphaAnimation = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_PARENT, 1f, Animation.RELATIVE_TO_PARENT, scaleY);
+		ScaleAnimation alphaAnimation = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, scaleY);
 		alphaAnimation.setDuration(400);
 		animationSet.addAnimation(alphaAnimation);
 		v.startAnimation(animationSet);
