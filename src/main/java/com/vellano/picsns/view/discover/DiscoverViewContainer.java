@@ -222,7 +222,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 			final ListView lv = listView;
 			final int N = lv.getChildCount();
 			// Visible rows are patched in place so they change without a rebind.
-			if (tagInfo.getId() == -100) {
+			if (tagInfo != null && tagInfo.getId() == -100) {
 				for (int i = 0; i < N; i++) {
 					View view = lv.getChildAt(i);
 					if (view instanceof FeedListViewItemCardView) {
@@ -269,7 +269,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 			// In -100 mode each row is a card view tagged with its Photo, and the loop stops at
 			// the first match. Other rows hold first_photo and second_photo views, each tagged
 			// with a Photo.
-			if (tagInfo.getId() == -100) {
+			if (tagInfo != null && tagInfo.getId() == -100) {
 				for (int i = 0; i < childCount; i++) {
 					View view = lv.getChildAt(i);
 					if (view instanceof FeedListViewItemCardView) {
@@ -425,10 +425,10 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 					ImageLoader.getInstance().loadImage(tag.getColor(),
 							new BitmapLoadListener(this, i));
 				}
-				// The header is added only for id -100 with at least one tag, and always before
-				// setAdapter.
-				if (tagItems.size() > 0 && this.tagInfo != null
-						&& this.tagInfo.getId() == -100) {
+				// The header is added only for a null tag or id -100 with at least one tag, and
+				// always before setAdapter.
+				if (tagItems.size() > 0 && (this.tagInfo == null
+						|| this.tagInfo.getId() == -100)) {
 					listView.addHeaderView(headerView, null, false);
 				}
 				listView.setAdapter(feedAdapter);
@@ -549,13 +549,13 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 	public void onClick(View v) {
 		Tag tag = null;
 		if (v.getId() == R.id.first_card_layout) {
-			tag = (Tag) tagItems.get(0);
+			tag = tagItems.size() > 0 ? (Tag) tagItems.get(0) : null;
 		} else if (v.getId() == R.id.second_card_layout) {
-			tag = (Tag) tagItems.get(1);
+			tag = tagItems.size() > 1 ? (Tag) tagItems.get(1) : null;
 		} else if (v.getId() == R.id.third_card_layout) {
-			tag = (Tag) tagItems.get(2);
+			tag = tagItems.size() > 2 ? (Tag) tagItems.get(2) : null;
 		} else if (v.getId() == R.id.fourth_card_layout) {
-			tag = (Tag) tagItems.get(3);
+			tag = tagItems.size() > 3 ? (Tag) tagItems.get(3) : null;
 		}
 		if (tag != null) {
 			NavigationUtils.openTagDetail(v.getContext(), tag);
