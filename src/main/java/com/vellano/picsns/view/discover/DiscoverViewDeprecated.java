@@ -382,6 +382,11 @@ public class DiscoverViewDeprecated extends PageableRelativeLayout implements
 					2131230770));
 			// Five tabs fit across the screen, for example 1080 / 5 = 216 px each.
 			tabWidth = ScreenUtils.getScreenWidth(getContext()) / 5;
+			for (int i = 0; i < containers.size(); i++)
+			{
+				((DiscoverViewContainer) containers.get(i)).onPageDestroy();
+			}
+			containers.clear();
 			DiscoverViewContainer tempItemContainer = null;
 			// Containers are built in item order, so page i, tab i and item i all refer to the
 			// same category.
@@ -411,6 +416,9 @@ public class DiscoverViewDeprecated extends PageableRelativeLayout implements
 		{
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			TabHolder tabHolder = null;
+			tabHolders.clear();
+			tabLayout.removeAllViews();
+			selectedIndex = 0;
 			for (int i = 0; i < items.size(); i++)
 			{
 				View convertView = inflater.inflate(
