@@ -205,7 +205,11 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 	public void onItemClick(AdapterView parent, View view, int position, long idRes) {
 		if(adapter!=null){
 			// the pull-to-refresh list has its own header before the rank header
-			User photoInfo = (User)adapter.getItem(position-listView.getHeaderViewsCount());
+			int index = position-listView.getHeaderViewsCount();
+			if(index<0){
+				return;
+			}
+			User photoInfo = (User)adapter.getItem(index);
 			NavigationUtils.openUserProfile(this,photoInfo.getId());
 		}
 	}
