@@ -70,6 +70,9 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
      */
     static JSONObject readArgs(String data){
     	try {
+			if (data == null) {
+				return new JSONObject();
+			}
 			return new JSONObject(data);
 		} catch (JSONException e) {
 			return new JSONObject();
