@@ -145,10 +145,10 @@ public class WaterLightbar extends View implements ScrollCallback {
 		try {
 			// Fills only the bridge path built in onScrolled. An empty path leaves nothing filled.
 			canvas.clipPath(this.path);
+			canvas.drawColor(this.inactiveColor);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		canvas.drawColor(this.inactiveColor);
 		canvas.restore();
 	}
 
@@ -158,7 +158,9 @@ public class WaterLightbar extends View implements ScrollCallback {
 		this.itemCount = this.pager.getChildCount();
 		this.viewWidth = viewWidth;
 		// This is the base page for the offsets. For example, offset 600 with width 300 gives 2.
-		position = offset / getItemWidth();
+		if (getItemWidth() != 0) {
+			position = offset / getItemWidth();
+		}
 		onScrolled(offset);
 	}
 
