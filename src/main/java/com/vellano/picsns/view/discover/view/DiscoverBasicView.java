@@ -375,6 +375,7 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
                     break;
                 case 32:
                     this.onIdChanged(false, ((Long) data).longValue());
+                    break;
                 case 64:
                     this.onLongEvent(((Long) data).longValue());
             }
