@@ -104,6 +104,11 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 				noMoreData = true;
 			}
 			if (list.items.size() == 0) {
+				if ("down".equals(response.requestId)) {
+					adapter.clear();
+					adapter.notifyDataSetChanged();
+				}
+				dispatchPageReady();
 				return;
 			}
 
@@ -201,8 +206,9 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 		final int childcount = ((ListView) adapterView).getChildCount();
 		for (int i = 0; i < childcount; i++) {
 			View child = ((ListView) adapterView).getChildAt(i);
-			if (child instanceof FeedListViewItemCardView) {
-				FeedListViewItemCardView cardView = (FeedListViewItemCardView) child;
+			Object tag = child.getTag();
+			if (tag instanceof FeedListViewItemCardView) {
+				FeedListViewItemCardView cardView = (FeedListViewItemCardView) tag;
 				Photo feed = (Photo) cardView.getTag();
 				if (feed != null && feed.getOwner() != null && feed.getOwner().getId() == userId) {
 					feed.getOwner().setVerified(like);
