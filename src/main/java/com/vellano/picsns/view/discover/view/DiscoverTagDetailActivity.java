@@ -275,7 +275,14 @@ public class DiscoverTagDetailActivity extends PageableActivity implements
 				if (headView != null)
 					headView.bindTag(tag);
 				if (changeUI) {
+					DiscoverTagDetailHeadView oldHeadView = headView;
 					initHeadView();
+					if (headView != null && headView != oldHeadView) {
+						headView.bindTag(tag);
+						headView.setListView(contentView);
+						headView.setLayoutParams(new WaterfallFlowLayout.LayoutParams());
+						contentView.addHeaderView2(headView);
+					}
 					updateTitleBar();
 				}
 				// This is the only place the add-photo button is made visible, and only for a tag
@@ -352,9 +359,9 @@ public class DiscoverTagDetailActivity extends PageableActivity implements
 			if (t >= headHeight)
 				ratio = 1.0F;
 			double shouldDisplayRatio = headHeight * 1.2;
-			// Beyond 1.2 × header height (480 px for a 400 px header) nothing is updated, so the
-			// bar keeps its last colour.
-			if (t > shouldDisplayRatio)
+			// When both the old and new offsets are beyond 1.2 × header height (480 px for a 400 px
+			// header) nothing is updated, so the bar keeps its last colour.
+			if (t > shouldDisplayRatio && oldt > shouldDisplayRatio)
 				return;
 			if (Build.VERSION.SDK_INT > 10) {
 				titleSwitch.setAlpha(ratio);
