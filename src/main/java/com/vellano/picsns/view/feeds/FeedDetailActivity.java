@@ -185,6 +185,8 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 		feed.addLikerFirst(comment);
 		feed.setLikes(1 + feed.getLikes());
 		this.commentEdit.setText("");
+		this.replyTarget = null;
+		this.commentEdit.setHint("");
 
 		// Event 1 hands the local comment to other registered listeners.
 		ListenerRegistry.getInstance().dispatch(1, comment);
