@@ -124,8 +124,9 @@ public class FeedTopicView extends PageableRelativeLayout implements
 
 		ApiResponse response = (ApiResponse) result.data;
 
-		// Fewer items than a full page: show the "no more" label on pull-up.
-		if (response.items.size() < 22) {
+		// Fewer bottom-list items than a full page: show the "no more" label on pull-up.
+		ArrayList pageItems = (ArrayList) ((SparseArray) response.items.get(0)).get(1);
+		if (pageItems == null || pageItems.size() < 22) {
 			PullToRefreshScrollView scrollView = this.refreshView;
 			String title = scrollView.getContext().getString(
 					R.string.scroll_view_label_pull_up_no_more);
