@@ -164,8 +164,8 @@ public class DiscoverViewPagerTab extends View {
         	
         	// After the loop centerX sits one tab past the last, so centerX - tabWidth/2 is the
         	// strip's right end. E.g. 8 tabs of 200 in width 1000 gives 1600 - 1000 = 600. With 5
-        	// or fewer tabs the result is zero or negative.
-        	maxScrollX = (centerX - tabWidth / 2) - width;
+        	// or fewer tabs the strip fits, and it is 0.
+        	maxScrollX = Math.max(0, (centerX - tabWidth / 2) - width);
             Paint.FontMetricsInt metricsInt = textPaint.getFontMetricsInt();
             // Centres the font's top-to-bottom box, where top is negative. E.g. effective height
             // 100, top -20, bottom 5 gives (100 - 5 + 20)/2 = 57.
@@ -251,6 +251,7 @@ public class DiscoverViewPagerTab extends View {
 			float bottomFraction = fraction;
     		drawRhombus(canvas, topFraction, bottomFraction);
 			canvas.restore();
+			this.textPaint.setColor(selectedColor);
     	} else {
     		this.textPaint.setColor(unselectedColor);
     	}
@@ -399,6 +400,7 @@ public class DiscoverViewPagerTab extends View {
                 flingVelocity, 0,
                 -halfContentWidth, maxScrollX + halfContentWidth,
                 0, 0);
+        scrollState = SCROLL_STATE_SETTLING;
         postInvalidate();
     }
     
@@ -600,6 +602,7 @@ public class DiscoverViewPagerTab extends View {
         int scrollX = (int) (getScrollX() + effectiveDistanceX);
         
         scrollTo(scrollX, getScrollY());
+        scrollState = SCROLL_STATE_DRAGGING;
             return true;
         }
     
