@@ -62,6 +62,9 @@ public abstract class LazyViewPager extends ViewPager {
     @Override
     public void smoothScrollToPage(int index) {
 	super.smoothScrollToPage(index);
+	if (loaded == null) {
+	    return;
+	}
 	// The scroll has already started when this range check runs.
 	if (index < 0 || index >= loaded.length) {
 	    Log.e("MyPhoneLazyViewPager", "LazyViewPager ERROR!!!!!!!!");
@@ -76,6 +79,9 @@ public abstract class LazyViewPager extends ViewPager {
     @Override
     public final void setCurrentPage(int index) {
 	super.setCurrentPage(index);
+	if (loaded == null) {
+	    return;
+	}
 	if (index < 0 || index >= loaded.length) {
 	    Log.e("MyPhoneLazyViewPager", "LazyViewPager ERROR!!!!!!!!");
 	    return;
