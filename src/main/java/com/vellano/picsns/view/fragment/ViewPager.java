@@ -79,7 +79,8 @@ public class ViewPager extends ViewGroup implements OnPageCountListener {
 	    if (initialPage != -1 && initialPage >= 0 && initialPage < getChildCount()) {
 		scrollTo(initialPage * width, 0);
 	    } else {
-		scrollTo((getChildCount() - 1) / 2 * width, 0);
+		currentPage = (getChildCount() - 1) / 2;
+		scrollTo(currentPage * width, 0);
 	    }
 
 	    needsInitialScroll = false;
