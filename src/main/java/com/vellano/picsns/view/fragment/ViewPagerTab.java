@@ -141,8 +141,9 @@ public class ViewPagerTab extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 int tabIndex = tabIndexAt(event);
-                // Selects only when down and up or cancel land on the same tab.
-                if (tabIndex == pressedTab && pressedTab != -1) {
+                // Selects only when down and up land on the same tab.
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && tabIndex == pressedTab && pressedTab != -1) {
                     selectTab(tabIndex);
                 }
                 pressedTab = -1;
