@@ -243,7 +243,7 @@ public class PhotoGalleryActivity extends HiActivity implements
 
 	@Override
 	protected void onRestart() {
-		super.onStart();
+		super.onRestart();
 		progressView.setVisibility(View.GONE);
 	}
 
