@@ -107,12 +107,12 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 	}
 
 	public final void onRefresh() {
-		// Does nothing until a user has been bound, and does nothing while offline.
-		if (user == null)
+		// Until a user has been bound, or while offline, only ends the refresh indicator.
+		if (user == null || !NetworkUtils.isNetworkAvailable(context)) {
+			onRefreshCompleteDelayed(null);
 			return;
-		if (NetworkUtils.isNetworkAvailable(context)) {
-			loadUser(user.getId(), loadDown);
 		}
+		loadUser(user.getId(), loadDown);
 	}
 
 	@Override
