@@ -141,11 +141,9 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
                     if (user.isVerified()) {
                         view2.setText(getString(2131230779));
                         view2.setCompoundDrawablesWithIntrinsicBounds(2130837827, 0, 0, 0);
-                        HiAnalytics.submitEvent(UserProfileActivity.this, "5005");
                     } else {
                         view2.setText(getString(2131230778));
                         view2.setCompoundDrawablesWithIntrinsicBounds(2130837650, 0, 0, 0);
-                        HiAnalytics.submitEvent(UserProfileActivity.this, "5004");
                     }
                     user.setVerified(!user.isVerified());
                     // Listeners receive the user id under the code chosen above, after the local
