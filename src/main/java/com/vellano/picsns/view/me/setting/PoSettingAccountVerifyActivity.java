@@ -67,9 +67,9 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
 			}
 		} else {
 			String nickname = userInfo.getNickname();
-			// The part of the nickname at indices 3 to 7, and any repeat of it, is replaced by
-			// five asterisks. An empty nickname adds nothing.
-			String hideNickname = TextUtils.isEmpty(nickname) ? "" : String.format(getString(R.string.verify_bind_nickname_text), nickname.replace(nickname.subSequence(3, 8), "*****"));
+			// The part of the nickname at indices 3 to 7 (or to its end, if shorter), and any repeat
+			// of it, is replaced by five asterisks. An empty nickname adds nothing.
+			String hideNickname = TextUtils.isEmpty(nickname) ? "" : String.format(getString(R.string.verify_bind_nickname_text), nickname.length() > 3 ? nickname.replace(nickname.subSequence(3, Math.min(8, nickname.length())), "*****") : nickname);
 			String bindInfo = String.format(getString(R.string.verify_bind_info), hideNickname);
 			
 			bindInfoText.setText(Html.fromHtml(bindInfo));
@@ -92,7 +92,7 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
 		switch (v.getId()) {
 		case R.id.btn_modify_pwd: // 修改密码
 			intent = new Intent(this, ChangePasswordActivity.class);
-			intent.putExtra("uid", userInfo.getId());
+			if (userInfo != null) intent.putExtra("uid", userInfo.getId());
 			break;
 		case R.id.btn_bindtopos:  // 绑定到通行证
 			intent = new Intent(this, RegisterOrBindActivity.class);
