@@ -276,7 +276,9 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 		    // Wheel order is gender 1 then 2, so getAge() - 1 maps 1 and 2 to items 0 and 1.
 		    String[] sexItems = new String[]{User.getGenderLabel(this, 1), User.getGenderLabel(this, 2)};
 		    sexPicker = new WheelPickerDialog(this, sexItems);
-		    sexPicker.setCurrentItem(userInfo.getAge() -1);
+		    if (userInfo != null) {
+		        sexPicker.setCurrentItem(userInfo.getAge() -1);
+		    }
 		    sexPicker.setOnSelectListener(new SexSelectListener(this, sexItems));
 		    sexPicker.show();
 		    break;
@@ -310,7 +312,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 			if(data == null) {
 				ToastUtils.makeToast(PoSettingUserInfoActivity.this, "获取用户信息失败").show();
 			} else {
-				userInfo = (User) data.items.get(0);
+				userInfo = data.items.isEmpty() ? null : (User) data.items.get(0);
 				loadUserInfo(false);
 			}
 			break;
