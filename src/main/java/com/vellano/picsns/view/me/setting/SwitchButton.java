@@ -202,10 +202,10 @@ public class SwitchButton extends CheckBox {
         long downTime = event.getDownTime();
         float delta = x - lastX;
         thumbPosition = startPosition + delta;
-        if (thumbPosition >= leftPosition) {
+        if (thumbPosition <= leftPosition) {
           thumbPosition = leftPosition;
         }
-        if (thumbPosition <= rightPosition) {
+        if (thumbPosition >= rightPosition) {
           thumbPosition = rightPosition;
         }
         targetChecked = ((thumbPosition > (rightPosition + (leftPosition - rightPosition) / 2))) ? true
@@ -226,7 +226,7 @@ public class SwitchButton extends CheckBox {
             performClick();
           }
         } else {
-          boolean targetState = (!targetChecked) ? true:false;
+          boolean targetState = targetChecked;
           animateTo(targetState);
         }
         break;
@@ -286,7 +286,7 @@ public class SwitchButton extends CheckBox {
 
   private void animateTo(boolean targetState) {
     animating = true;
-    animVelocity = targetState ? -animDistance : animDistance;
+    animVelocity = targetState ? animDistance : -animDistance;
     animPosition = thumbPosition;
     // The first step runs at once; later steps follow every 16 ms through DelayedPoster until
     // animating is cleared.
@@ -296,12 +296,12 @@ public class SwitchButton extends CheckBox {
   // Moves the thumb by one 16 ms frame and stops at either end.
   private void animateStep() {
     animPosition += animVelocity * 16.0F / 1000.0F;
-    if (animPosition <= rightPosition) {
+    if (animPosition >= rightPosition) {
       animating = false;
       animPosition = rightPosition;
       // At an end, the final state is handed to a DelayedStep posted 10 ms later.
       postAnimationStep(true);
-    } else if (animPosition >= leftPosition) {
+    } else if (animPosition <= leftPosition) {
       animating = false;
       animPosition = leftPosition;
       postAnimationStep(false);
