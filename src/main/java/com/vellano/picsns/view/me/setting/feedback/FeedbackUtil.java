@@ -57,11 +57,14 @@ public final class FeedbackUtil {
             InputStream is = urlCon.getInputStream();
             Document document = null;
             if (is != null) {
-                DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-                dbf.setExpandEntityReferences(false);
-                DocumentBuilder builder = dbf.newDocumentBuilder();
-                document = builder.parse(new InputSource(is));
-                is.close();
+                try {
+                    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+                    dbf.setExpandEntityReferences(false);
+                    DocumentBuilder builder = dbf.newDocumentBuilder();
+                    document = builder.parse(new InputSource(is));
+                } finally {
+                    is.close();
+                }
             }
             if ("0".equals(getXmlValue(document, "code"))){
                 return true;
