@@ -17,6 +17,9 @@ final class FeedbackWebViewClient extends WebViewClient {
     }
 
     public final void onPageStarted(WebView view, String url, Bitmap bitmap) {
+        if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
+            this.progressDialog.dismiss();
+        }
         this.progressDialog = new ProgressDialog(this.activity);
         this.progressDialog.setMessage(activity.getString(R.string.loading));
         this.progressDialog.show();
