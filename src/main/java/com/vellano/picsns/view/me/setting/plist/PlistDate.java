@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Scanner;
+import java.util.TimeZone;
 
 public final class PlistDate
         extends PlistObject {
@@ -16,6 +17,7 @@ public final class PlistDate
     {
         setType(PlistType.DATE);
         this.format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        this.format.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     public final void setValue(String value)
