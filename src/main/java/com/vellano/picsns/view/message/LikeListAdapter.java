@@ -127,7 +127,7 @@ final class LikeListAdapter extends MessageListAdapter{
         String imageUrl = album.getDescription();
         List<User> photos = album.getPhotos();
         String avatarUrl = "";
-        if (photos.size() > 0) {
+        if (photos != null && photos.size() > 0) {
             User photoUser = photos.get(0);
             holder.headView.setOnClickListener(new LikeUserClickListener(this, photoUser));
             avatarUrl = photoUser.getPhone();
