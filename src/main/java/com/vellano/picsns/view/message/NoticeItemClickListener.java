@@ -22,7 +22,7 @@ final class NoticeItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Album album = (Album) adapter.items.get(position);
         List<User> users = album.getPhotos();
-        if (users.size() > 0){
+        if (users != null && users.size() > 0){
             NavigationUtils.openUserProfile(adapter.context, users.get(0).getId());
         }
     }
