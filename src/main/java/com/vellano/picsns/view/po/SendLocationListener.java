@@ -29,12 +29,15 @@ public final class SendLocationListener implements BDLocationListener {
 					&& (paramBDLocation.getLocType() != 161))
 				HiAnalytics.submitEvent(this.activity, "9024");
 
-			// Coordinates are stored for any result type. Only the analytics event differs.
+			// Coordinates are stored only for a GPS or network fix; otherwise sending falls back to "0".
 			this.activity.locationClient.stop();
-			this.activity.longitude = String.valueOf(paramBDLocation
-					.getLongitude());
-			this.activity.latitude = String.valueOf(paramBDLocation
-					.getLatitude());
+			if ((paramBDLocation.getLocType() == 61)
+					|| (paramBDLocation.getLocType() == 161)) {
+				this.activity.longitude = String.valueOf(paramBDLocation
+						.getLongitude());
+				this.activity.latitude = String.valueOf(paramBDLocation
+						.getLatitude());
+			}
 		}
 	}
 }
