@@ -294,7 +294,7 @@ public abstract class CameraController
         // "auto" is supported, and AutoFocusListener shoots on success. Any other state clears the
         // request.
         if ((this.camera != null)
-                || (this.focusState != FocusState.FOCUSING)) {
+                && (this.focusState != FocusState.FOCUSING)) {
             this.focusPending = true;
         } else {
             return;
