@@ -54,6 +54,7 @@ public final class CameraPreview extends CameraController {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			showMessage("未知的异常!");
 		}
 	}
 
