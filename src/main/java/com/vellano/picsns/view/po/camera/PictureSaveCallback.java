@@ -31,8 +31,11 @@ final class PictureSaveCallback implements Camera.PictureCallback {
 		}
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(data);
-			fos.close();
+			try {
+				fos.write(data);
+			} finally {
+				fos.close();
+			}
 			System.gc();
 		} catch (Exception exception) {
 			this.controller.showMessage("保存图片失败!");
