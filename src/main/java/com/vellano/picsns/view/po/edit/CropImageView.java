@@ -231,6 +231,7 @@ public class CropImageView extends FrameLayout {
 				if (hitHandle) {
 					this.highlight.invalidate();
 					this.background.invalidate();
+					this.background.requestLayout();
 				}
 			}
 
@@ -287,7 +288,6 @@ public class CropImageView extends FrameLayout {
 			if (this.lastSpacing > 10) {
 				this.zooming = true;
 			}
-			this.zooming = true;
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			this.touchUp = true;
@@ -360,8 +360,12 @@ public class CropImageView extends FrameLayout {
 	 * 270, so the bitmap is rotated by -270.
 	 */
 	public final void restoreRotation() {
-		if (this.rotation % 360 != 0)
+		if (this.rotation % 360 != 0) {
 			rotateBitmap(-this.rotation);
+			this.imageWidth = this.bitmap.getWidth();
+			this.imageHeight = this.bitmap.getHeight();
+			this.aspectRatio = (float) (this.imageWidth * 1.0) / this.imageHeight;
+		}
 	}
 
 	/**
@@ -405,8 +409,13 @@ public class CropImageView extends FrameLayout {
 				destX = 0;
 				destWidth = (int) (this.cropRect.width() / scale);
 			}
-			destY = 0;
-			destHeight = (int) (this.cropRect.height() / scale);
+			if (params.topMargin > this.cropRect.top) {
+				destY = (int) ((params.topMargin - this.cropRect.top) / scale);
+				destHeight = (int) (params.height / scale);
+			} else {
+				destY = 0;
+				destHeight = (int) (this.cropRect.height() / scale);
+			}
 			bitmap = Bitmap.createBitmap((int) (this.cropRect.width() / scale),
 					(int) (this.cropRect.height() / scale),
 					Bitmap.Config.ARGB_8888);
