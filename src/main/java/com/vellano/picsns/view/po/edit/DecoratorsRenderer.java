@@ -139,14 +139,14 @@ public class DecoratorsRenderer extends ImageView {
                 this.startX = (this.downX = event.getX());
                 this.startY = (this.downY = event.getY());
                 this.downTime = System.currentTimeMillis();
+                this.selectedIndex = -1;
                 // 按反层次依次查找选中的元素
                 for (int i = this.decorators.size() - 1; i >= 0; i--) {
                     // 获取处于触点的操作模式
                     pointIndex = this.getDecoratorAt(i).getHandleAt(
                             this.downX, this.downY);
                     // A handle code of 0 means the point misses this item. If every item misses,
-                    // selectedIndex keeps its previous value, which is -1 after a completed
-                    // single-finger release.
+                    // selectedIndex stays -1.
                     if (pointIndex != 0) {
                         // 记录选中索引
                         this.selectedIndex = i;
@@ -168,6 +168,7 @@ public class DecoratorsRenderer extends ImageView {
                         // 获取选中视图索引
                         pointIndex = this.decorators
                                 .indexOf(this.selectedDecorator);
+                        CanvasItem touchedItem = this.getDecoratorAt(this.selectedIndex);
                         // Codes come from getHandleAt. Codes 3 and 6 do their work in ACTION_MOVE,
                         // so release does nothing extra for them.
                         switch (this.touchMode) {
@@ -198,7 +199,7 @@ public class DecoratorsRenderer extends ImageView {
                         this.downX = event.getX();
                         this.downY = event.getY();
                         // 如果选中合法 则判断是否为单击
-                        if (isValidIndex(this.selectedIndex)) {
+                        if (this.decorators.contains(touchedItem)) {
                             // 判断单击是否有效
                             double offX = Math.pow(downX - startX, 2);
                             double offY = Math.pow(downY - startY, 2);
@@ -207,7 +208,7 @@ public class DecoratorsRenderer extends ImageView {
                             if (Math.sqrt(offX + offY) <= 50
                                     && System.currentTimeMillis() - downTime <= 150L) {
                                 // 通知元素被单击
-                                CanvasItem item = getDecoratorAt(this.selectedIndex);
+                                CanvasItem item = touchedItem;
                                 item.isHit(this.touchMode);
 
                             }
@@ -346,7 +347,7 @@ public class DecoratorsRenderer extends ImageView {
         }
 
         if (x > 0 && y > 0) {
-        } else if (x < 0 && y > 0) {
+        } else if (x < 0 && y >= 0) {
             angle = 180 - angle;
         } else if (x < 0 && y < 0) {
             angle = 180 + angle;
