@@ -275,6 +275,9 @@ public class PasterView extends ViewGroup {
 
             int offX = (int) (x - offsetX - centerX);
             int offY = (int) (y - offsetY - centerY);
+            if (offX == 0 && offY == 0) {
+                return;
+            }
             // atan only covers half a turn, so a negative offY adds -180. With offX 50 and offY 50
             // the angle is 45. With offX 50 and offY -50 it is -180 - 45 = -225. When offY is 0,
             // float division gives an infinity, and atan returns plus or minus 90.
