@@ -97,6 +97,8 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
         // The old bitmap is released before the new one is checked. An invalid source still clears
         // the old image.
         releaseBitmap();
+        previewBitmap = null;
+        hasBitmap = false;
         if (!BitmapUtils.isValid(source)) {
             return;
         }
