@@ -161,7 +161,7 @@ public final class FilterFactory {
 			style+="E";
 			
 			byte[] buffer = null;
-			InputStream json;
+			InputStream json = null;
 			AssetManager am = context.getAssets();
 			try {
 				json = am.open(style);
@@ -177,6 +177,14 @@ public final class FilterFactory {
 			} catch (IOException e) {
 				e.printStackTrace();
 				return retJs;
+			} finally {
+				if (json != null) {
+					try {
+						json.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			
 			// The bytes become chars with the default charset before the XOR, which works per
