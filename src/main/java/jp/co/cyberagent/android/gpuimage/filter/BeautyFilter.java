@@ -97,6 +97,7 @@ public final class BeautyFilter extends c {
         this.texelWidthLocation = GLES20.glGetUniformLocation(g(), "texelWidth");
         this.texelHeightLocation = GLES20.glGetUniformLocation(g(), "texelHeight");
         this.pixelNumLocation = GLES20.glGetUniformLocation(g(), "pixelNumAUnit");
+        this.brightnessLocation = GLES20.glGetUniformLocation(g(), "brightness");
     }
 
     @Override
