@@ -58,6 +58,7 @@ public final class FineFoodFilter extends c {
     public final void c() {
         super.c();
         a(ratio);
+        a(brightnessLocation, brightness);
     }
 
     @Override
