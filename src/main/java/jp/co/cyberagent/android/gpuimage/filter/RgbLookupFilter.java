@@ -204,14 +204,17 @@ public final class RgbLookupFilter extends c {
     protected void f() {
         // bind the three lookup samplers to texture units 3, 4 and 5
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, redTexture);
         // The unit numbers must match the glActiveTexture units the loaders upload on (3, 4 and
         // 5), or a sampler reads the wrong texture.
         GLES20.glUniform1i(redLookupLocation, 3);
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, greenTexture);
         GLES20.glUniform1i(greenLookupLocation, 4);
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE5);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, blueTexture);
         GLES20.glUniform1i(blueLookupLocation, 5);
     }
 
