@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import com.baidu.po.R;
 import com.baidu.po.wxapi.WXEntryActivity;
+import com.tencent.b.b.h.e;
 import com.vellano.login.helper.ApiClient;
 import com.vellano.login.helper.LoginServerApi;
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.DoLoginService;
 import com.vellano.picsns.PoAgreementActivity;
+import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.account.UserSession;
 import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
@@ -257,6 +259,20 @@ public class LoginFlowTest {
 		Store.User u = store.users.get(users);
 		assertEquals("", u.phone);
 		assertLoggedInAs(u);
+	}
+
+	private static Intent weChatReply(int errCode) {
+		return new Intent(app(), WXEntryActivity.class).putExtra(e.EXTRA_APP_ID, app().getString(R.string.WX_APPID))
+				.putExtra(e.EXTRA_ERR_CODE, errCode).putExtra(e.EXTRA_AUTH_CODE, "wx-code-0");
+	}
+
+	@Test
+	public void aWeChatReplyAfterTheAppWasRestartedOpensTheApp() throws Exception {
+		MainActivity.wxApi = null;
+		Activity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatReply(0)).setup().get();
+		assertTrue(entry.isFinishing());
+		Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PoMainActivity.class.getName(), started.getComponent().getClassName());
 	}
 
 	@Test
