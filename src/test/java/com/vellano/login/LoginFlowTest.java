@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Screen;
@@ -273,6 +274,14 @@ public class LoginFlowTest {
 		assertTrue(entry.isFinishing());
 		Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PoMainActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void aCancelledWeChatSignInClosesTheProgressDialog() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Robolectric.buildActivity(WXEntryActivity.class, weChatReply(-2)).setup();
+		Screen.settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
