@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.vellano.picsns.core.PicPaths;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -82,6 +83,23 @@ public class DoDownloadPictureServiceTest {
 			}
 		}
 		assertTrue(changed);
+	}
+
+	@Test
+	public void anEmptyCachedCopyIsDownloadedAgain() throws Exception {
+		Bitmap red = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		red.compress(Bitmap.CompressFormat.PNG, 100, png);
+		String url = Screen.server().store().saveFile(0, 1, "png", png.toByteArray()).url;
+		// a copy left empty by an earlier attempt
+		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), String.valueOf(url.hashCode()));
+		cached.getParentFile().mkdirs();
+		assertTrue(cached.createNewFile());
+
+		Intent saved = download(new Intent().putExtra("url", url));
+		assertTrue(saved.getBooleanExtra("extra_result", false));
+		assertEquals(50, BitmapFactory.decodeFile(saved.getStringExtra("extra_local_path")).getWidth());
 	}
 
 	@Test
