@@ -165,8 +165,8 @@ public class SearchTagInfoPageView extends PageableRelativeLayout implements Ada
             if (result.type == 45 && keyword.equals(searchKeyword)) {
                 ApiResponse response = (ApiResponse) result.data;
                 if (response != null) {
-                    // fewer results than a full page, or the list already has items
-                    if (response.items.size() < 22 || adapter.getCount() > 0) {
+                    // fewer results than a full page
+                    if (response.items.size() < 22) {
                         ViewHelper2.setRefreshLabels(pullToRefreshList);
                         isLoading = true;
                     }
