@@ -86,4 +86,31 @@ public class PoSearchActivityTest {
 		assertEquals(DiscoverTagDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(word + "set", ((Tag) detail.getSerializableExtra("extra_tag")).getName());
 	}
+
+	@Test
+	public void typingLetterByLetterStillPagesOnAndAFollowedRowReadsFollowed() throws Exception {
+		String word = "Pg" + System.nanoTime() % 100000;
+		for (int i = 0; i < 25; i++) {
+			server.store().addUser(word + " friend " + i, "1370000" + (1000 + i), "secret");
+		}
+		PoSearchActivity activity = Robolectric.buildActivity(PoSearchActivity.class).setup().get();
+		Screen.settle();
+		EditText input = (EditText) activity.findViewById(R.id.searchEdit);
+		input.setText(word.substring(0, word.length() - 1));
+		Screen.settle();
+		input.append(word.substring(word.length() - 1));
+		Screen.settle();
+		activity.findViewById(R.id.tabbarItem1).performClick();
+		ListView users = list(activity.pages.get(1));
+		assertEquals(22, rows(users));
+
+		Screen.pullUp((PullToRefreshListView) activity.pages.get(1).findViewById(R.id.listView));
+		assertEquals(25, rows(users));
+
+		// A row as the list shows it: a new layout at another size would bind the rows again.
+		View userRow = users.getChildAt(users.getChildCount() / 2);
+		userRow.findViewById(R.id.buddy_item_name).performClick();
+		Screen.settle();
+		assertTrue(Screen.describe(userRow), Screen.describe(userRow).contains(activity.getString(R.string.followed)));
+	}
 }
