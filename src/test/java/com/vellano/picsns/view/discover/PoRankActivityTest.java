@@ -1,6 +1,7 @@
 package com.vellano.picsns.view.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -87,5 +88,23 @@ public class PoRankActivityTest {
 		rank.findViewById(R.id.secondAvatar).performClick();
 		next = Shadows.shadowOf(rank).getNextStartedActivity();
 		assertEquals(ann.uid, next.getLongExtra("extra_user_id", -1));
+	}
+
+	@Test
+	public void aTapOnTheRankHeaderRowOpensNothing() throws Exception {
+		Store store = Screen.server().store();
+		Screen.logIn(store.addUser("Me", phone(), "secret"));
+		String name = "rank" + System.nanoTime();
+		store.addPost(store.addUser("Ann", phone(), "secret").uid, "a1", new byte[0], name);
+		Tag tag = new Tag();
+		tag.setId(store.tag(name).id);
+		tag.setName(name);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoRankActivity.class).putExtra("extra_tag", tag);
+		Activity rank = Robolectric.buildActivity(PoRankActivity.class, intent).setup().get();
+		Screen.settle();
+		ListView list = ((PullToRefreshListView) rank.findViewById(R.id.btn4)).getRefreshableView();
+		Shadows.shadowOf(list).performItemClick(list.getHeaderViewsCount() - 1);
+		assertNull(Shadows.shadowOf(rank).getNextStartedActivity());
 	}
 }
