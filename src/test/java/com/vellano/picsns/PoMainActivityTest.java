@@ -281,6 +281,27 @@ public class PoMainActivityTest {
 	}
 
 	@Test
+	public void aCommentSentAfterAReplyInTheDetailIsNoReply() throws Exception {
+		Store.Post p = post(bob, "first light");
+		store.addFollow(me.uid, bob.uid, Store.FOLLOW_USER);
+		store.addComment(bob.uid, p.poid, "bob says hi", 0, 0);
+		Activity activity = Screen.launch();
+		click(card(activity, 0), R.id.more_comment_text);
+		Activity detail = next(activity);
+		View root = detail.getWindow().getDecorView();
+		((PoCommentVerticalLinearView) detail.findViewById(R.id.comment_list)).getChildAt(0).performClick();
+		((EditText) detail.findViewById(R.id.feed_detail_reply)).setText("thanks");
+		click(root, R.id.feed_detail_send_msg);
+		assertEquals(bob.uid, store.commentsOf(p.poid).get(0).toUid);
+
+		((EditText) detail.findViewById(R.id.feed_detail_reply)).setText("lovely light");
+		click(root, R.id.feed_detail_send_msg);
+		Store.Comment plain = store.commentsOf(p.poid).get(0);
+		assertEquals("lovely light", plain.text);
+		assertEquals(0, plain.toUid);
+	}
+
+	@Test
 	public void aLikeAndADeleteInTheDetailReachTheOpenFeed() throws Exception {
 		Store.Post mine = post(me, "my post");
 		Store.Post theirs = post(bob, "their post");
