@@ -114,7 +114,7 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
 			if(response == null) {
 				ToastUtils.makeText(this, "获取用户信息失败").show();
 			} else {
-				userInfo = (User)response.items.get(0);
+				userInfo = response.items.isEmpty() ? null : (User)response.items.get(0);
 				loadUserInfo(false);
 			}
 		}
