@@ -332,7 +332,7 @@ public class PoSettingActivity extends HiActivity implements View.OnClickListene
 	public void onResult(BusinessResult result) {
 		if( result.type == 8002) {
 			ApiResponse response = (ApiResponse) result.data;
-			if(response != null) {
+			if(response != null && !response.items.isEmpty()) {
 				// Only the first item of a non-null response is kept; a null response leaves user
 				// unchanged.
 				user = (User)response.items.get(0);
