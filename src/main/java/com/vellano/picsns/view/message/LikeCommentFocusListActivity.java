@@ -178,7 +178,7 @@ public class LikeCommentFocusListActivity extends HiActivity implements
                     if (1 == msgType) {
                         // one entry per user who liked
                         List<User> photos = al.getPhotos();
-                        if (photos.size() > 1) {
+                        if (photos != null && photos.size() > 1) {
                             for (int i = 0; i < photos.size(); i++) {
                                 album = new Album();
                                 album.setType(msgType);
