@@ -307,6 +307,16 @@ public class PostFlowTest {
 	}
 
 	@Test
+	public void shutterWhileNoCameraIsOpenDoesNothing() throws Exception {
+		// No surface has come yet, so no camera is open, as when the camera could not be opened.
+		PoPicActivity pic = Robolectric.buildActivity(PoPicActivity.class).setup().get();
+		pic.findViewById(R.id.next).performClick();
+		idle(500);
+		assertEquals(null, Shadows.shadowOf(pic).peekNextStartedActivity());
+		assertTrue(!pic.isFinishing());
+	}
+
+	@Test
 	public void cropWithARatioAndARotationGivesTheEditorTheCroppedPicture() throws Exception {
 		PoEditActivity edit = editor(picture(new File(PicPaths.ROOT_DIR, "pic/wide.jpg"), 400, 300, Color.BLUE));
 		View tabs = edit.findViewById(R.id.barTabs);
