@@ -336,6 +336,51 @@ public class PostFlowTest {
 		assertTrue(!new File(result.getStringExtra("PO_CROP_OP_BITMAP")).exists());
 	}
 
+	/** An event of two fingers on the view, each at its own point. */
+	private static MotionEvent fingers(int action, float x0, float y0, float x1, float y1) {
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+		float[][] xy = { { x0, y0 }, { x1, y1 } };
+		for (int i = 0; i < 2; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[i][0];
+			at[i].y = xy[i][1];
+		}
+		long t = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void cropAfterPinchingAWidePictureSmallerKeepsItsShape() throws Exception {
+		PoEditActivity edit = editor(picture(new File(PicPaths.ROOT_DIR, "pic/band.png"), 400, 100, Color.BLUE));
+		View tabs = edit.findViewById(R.id.barTabs);
+		tap(tabs, tabs.getWidth() / 8f, tabs.getHeight() / 2f);
+		PoCropActivity crop = await(edit, PoCropActivity.class);
+		idle(300);
+		crop.findViewById(R.id.ratio11).performClick();
+		idle(300);
+		View cropView = crop.findViewById(R.id.cropView);
+		float cx = cropView.getWidth() / 2f;
+		float cy = cropView.getHeight() / 2f;
+		// Two fingers pinch the picture narrower, so it is less tall than the square frame, then lift.
+		long t = SystemClock.uptimeMillis();
+		cropView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx - 100, cy, 0));
+		cropView.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 100, cy, cx + 100, cy));
+		cropView.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, cx - 50, cy, cx + 50, cy));
+		cropView.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 50, cy, cx + 50, cy));
+		cropView.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, cx - 50, cy, 0));
+		idle(300);
+		crop.findViewById(1231).performClick();
+		Bitmap cropped = BitmapFactory.decodeFile(Shadows.shadowOf(crop).getResultIntent().getStringExtra("PO_CROP_OP_BITMAP"));
+		// The band sits in the middle of the square, white above and below it.
+		int x = cropped.getWidth() / 2;
+		assertTrue(Color.blue(cropped.getPixel(x, 1)) > 200 && Color.red(cropped.getPixel(x, 1)) > 200);
+		assertTrue(Color.blue(cropped.getPixel(x, cropped.getHeight() / 2)) > 200 && Color.red(cropped.getPixel(x, cropped.getHeight() / 2)) < 60);
+		assertTrue(Color.blue(cropped.getPixel(x, cropped.getHeight() - 2)) > 200 && Color.red(cropped.getPixel(x, cropped.getHeight() - 2)) > 200);
+	}
+
 	@Test
 	public void searchPicturesOnlineAndViewOneLarge() throws Exception {
 		Store.User bob = store.addUser("Bob", "138" + System.nanoTime() % 100000000L, "secret");
