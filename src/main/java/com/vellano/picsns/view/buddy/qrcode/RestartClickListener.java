@@ -16,6 +16,8 @@ final class RestartClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// resume decoding thread.
-		activity.decodeHandler.resumeDecoding();
+		if (activity.decodeHandler != null) {
+			activity.decodeHandler.resumeDecoding();
+		}
 	}
 }
