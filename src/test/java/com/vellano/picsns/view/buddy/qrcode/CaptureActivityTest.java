@@ -1,13 +1,17 @@
 package com.vellano.picsns.view.buddy.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -36,6 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Screen;
 import standin.Store;
@@ -94,6 +99,33 @@ public class CaptureActivityTest {
 		Intent profile = shadow.getNextStartedActivity();
 		assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(bob.uid, profile.getLongExtra("extra_user_id", -1));
+	}
+
+	@Test
+	public void aPickedImageWithoutACodeShowsTheFailureDialogAndOkScansOn() throws Exception {
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap plain = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		plain.eraseColor(Color.GRAY);
+		plain.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+
+		CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		scan.onAction(2);
+		ShadowActivity shadow = Shadows.shadowOf(scan);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+		shadow.receiveResult(crop.intent, Activity.RESULT_OK,
+				new Intent().putExtra("PO_CROP_OP_BITMAP", crop.intent.getStringExtra("PO_CROP_OP_BITMAP")));
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+		Dialog failed = ShadowDialog.getLatestDialog();
+		assertTrue(failed instanceof ResultDialog && failed.isShowing());
+		failed.findViewById(R.id.btn_ok).performClick();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(failed.isShowing());
+		assertFalse(scan.isFinishing());
 	}
 
 	@Test
