@@ -176,6 +176,15 @@ public class PoPasterActivityTest {
 	}
 
 	@Test
+	public void theSearchCancelButtonHidesTheClearButtonWithNothingFocused() {
+		PoPasterActivity a = open();
+		// as on a touch screen, where no view takes focus until the user taps a field
+		a.getWindow().getDecorView().findFocus().clearFocus();
+		a.findViewById(R.id.search_cancel).performClick();
+		assertEquals(View.INVISIBLE, a.clearButton.getVisibility());
+	}
+
+	@Test
 	public void aStickersPreviewShowsAndItsFavouriteToggles() {
 		PoPasterActivity a = open();
 		tapCell(cell(page(a, 0), "小狗"));
