@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -166,6 +167,26 @@ public class AddBuddyShowActivityTest {
 		assertNotNull(server.store().follow(me.uid, cleo.uid, Store.FOLLOW_USER));
 		Activity likers = follows(3, post.poid);
 		assertTrue(Screen.describe(rows(list(likers, R.id.other_follow_listview), 1)).contains("Cleo"));
+	}
+
+	@Test
+	public void scrollingTheFanListWhileAPullDownReloadsIt() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			server.store().addFollow(server.store().addUser("Fan" + i, "138000001" + (10 + i), "secret").uid, me.uid, Store.FOLLOW_USER);
+		}
+		Activity fans = follows(2, me.uid);
+		ListView list = rows(list(fans, R.id.other_follow_listview), 20);
+		View pull = fans.findViewById(R.id.other_follow_listview);
+		float x = pull.getWidth() / 2f;
+		Screen.touch(pull, MotionEvent.ACTION_DOWN, x, 5);
+		for (int i = 1; i <= 10; i++) {
+			Screen.touch(pull, MotionEvent.ACTION_MOVE, x, 5 + i * 60);
+		}
+		Screen.touch(pull, MotionEvent.ACTION_UP, x, 605);
+		// the user scrolls on before the server answers
+		list.scrollListBy(list.getHeight() / 2);
+		Screen.settle();
+		assertTrue(Screen.describe(rows(list, 20)).contains("Fan"));
 	}
 
 	private Activity follows(int type, long id) {
