@@ -124,10 +124,8 @@ public class FindBuddyActivity extends PageableActivity implements
         		ApiResponse response = (ApiResponse) result.data;
 				if (response != null)
 				{
-					// A page under 21 items, or any page once the list already has items, swaps
-					// the refresh labels and sets isLoading.
-					if (response.items.size() < 21
-							|| adapter.getCount() > 0)
+					// A page under 21 items swaps the refresh labels and sets isLoading.
+					if (response.items.size() < 21)
 					{
 						ViewHelper2.setRefreshLabels(listView);
 						isLoading = true;
