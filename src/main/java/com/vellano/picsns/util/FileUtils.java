@@ -180,6 +180,7 @@ public final class FileUtils {
 		try {
 			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 			con.setConnectTimeout(8000);
+			con.setReadTimeout(8000);
 			int total = con.getContentLength();
 			in = con.getInputStream();
 			out = new FileOutputStream(file);
