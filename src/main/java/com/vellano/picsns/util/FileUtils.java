@@ -98,7 +98,8 @@ public final class FileUtils {
 	}
 
 	public static void moveFile(String src, String dst) {
-		if (!new File(src).renameTo(new File(dst)) && copyDirectory(src, dst)) {
+		if (!new File(src).renameTo(new File(dst))
+				&& (new File(src).isDirectory() ? copyDirectory(src, dst) : copyFile(src, dst))) {
 			deleteFile(src);
 		}
 	}
@@ -179,6 +180,7 @@ public final class FileUtils {
 		try {
 			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 			con.setConnectTimeout(8000);
+			con.setReadTimeout(8000);
 			int total = con.getContentLength();
 			in = con.getInputStream();
 			out = new FileOutputStream(file);
