@@ -50,22 +50,6 @@ public class c extends GPUImageFilter {
 		super.onDrawArraysPre();
 	}
 
-	public int g() {
-		return getProgram();
-	}
-
-	public void a(int location, float value) {
-		setFloat(location, value);
-	}
-
-	public void b(int location, int value) {
-		setInteger(location, value);
-	}
-
-	public void a(Runnable task) {
-		runOnDraw(task);
-	}
-
 	public boolean h() {
 		return false;
 	}

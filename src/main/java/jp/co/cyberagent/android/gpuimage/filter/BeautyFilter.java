@@ -93,11 +93,11 @@ public final class BeautyFilter extends c {
         // Names must match the uniform declarations, and a name that is not an active uniform
         // yields -1. "pixelNumAUnit" is the vertex shader's name. "ratio" is not declared in the
         // vertex shader above.
-        this.ratioLocation = GLES20.glGetUniformLocation(g(), "ratio");
-        this.texelWidthLocation = GLES20.glGetUniformLocation(g(), "texelWidth");
-        this.texelHeightLocation = GLES20.glGetUniformLocation(g(), "texelHeight");
-        this.pixelNumLocation = GLES20.glGetUniformLocation(g(), "pixelNumAUnit");
-        this.brightnessLocation = GLES20.glGetUniformLocation(g(), "brightness");
+        this.ratioLocation = GLES20.glGetUniformLocation(getProgram(), "ratio");
+        this.texelWidthLocation = GLES20.glGetUniformLocation(getProgram(), "texelWidth");
+        this.texelHeightLocation = GLES20.glGetUniformLocation(getProgram(), "texelHeight");
+        this.pixelNumLocation = GLES20.glGetUniformLocation(getProgram(), "pixelNumAUnit");
+        this.brightnessLocation = GLES20.glGetUniformLocation(getProgram(), "brightness");
     }
 
     @Override
@@ -106,22 +106,22 @@ public final class BeautyFilter extends c {
         // Resends the stored ratio, so a value set earlier through a(float) is kept.
         a(ratio);
 
-        a(brightnessLocation, brightness);
+        setFloat(brightnessLocation, brightness);
         // Texel size and pixelNum are overwritten on every call, so values put into these fields
         // elsewhere do not last.
         texelHeight = 2.0f;
-        a(texelHeightLocation, texelHeight);
+        setFloat(texelHeightLocation, texelHeight);
         texelWidth = 2.0f;
-        a(texelWidthLocation, texelWidth);
+        setFloat(texelWidthLocation, texelWidth);
         pixelNum = 5;
-        b(pixelNumLocation, pixelNum);
+        setInteger(pixelNumLocation, pixelNum);
     }
 
     @Override
     public final void a(float ratio) {
         // Stored before sending, so later calls to c() resend the latest value.
         this.ratio = ratio;
-        a(ratioLocation, this.ratio);
+        setFloat(ratioLocation, this.ratio);
     }
 
     @Override

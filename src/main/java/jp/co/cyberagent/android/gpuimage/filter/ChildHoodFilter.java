@@ -72,12 +72,12 @@ public final class ChildHoodFilter extends c {
         a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.ChildHood));
         super.b();
 
-        this.ratioLocation = GLES20.glGetUniformLocation(g(), "ratio");
+        this.ratioLocation = GLES20.glGetUniformLocation(getProgram(), "ratio");
         // The uniform is named "pixelNum" here, not "pixelNumAUnit" as in BeautyFilter. The lookup
         // string must match the shader, or the location is -1.
-        this.pixelNumLocation = GLES20.glGetUniformLocation(g(), "pixelNum");
-        this.texelWidthLocation = GLES20.glGetUniformLocation(g(), "texelWidth");
-        this.texelHeightLocation = GLES20.glGetUniformLocation(g(), "texelHeight");
+        this.pixelNumLocation = GLES20.glGetUniformLocation(getProgram(), "pixelNum");
+        this.texelWidthLocation = GLES20.glGetUniformLocation(getProgram(), "texelWidth");
+        this.texelHeightLocation = GLES20.glGetUniformLocation(getProgram(), "texelHeight");
     }
 
     @Override
@@ -88,15 +88,15 @@ public final class ChildHoodFilter extends c {
 
         // Sent from the fields on each call. Nothing shown changes them after construction, so the
         // same values go out every time.
-        a(texelHeightLocation, this.texelHeight);
-        a(texelWidthLocation, this.texelWidth);
-        b(pixelNumLocation, this.pixelNum);
+        setFloat(texelHeightLocation, this.texelHeight);
+        setFloat(texelWidthLocation, this.texelWidth);
+        setInteger(pixelNumLocation, this.pixelNum);
     }
 
     @Override
     public final void a(float ratio) {
         this.ratio = ratio;
-        a(ratioLocation, this.ratio);
+        setFloat(ratioLocation, this.ratio);
     }
 
     @Override

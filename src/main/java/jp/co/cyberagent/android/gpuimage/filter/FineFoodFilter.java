@@ -50,21 +50,21 @@ public final class FineFoodFilter extends c {
         super.b();
         // Neither "ratio" nor "brightness" is declared in the vertex shader above. A name that is
         // not an active uniform gives location -1.
-        this.ratioLocation = GLES20.glGetUniformLocation(g(), "ratio");
-        this.brightnessLocation = GLES20.glGetUniformLocation(g(), "brightness");
+        this.ratioLocation = GLES20.glGetUniformLocation(getProgram(), "ratio");
+        this.brightnessLocation = GLES20.glGetUniformLocation(getProgram(), "brightness");
     }
 
     @Override
     public final void c() {
         super.c();
         a(ratio);
-        a(brightnessLocation, brightness);
+        setFloat(brightnessLocation, brightness);
     }
 
     @Override
     public final void a(float ratio) {
         this.ratio = ratio;
-        a(ratioLocation, this.ratio);
+        setFloat(ratioLocation, this.ratio);
     }
 
     @Override

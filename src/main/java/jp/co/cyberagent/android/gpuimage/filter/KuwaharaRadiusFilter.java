@@ -46,14 +46,14 @@ public final class KuwaharaRadiusFilter extends c {
         // The source must be set before super.b() links the program.
         a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.Kuwahara));
         super.b();
-        radiusLocation = GLES20.glGetUniformLocation(g(), "radius");
+        radiusLocation = GLES20.glGetUniformLocation(getProgram(), "radius");
     }
 
     @Override
     public void c() {
         super.c();
         // Radius is sent as an int, so the shader's radius uniform must be an integer type.
-        b(radiusLocation, radius);
+        setInteger(radiusLocation, radius);
     }
 
 }

@@ -50,7 +50,7 @@ public final class RatioLookupFilter extends c {
         a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.french));
         super.b();
         // The lookup comes after super.b(), because it needs the linked program.
-        ratioLocation = GLES20.glGetUniformLocation(g(),"ratio");
+        ratioLocation = GLES20.glGetUniformLocation(getProgram(),"ratio");
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class RatioLookupFilter extends c {
     @Override
     public void a(final float ratio) {
         this.ratio = ratio;
-        a(ratioLocation, this.ratio);
+        setFloat(ratioLocation, this.ratio);
     }
 
     @Override

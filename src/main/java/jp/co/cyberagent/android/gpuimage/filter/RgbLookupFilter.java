@@ -194,10 +194,10 @@ public final class RgbLookupFilter extends c {
         super.b();
         // glGetUniformLocation needs a linked program, so these lookups come after super.b(). A
         // name the shader lacks yields -1, and GL ignores uniform calls on -1.
-        filterRatioLocation = GLES20.glGetUniformLocation(g(), "filterRatio");
-        redLookupLocation = GLES20.glGetUniformLocation(g(), "inputImageTextureR");
-        greenLookupLocation = GLES20.glGetUniformLocation(g(), "inputImageTextureG");
-        blueLookupLocation = GLES20.glGetUniformLocation(g(), "inputImageTextureB");
+        filterRatioLocation = GLES20.glGetUniformLocation(getProgram(), "filterRatio");
+        redLookupLocation = GLES20.glGetUniformLocation(getProgram(), "inputImageTextureR");
+        greenLookupLocation = GLES20.glGetUniformLocation(getProgram(), "inputImageTextureG");
+        blueLookupLocation = GLES20.glGetUniformLocation(getProgram(), "inputImageTextureB");
     }
 
     @Override
@@ -245,15 +245,15 @@ public final class RgbLookupFilter extends c {
                 Bitmap.Config.ARGB_8888);
         // Uploading is handed off as a Runnable. Each loader uploads only while its texture id is
         // still -1, so repeated calls do not create a second texture.
-        a(new RedTextureLoader(this, redBitmap));
+        runOnDraw(new RedTextureLoader(this, redBitmap));
 
         Bitmap greenBitmap = Bitmap.createBitmap(greenLookupTable, 256, 1,
                 Bitmap.Config.ARGB_8888);
-        a(new GreenTextureLoader(this, greenBitmap));
+        runOnDraw(new GreenTextureLoader(this, greenBitmap));
 
         Bitmap blueBitmap = Bitmap.createBitmap(blueLookupTable, 256, 1,
                 Bitmap.Config.ARGB_8888);
-        a(new BlueTextureLoader(this, blueBitmap));
+        runOnDraw(new BlueTextureLoader(this, blueBitmap));
     }
 
 
@@ -262,7 +262,7 @@ public final class RgbLookupFilter extends c {
         this.filterRatio = ratio;
         // Stores the ratio and passes it on for the filterRatio uniform. At 0 only the input
         // shows, and at 1 only the mapped colours show.
-        a(filterRatioLocation, this.filterRatio);
+        setFloat(filterRatioLocation, this.filterRatio);
     }
 
     @Override

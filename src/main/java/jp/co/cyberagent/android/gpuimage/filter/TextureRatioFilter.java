@@ -41,16 +41,16 @@ abstract class TextureRatioFilter extends c {
 		if (type != null)
 			a(FilterFactory.readFilterAsset(context, type));
 		super.b();
-		ratioLocation = GLES20.glGetUniformLocation(g(), "ratio");
+		ratioLocation = GLES20.glGetUniformLocation(getProgram(), "ratio");
 		for (int i = 0; i < textureLocations.length; i++)
-			textureLocations[i] = GLES20.glGetUniformLocation(g(), "inputImageTexture" + (i + 2));
+			textureLocations[i] = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture" + (i + 2));
 	}
 
 	@Override
 	public void c() {
 		super.c();
 		a(ratio);
-		a(new Runnable() {
+		runOnDraw(new Runnable() {
 			@Override
 			public void run() {
 				for (int i = 0; i < bitmaps.length; i++) {
@@ -87,7 +87,7 @@ abstract class TextureRatioFilter extends c {
 	@Override
 	public void a(float ratio) {
 		this.ratio = ratio;
-		a(ratioLocation, ratio);
+		setFloat(ratioLocation, ratio);
 	}
 
 	@Override
