@@ -22,32 +22,10 @@ public class c extends GPUImageFilter {
 
 	@Override
 	public void onInit() {
-		b();
-	}
-
-	public void b() {
 		mGLProgId = OpenGlUtils.loadProgram(vertexShader, fragmentShader);
 		mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
 		mGLUniformTexture = GLES20.glGetUniformLocation(mGLProgId, "inputImageTexture");
 		mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId, "inputTextureCoordinate");
-	}
-
-	@Override
-	public void onInitialized() {
-		c();
-	}
-
-	public void c() {
-		super.onInitialized();
-	}
-
-	@Override
-	protected void onDrawArraysPre() {
-		f();
-	}
-
-	protected void f() {
-		super.onDrawArraysPre();
 	}
 
 	public boolean h() {

@@ -7,7 +7,7 @@ import jp.co.cyberagent.android.gpuimage.c;
 
 /**
  * Samples a 3x3 neighbourhood whose spacing is the texel size times pixelNumAUnit. That spacing
- * comes from the fixed values sent in c().
+ * comes from the fixed values sent in onInitialized().
  */
 public final class BeautyFilter extends c {
     /**
@@ -41,8 +41,8 @@ public final class BeautyFilter extends c {
 
     public BeautyFilter(Context context) {
         // Each neighbour is offset by (texelWidth * pixelNumAUnit, texelHeight * pixelNumAUnit).
-        // With the values sent in c(), 2.0 * 5 gives a step of 10.0 in texture coordinates. Top
-        // neighbours subtract from y and bottom ones add to it.
+        // With the values sent in onInitialized(), 2.0 * 5 gives a step of 10.0 in texture
+        // coordinates. Top neighbours subtract from y and bottom ones add to it.
         super(
             "" +
                 " attribute vec4 position;" +
@@ -79,7 +79,7 @@ public final class BeautyFilter extends c {
                 " bottomRightTextureCoordinate = inputTextureCoordinate.xy + widthHeightStep;" +
                 " }",
             null);
-        // Same value as returned by i(). c() sends this field, so it holds until a(float) changes
+        // Same value as returned by i(). onInitialized() sends this field, so it holds until a(float) changes
         // it.
         this.ratio = 0.8f;
         this.brightness = 0.0f;
@@ -87,9 +87,9 @@ public final class BeautyFilter extends c {
     }
 
     @Override
-    public final void b() {
+    public final void onInit() {
         a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.Beauty));
-        super.b();
+        super.onInit();
         // Names must match the uniform declarations, and a name that is not an active uniform
         // yields -1. "pixelNumAUnit" is the vertex shader's name. "ratio" is not declared in the
         // vertex shader above.
@@ -101,8 +101,8 @@ public final class BeautyFilter extends c {
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onInitialized() {
+        super.onInitialized();
         // Resends the stored ratio, so a value set earlier through a(float) is kept.
         a(ratio);
 
@@ -119,7 +119,7 @@ public final class BeautyFilter extends c {
 
     @Override
     public final void a(float ratio) {
-        // Stored before sending, so later calls to c() resend the latest value.
+        // Stored before sending, so later calls to onInitialized() resend the latest value.
         this.ratio = ratio;
         setFloat(ratioLocation, this.ratio);
     }

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 
 /**
- * Uploads the blue lookup bitmap on unit 5, the unit f() assigns to inputImageTextureB.
+ * Uploads the blue lookup bitmap on unit 5, the unit onDrawArraysPre() assigns to inputImageTextureB.
  */
 final class BlueTextureLoader implements Runnable {
 

@@ -7,7 +7,7 @@ import jp.co.cyberagent.android.gpuimage.c;
 
 /**
  * Same neighbourhood layout as BeautyFilter, but the step is one texel per unit. The texel sizes
- * and pixelNum are set in the constructor rather than overwritten in c().
+ * and pixelNum are set in the constructor rather than overwritten in onInitialized().
  */
 public final class ChildHoodFilter extends c {
     /**
@@ -68,9 +68,9 @@ public final class ChildHoodFilter extends c {
     }
 
     @Override
-    public final void b() {
+    public final void onInit() {
         a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.ChildHood));
-        super.b();
+        super.onInit();
 
         this.ratioLocation = GLES20.glGetUniformLocation(getProgram(), "ratio");
         // The uniform is named "pixelNum" here, not "pixelNumAUnit" as in BeautyFilter. The lookup
@@ -81,8 +81,8 @@ public final class ChildHoodFilter extends c {
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onInitialized() {
+        super.onInitialized();
         // Resends the stored ratio, so a value set through a(float) is kept.
         a(ratio);
 

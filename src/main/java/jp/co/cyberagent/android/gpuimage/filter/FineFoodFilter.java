@@ -38,16 +38,16 @@ public final class FineFoodFilter extends c {
                 "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                 "}",
             null);
-        // Matches the value returned by i(). c() resends it from this field.
+        // Matches the value returned by i(). onInitialized() resends it from this field.
         this.ratio = 0.8f;
         this.brightness = 0.8f;
         this.context = context;
     }
 
     @Override
-    public final void b() {
+    public final void onInit() {
         a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.FineFood));
-        super.b();
+        super.onInit();
         // Neither "ratio" nor "brightness" is declared in the vertex shader above. A name that is
         // not an active uniform gives location -1.
         this.ratioLocation = GLES20.glGetUniformLocation(getProgram(), "ratio");
@@ -55,8 +55,8 @@ public final class FineFoodFilter extends c {
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onInitialized() {
+        super.onInitialized();
         a(ratio);
         setFloat(brightnessLocation, brightness);
     }

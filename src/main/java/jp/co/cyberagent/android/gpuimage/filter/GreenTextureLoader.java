@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 
 /**
- * Uploads the green lookup bitmap on unit 4, the unit f() assigns to inputImageTextureG.
+ * Uploads the green lookup bitmap on unit 4, the unit onDrawArraysPre() assigns to inputImageTextureG.
  */
 final class GreenTextureLoader implements Runnable {
 

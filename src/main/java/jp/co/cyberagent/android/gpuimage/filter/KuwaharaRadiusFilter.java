@@ -33,25 +33,25 @@ public final class KuwaharaRadiusFilter extends c {
     }
 
     /**
-     * The fragment shader is only loaded in b(), because it needs the context that the public
+     * The fragment shader is only loaded in onInit(), because it needs the context that the public
      * constructor stores.
      */
     private KuwaharaRadiusFilter() {
-        // the fragment shader is supplied in b()
+        // the fragment shader is supplied in onInit()
         super(VERTEX_SHADER, null);
     }
 
     @Override
-    public void b() {
-        // The source must be set before super.b() links the program.
+    public void onInit() {
+        // The source must be set before super.onInit() links the program.
         a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.Kuwahara));
-        super.b();
+        super.onInit();
         radiusLocation = GLES20.glGetUniformLocation(getProgram(), "radius");
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onInitialized() {
+        super.onInitialized();
         // Radius is sent as an int, so the shader's radius uniform must be an integer type.
         setInteger(radiusLocation, radius);
     }

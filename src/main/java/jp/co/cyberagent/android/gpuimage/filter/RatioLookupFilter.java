@@ -34,7 +34,7 @@ public final class RatioLookupFilter extends c {
      * This constructor is private, so the context always comes from the public constructor.
      */
     private RatioLookupFilter() {
-        // the fragment shader is supplied in b()
+        // the fragment shader is supplied in onInit()
         super(VERTEX_SHADER, null);
     }
 
@@ -44,18 +44,18 @@ public final class RatioLookupFilter extends c {
     }
 
     @Override
-    public void b() {
-        // The fragment source depends on context, so the context must be set before b() runs. The
-        // source must also be in place before super.b().
+    public void onInit() {
+        // The fragment source depends on context, so the context must be set before onInit() runs.
+        // The source must also be in place before super.onInit().
         a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.french));
-        super.b();
-        // The lookup comes after super.b(), because it needs the linked program.
+        super.onInit();
+        // The lookup comes after super.onInit(), because it needs the linked program.
         ratioLocation = GLES20.glGetUniformLocation(getProgram(),"ratio");
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onInitialized() {
+        super.onInitialized();
         // Re-sends the stored ratio after the base setup.
         a(ratio);
     }

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 
 /**
- * Uploads the red lookup bitmap on unit 3, the unit f() assigns to inputImageTextureR.
+ * Uploads the red lookup bitmap on unit 3, the unit onDrawArraysPre() assigns to inputImageTextureR.
  */
 final class RedTextureLoader implements Runnable {
 

@@ -179,7 +179,7 @@ public final class RgbLookupFilter extends c {
      * The byte argument is not used.
      */
     private RgbLookupFilter(byte ignored) {
-        // the fragment shader is supplied in b()
+        // the fragment shader is supplied in onInit()
         super(VERTEX_SHADER, null);
     }
 
@@ -188,12 +188,12 @@ public final class RgbLookupFilter extends c {
     }
 
     @Override
-    public void b() {
-        // This must come before super.b(), since the constructor passed no fragment shader.
+    public void onInit() {
+        // This must come before super.onInit(), since the constructor passed no fragment shader.
         a(FRAGMENT_SHADER);
-        super.b();
-        // glGetUniformLocation needs a linked program, so these lookups come after super.b(). A
-        // name the shader lacks yields -1, and GL ignores uniform calls on -1.
+        super.onInit();
+        // glGetUniformLocation needs a linked program, so these lookups come after super.onInit().
+        // A name the shader lacks yields -1, and GL ignores uniform calls on -1.
         filterRatioLocation = GLES20.glGetUniformLocation(getProgram(), "filterRatio");
         redLookupLocation = GLES20.glGetUniformLocation(getProgram(), "inputImageTextureR");
         greenLookupLocation = GLES20.glGetUniformLocation(getProgram(), "inputImageTextureG");
@@ -201,7 +201,7 @@ public final class RgbLookupFilter extends c {
     }
 
     @Override
-    protected void f() {
+    protected void onDrawArraysPre() {
         // bind the three lookup samplers to texture units 3, 4 and 5
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, redTexture);
@@ -219,8 +219,8 @@ public final class RgbLookupFilter extends c {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onInitialized() {
+        super.onInitialized();
 
         // Sends the stored ratio to the shader once the base setup has run.
         a(filterRatio);

@@ -37,18 +37,18 @@ abstract class TextureRatioFilter extends c {
 	}
 
 	@Override
-	public void b() {
+	public void onInit() {
 		if (type != null)
 			a(FilterFactory.readFilterAsset(context, type));
-		super.b();
+		super.onInit();
 		ratioLocation = GLES20.glGetUniformLocation(getProgram(), "ratio");
 		for (int i = 0; i < textureLocations.length; i++)
 			textureLocations[i] = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture" + (i + 2));
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onInitialized() {
+		super.onInitialized();
 		a(ratio);
 		runOnDraw(new Runnable() {
 			@Override
@@ -64,7 +64,7 @@ abstract class TextureRatioFilter extends c {
 	}
 
 	@Override
-	protected void f() {
+	protected void onDrawArraysPre() {
 		for (int i = 0; i < textures.length; i++) {
 			if (textures[i] == -1)
 				continue;
