@@ -4,7 +4,8 @@ import android.opengl.GLES20;
 
 /**
  * Base of the app's filters: GPUImageFilter whose fragment shader can be set before init, plus an
- * adjustable strength (h: adjustable?, i: default strength, a(float): set strength).
+ * adjustable strength, the ratio (hasRatio: adjustable?, getDefaultRatio: default ratio,
+ * setRatio(float): set ratio).
  */
 public class c extends GPUImageFilter {
 	private final String vertexShader;
@@ -16,7 +17,7 @@ public class c extends GPUImageFilter {
 		fragmentShader = fragment == null ? NO_FILTER_FRAGMENT_SHADER : fragment;
 	}
 
-	public void a(String fragment) {
+	public void setFragmentShader(String fragment) {
 		fragmentShader = fragment == null ? fragmentShader : fragment;
 	}
 
@@ -28,15 +29,15 @@ public class c extends GPUImageFilter {
 		mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId, "inputTextureCoordinate");
 	}
 
-	public boolean h() {
+	public boolean hasRatio() {
 		return false;
 	}
 
-	public float i() {
+	public float getDefaultRatio() {
 		return 1.0f;
 	}
 
-	/** Strength for filters that have one (h() true); the others have none to set. */
-	public void a(float strength) {
+	/** Ratio for filters that have one (hasRatio() true); the others have none to set. */
+	public void setRatio(float ratio) {
 	}
 }

@@ -140,9 +140,9 @@ public class PostExtrasTest {
 			c filter = (c) gpu.getFilter();
 			assertEquals(FilterFactory.createFilter(context, FilterPresets.presets[i]).getClass(), filter.getClass());
 			assertEquals(i, ((PoEditPreviewView) edit.findViewById(R.id.preview)).getFilterType());
-			assertEquals(filter.h() ? View.VISIBLE : View.INVISIBLE, bar.getVisibility());
-			if (filter.h()) {
-				assertEquals((int) (filter.i() * 100), bar.getProgress());
+			assertEquals(filter.hasRatio() ? View.VISIBLE : View.INVISIBLE, bar.getVisibility());
+			if (filter.hasRatio()) {
+				assertEquals((int) (filter.getDefaultRatio() * 100), bar.getProgress());
 			}
 			// The GL thread's first draw builds the program; the .FE asset is not in this build.
 			ShadowGlUtils.fragments.clear();

@@ -121,15 +121,15 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
 
         if (editItem != null) {
             // A filter is only built when the id changes. Picking the same id again just refreshes
-            // the seek bar. Progress is i() times 100, which mirrors onProgressChanged passing
-            // progress / 100 to a().
+            // the seek bar. Progress is getDefaultRatio() times 100, which mirrors onProgressChanged
+            // passing progress / 100 to setRatio().
             if (editItem.id != currentFilterType) {
                 jp.co.cyberagent.android.gpuimage.c filter = FilterPresets.createFilter(getContext(), editItem.id);
                 if (filter != null) {
                     gpuFilter = filter;
                     gpuImageView.setFilter(gpuFilter);
-                    if (gpuFilter.h()) {
-                        int progress = (int) (gpuFilter.i() * 100);
+                    if (gpuFilter.hasRatio()) {
+                        int progress = (int) (gpuFilter.getDefaultRatio() * 100);
                         filterSeekBar.setProgress(progress);
                         filterSeekBar.setVisibility(View.VISIBLE);
                     } else
@@ -139,8 +139,8 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
                 // retried until another one is chosen.
                 currentFilterType = editItem.id;
             } else {
-                if (gpuFilter != null && gpuFilter.h()) {
-                    int progress = (int) (gpuFilter.i() * 100);
+                if (gpuFilter != null && gpuFilter.hasRatio()) {
+                    int progress = (int) (gpuFilter.getDefaultRatio() * 100);
                     filterSeekBar.setProgress(progress);
                     filterSeekBar.setVisibility(View.VISIBLE);
                 } else
@@ -369,7 +369,7 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (gpuFilter != null) {
-            gpuFilter.a((float) progress / 100.0F);
+            gpuFilter.setRatio((float) progress / 100.0F);
         }
 
         // requestRender() is called even when no filter is set.
@@ -389,7 +389,7 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
     }
 
     public final void updateSeekBarVisibility() {
-        if (gpuFilter != null && gpuFilter.h())
+        if (gpuFilter != null && gpuFilter.hasRatio())
             filterSeekBar.setVisibility(VISIBLE);
         else
             filterSeekBar.setVisibility(INVISIBLE);

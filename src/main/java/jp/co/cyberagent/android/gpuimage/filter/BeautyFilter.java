@@ -79,8 +79,8 @@ public final class BeautyFilter extends c {
                 " bottomRightTextureCoordinate = inputTextureCoordinate.xy + widthHeightStep;" +
                 " }",
             null);
-        // Same value as returned by i(). onInitialized() sends this field, so it holds until a(float) changes
-        // it.
+        // Same value as returned by getDefaultRatio(). onInitialized() sends this field, so it holds
+        // until setRatio(float) changes it.
         this.ratio = 0.8f;
         this.brightness = 0.0f;
         this.context = context;
@@ -88,7 +88,7 @@ public final class BeautyFilter extends c {
 
     @Override
     public final void onInit() {
-        a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.Beauty));
+        setFragmentShader(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.Beauty));
         super.onInit();
         // Names must match the uniform declarations, and a name that is not an active uniform
         // yields -1. "pixelNumAUnit" is the vertex shader's name. "ratio" is not declared in the
@@ -103,8 +103,8 @@ public final class BeautyFilter extends c {
     @Override
     public final void onInitialized() {
         super.onInitialized();
-        // Resends the stored ratio, so a value set earlier through a(float) is kept.
-        a(ratio);
+        // Resends the stored ratio, so a value set earlier through setRatio(float) is kept.
+        setRatio(ratio);
 
         setFloat(brightnessLocation, brightness);
         // Texel size and pixelNum are overwritten on every call, so values put into these fields
@@ -118,19 +118,19 @@ public final class BeautyFilter extends c {
     }
 
     @Override
-    public final void a(float ratio) {
+    public final void setRatio(float ratio) {
         // Stored before sending, so later calls to onInitialized() resend the latest value.
         this.ratio = ratio;
         setFloat(ratioLocation, this.ratio);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasRatio() {
         return true;
     }
 
     @Override
-    public final float i() {
+    public final float getDefaultRatio() {
         return 0.8f;
     }
 }

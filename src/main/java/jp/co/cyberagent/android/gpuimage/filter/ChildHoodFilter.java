@@ -57,7 +57,7 @@ public final class ChildHoodFilter extends c {
             "bottomTextureCoordinate = inputTextureCoordinate.xy + heightStep; " +
             "bottomLeftTextureCoordinate = inputTextureCoordinate.xy - widthNegativeHeightStep; " +
             "bottomRightTextureCoordinate = inputTextureCoordinate.xy + widthHeightStep; }", null);
-        // Matches the value returned by i().
+        // Matches the value returned by getDefaultRatio().
         this.ratio = 0.8f;
         // With pixelNum 1, the horizontal neighbour offset is 1/640 ≈ 0.0015625 in texture
         // coordinates. The vertical offset is 0.001173709.
@@ -69,7 +69,7 @@ public final class ChildHoodFilter extends c {
 
     @Override
     public final void onInit() {
-        a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.ChildHood));
+        setFragmentShader(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.ChildHood));
         super.onInit();
 
         this.ratioLocation = GLES20.glGetUniformLocation(getProgram(), "ratio");
@@ -83,8 +83,8 @@ public final class ChildHoodFilter extends c {
     @Override
     public final void onInitialized() {
         super.onInitialized();
-        // Resends the stored ratio, so a value set through a(float) is kept.
-        a(ratio);
+        // Resends the stored ratio, so a value set through setRatio(float) is kept.
+        setRatio(ratio);
 
         // Sent from the fields on each call. Nothing shown changes them after construction, so the
         // same values go out every time.
@@ -94,18 +94,18 @@ public final class ChildHoodFilter extends c {
     }
 
     @Override
-    public final void a(float ratio) {
+    public final void setRatio(float ratio) {
         this.ratio = ratio;
         setFloat(ratioLocation, this.ratio);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasRatio() {
         return true;
     }
 
     @Override
-    public final float i() {
+    public final float getDefaultRatio() {
         return 0.8f;
     }
 }

@@ -38,7 +38,7 @@ public final class FineFoodFilter extends c {
                 "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                 "}",
             null);
-        // Matches the value returned by i(). onInitialized() resends it from this field.
+        // Matches the value returned by getDefaultRatio(). onInitialized() resends it from this field.
         this.ratio = 0.8f;
         this.brightness = 0.8f;
         this.context = context;
@@ -46,7 +46,7 @@ public final class FineFoodFilter extends c {
 
     @Override
     public final void onInit() {
-        a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.FineFood));
+        setFragmentShader(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.FineFood));
         super.onInit();
         // Neither "ratio" nor "brightness" is declared in the vertex shader above. A name that is
         // not an active uniform gives location -1.
@@ -57,23 +57,23 @@ public final class FineFoodFilter extends c {
     @Override
     public final void onInitialized() {
         super.onInitialized();
-        a(ratio);
+        setRatio(ratio);
         setFloat(brightnessLocation, brightness);
     }
 
     @Override
-    public final void a(float ratio) {
+    public final void setRatio(float ratio) {
         this.ratio = ratio;
         setFloat(ratioLocation, this.ratio);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasRatio() {
         return true;
     }
 
     @Override
-    public final float i() {
+    public final float getDefaultRatio() {
         return 0.8f;
     }
 

@@ -44,7 +44,7 @@ public final class KuwaharaRadiusFilter extends c {
     @Override
     public void onInit() {
         // The source must be set before super.onInit() links the program.
-        a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.Kuwahara));
+        setFragmentShader(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.Kuwahara));
         super.onInit();
         radiusLocation = GLES20.glGetUniformLocation(getProgram(), "radius");
     }

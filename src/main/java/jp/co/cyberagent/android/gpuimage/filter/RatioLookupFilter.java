@@ -47,7 +47,7 @@ public final class RatioLookupFilter extends c {
     public void onInit() {
         // The fragment source depends on context, so the context must be set before onInit() runs.
         // The source must also be in place before super.onInit().
-        a(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.french));
+        setFragmentShader(jp.co.cyberagent.android.gpuimage.factory.FilterFactory.readFilterAsset(context, jp.co.cyberagent.android.gpuimage.factory.FilterType.french));
         super.onInit();
         // The lookup comes after super.onInit(), because it needs the linked program.
         ratioLocation = GLES20.glGetUniformLocation(getProgram(),"ratio");
@@ -57,22 +57,22 @@ public final class RatioLookupFilter extends c {
     public void onInitialized() {
         super.onInitialized();
         // Re-sends the stored ratio after the base setup.
-        a(ratio);
+        setRatio(ratio);
     }
 
     @Override
-    public void a(final float ratio) {
+    public void setRatio(final float ratio) {
         this.ratio = ratio;
         setFloat(ratioLocation, this.ratio);
     }
 
     @Override
-    public boolean h() {
+    public boolean hasRatio() {
         return true;
     }
 
     @Override
-    public float i() {
+    public float getDefaultRatio() {
         // This is the same 0.8 the ratio starts with.
         return DEFAULT_RATIO;
     }

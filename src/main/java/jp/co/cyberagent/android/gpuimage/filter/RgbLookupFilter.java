@@ -190,7 +190,7 @@ public final class RgbLookupFilter extends c {
     @Override
     public void onInit() {
         // This must come before super.onInit(), since the constructor passed no fragment shader.
-        a(FRAGMENT_SHADER);
+        setFragmentShader(FRAGMENT_SHADER);
         super.onInit();
         // glGetUniformLocation needs a linked program, so these lookups come after super.onInit().
         // A name the shader lacks yields -1, and GL ignores uniform calls on -1.
@@ -223,7 +223,7 @@ public final class RgbLookupFilter extends c {
         super.onInitialized();
 
         // Sends the stored ratio to the shader once the base setup has run.
-        a(filterRatio);
+        setRatio(filterRatio);
         // lower each packed table entry by 0x01000000 before building the lookup bitmaps
         for (int i=0; i < greenLookupTable.length; i++) {
             // 16777216 is 0x01000000, so only the top byte, which is alpha in ARGB_8888, drops by
@@ -258,7 +258,7 @@ public final class RgbLookupFilter extends c {
 
 
     @Override
-    public void a(final float ratio) {
+    public void setRatio(final float ratio) {
         this.filterRatio = ratio;
         // Stores the ratio and passes it on for the filterRatio uniform. At 0 only the input
         // shows, and at 1 only the mapped colours show.
@@ -266,12 +266,12 @@ public final class RgbLookupFilter extends c {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasRatio() {
         return true;
     }
 
     @Override
-    public float i() {
+    public float getDefaultRatio() {
         // This is the same 0.8 the filter starts with.
         return DEFAULT_RATIO;
     }

@@ -39,7 +39,7 @@ abstract class TextureRatioFilter extends c {
 	@Override
 	public void onInit() {
 		if (type != null)
-			a(FilterFactory.readFilterAsset(context, type));
+			setFragmentShader(FilterFactory.readFilterAsset(context, type));
 		super.onInit();
 		ratioLocation = GLES20.glGetUniformLocation(getProgram(), "ratio");
 		for (int i = 0; i < textureLocations.length; i++)
@@ -49,7 +49,7 @@ abstract class TextureRatioFilter extends c {
 	@Override
 	public void onInitialized() {
 		super.onInitialized();
-		a(ratio);
+		setRatio(ratio);
 		runOnDraw(new Runnable() {
 			@Override
 			public void run() {
@@ -85,18 +85,18 @@ abstract class TextureRatioFilter extends c {
 	}
 
 	@Override
-	public void a(float ratio) {
+	public void setRatio(float ratio) {
 		this.ratio = ratio;
 		setFloat(ratioLocation, ratio);
 	}
 
 	@Override
-	public boolean h() {
+	public boolean hasRatio() {
 		return true;
 	}
 
 	@Override
-	public float i() {
+	public float getDefaultRatio() {
 		return DEFAULT_RATIO;
 	}
 }
