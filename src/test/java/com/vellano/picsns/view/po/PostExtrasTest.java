@@ -36,7 +36,7 @@ import java.util.List;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
-import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.AdjustableFilter;
 import jp.co.cyberagent.android.gpuimage.factory.FilterFactory;
 import jp.co.cyberagent.android.gpuimage.factory.FilterType;
 
@@ -137,7 +137,7 @@ public class PostExtrasTest {
 		for (int i = 1; i < tiles.getChildCount(); i++) {
 			tiles.getChildAt(i).performClick();
 			idle(100);
-			c filter = (c) gpu.getFilter();
+			AdjustableFilter filter = (AdjustableFilter) gpu.getFilter();
 			assertEquals(FilterFactory.createFilter(context, FilterPresets.presets[i]).getClass(), filter.getClass());
 			assertEquals(i, ((PoEditPreviewView) edit.findViewById(R.id.preview)).getFilterType());
 			assertEquals(filter.hasRatio() ? View.VISIBLE : View.INVISIBLE, bar.getVisibility());

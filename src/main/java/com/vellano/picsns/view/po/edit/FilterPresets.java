@@ -4,7 +4,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.factory.FilterFactory;
 import jp.co.cyberagent.android.gpuimage.factory.FilterType;
-import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.AdjustableFilter;
 
 public final class FilterPresets {
 	
@@ -25,7 +25,7 @@ public final class FilterPresets {
 	    FilterType.Silent,
 	    FilterType.Kuwahara
 	};
-	static public c createFilter(final Context context, int type) {
+	static public AdjustableFilter createFilter(final Context context, int type) {
 		return FilterFactory.createFilter(context, presets[type % presets.length]);
 	}
 

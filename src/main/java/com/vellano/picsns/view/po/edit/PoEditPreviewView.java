@@ -51,7 +51,7 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
     // @formatter:off
     private GPUImageView gpuImageView;
     private SeekBar filterSeekBar;
-    private jp.co.cyberagent.android.gpuimage.c gpuFilter;
+    private jp.co.cyberagent.android.gpuimage.AdjustableFilter gpuFilter;
     private boolean hasBitmap = false;
     private boolean layoutDone = false;
     private int currentFilterType = 0;
@@ -124,7 +124,7 @@ public class PoEditPreviewView extends RelativeLayout implements SeekBar.OnSeekB
             // the seek bar. Progress is getDefaultRatio() times 100, which mirrors onProgressChanged
             // passing progress / 100 to setRatio().
             if (editItem.id != currentFilterType) {
-                jp.co.cyberagent.android.gpuimage.c filter = FilterPresets.createFilter(getContext(), editItem.id);
+                jp.co.cyberagent.android.gpuimage.AdjustableFilter filter = FilterPresets.createFilter(getContext(), editItem.id);
                 if (filter != null) {
                     gpuFilter = filter;
                     gpuImageView.setFilter(gpuFilter);

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import jp.co.cyberagent.android.gpuimage.R;
-import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.AdjustableFilter;
 import jp.co.cyberagent.android.gpuimage.filter.BeautyFilter;
 import jp.co.cyberagent.android.gpuimage.filter.ChildHoodFilter;
 import jp.co.cyberagent.android.gpuimage.filter.FineFoodFilter;
@@ -30,9 +30,9 @@ public final class FilterFactory {
 	 * Builds a new filter for the type. Some cases also decode bundled drawables and hand them to
 	 * the filter. A null type throws NullPointerException at the switch.
 	 */
-	public static c createFilter(Context context, FilterType type) {
+	public static AdjustableFilter createFilter(Context context, FilterType type) {
 		
-		c ret = null;
+		AdjustableFilter ret = null;
 
 		switch (type) {
 		case ORI:

@@ -3,13 +3,13 @@ package jp.co.cyberagent.android.gpuimage.filter;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.AdjustableFilter;
 
 /**
  * Samples a 3x3 neighbourhood whose spacing is the texel size times pixelNumAUnit. That spacing
  * comes from the fixed values sent in onInitialized().
  */
-public final class BeautyFilter extends c {
+public final class BeautyFilter extends AdjustableFilter {
     /**
      * Ratio
      */

@@ -3,13 +3,13 @@ package jp.co.cyberagent.android.gpuimage.filter;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.AdjustableFilter;
 
 /**
  * Same neighbourhood layout as BeautyFilter, but the step is one texel per unit. The texel sizes
  * and pixelNum are set in the constructor rather than overwritten in onInitialized().
  */
-public final class ChildHoodFilter extends c {
+public final class ChildHoodFilter extends AdjustableFilter {
     /**
      * ratio
      */

@@ -3,9 +3,9 @@ package jp.co.cyberagent.android.gpuimage.filter;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.AdjustableFilter;
 
-public final class FineFoodFilter extends c {
+public final class FineFoodFilter extends AdjustableFilter {
     /**
      * Ratio
      */

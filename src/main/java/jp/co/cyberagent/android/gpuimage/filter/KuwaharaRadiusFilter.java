@@ -3,13 +3,13 @@ package jp.co.cyberagent.android.gpuimage.filter;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.AdjustableFilter;
 
 /**
  * A shader-driven filter with an int uniform "radius" that is fixed at 3. No method here changes
  * it.
  */
-public final class KuwaharaRadiusFilter extends c {
+public final class KuwaharaRadiusFilter extends AdjustableFilter {
     private int radius = 3;
     private int radiusLocation;
 

@@ -3,12 +3,12 @@ package jp.co.cyberagent.android.gpuimage.filter;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.AdjustableFilter;
 
 /**
  * A shader-driven filter whose single float uniform "ratio" starts at 0.8.
  */
-public final class RatioLookupFilter extends c {
+public final class RatioLookupFilter extends AdjustableFilter {
 
     private int ratioLocation;
 

@@ -3,13 +3,13 @@ package jp.co.cyberagent.android.gpuimage.filter;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.AdjustableFilter;
 
 /**
  * Blends the input image with a per-channel remap. Each of r, g and b is looked up in its own
  * 256-by-1 texture, and the result is mixed with the original by filterRatio.
  */
-public final class RgbLookupFilter extends c {
+public final class RgbLookupFilter extends AdjustableFilter {
 
     private int filterRatioLocation;
     private int redLookupLocation;

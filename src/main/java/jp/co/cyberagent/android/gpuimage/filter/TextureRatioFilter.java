@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
-import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.AdjustableFilter;
 import jp.co.cyberagent.android.gpuimage.factory.FilterFactory;
 import jp.co.cyberagent.android.gpuimage.factory.FilterType;
 
@@ -13,7 +13,7 @@ import jp.co.cyberagent.android.gpuimage.factory.FilterType;
  * Shared part of the app's texture filters: a fragment shader (given, or the type's asset), extra
  * bitmaps bound as inputImageTexture2, 3, ... on units 3, 4, ..., and a "ratio" strength from 0.8.
  */
-abstract class TextureRatioFilter extends c {
+abstract class TextureRatioFilter extends AdjustableFilter {
 	private static final float DEFAULT_RATIO = 0.8f;
 	private final Context context;
 	private final FilterType type;

@@ -7,11 +7,11 @@ import android.opengl.GLES20;
  * adjustable strength, the ratio (hasRatio: adjustable?, getDefaultRatio: default ratio,
  * setRatio(float): set ratio).
  */
-public class c extends GPUImageFilter {
+public class AdjustableFilter extends GPUImageFilter {
 	private final String vertexShader;
 	private String fragmentShader;
 
-	public c(String vertex, String fragment) {
+	public AdjustableFilter(String vertex, String fragment) {
 		super(vertex, fragment == null ? NO_FILTER_FRAGMENT_SHADER : fragment);
 		vertexShader = vertex;
 		fragmentShader = fragment == null ? NO_FILTER_FRAGMENT_SHADER : fragment;
