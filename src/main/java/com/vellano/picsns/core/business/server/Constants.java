@@ -75,7 +75,7 @@ public class Constants {
 	/**
 	 * 搜索用户
 	 */
-	public static final int BUSINESS_CODE_EEARCH_USERS = 6;
+	public static final int BUSINESS_CODE_SEARCH_USERS = 6;
 
 	public static final int TOPIC_TYPE_FOLLOW = 1;
 

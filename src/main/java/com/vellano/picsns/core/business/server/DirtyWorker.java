@@ -112,7 +112,7 @@ public class DirtyWorker {
 		public static final int BUSINESS_CODE_TOPIC_TOPIC_LIST = 2;
 		public static final int BUSINESS_CODE_TOPIC_SEARCH_TOPIC = 3;
 		public static final int BUSINESS_CODE_TOPIC_CREATE_TOPIC = 4;
-		public static final int BUSINESS_CODE_EEARCH_USERS = 6;
+		public static final int BUSINESS_CODE_SEARCH_USERS = 6;
 		public static final int BUSINESS_CODE_TOPIC_CONTACTS_IDENTITY = 7;
 		public static final int BUSINESS_CODE_TOPIC_FOLLOW_UN_LIST = 8;
 		public static final int BUSINESS_CODE_TOPIC_FOLLOW_UN = 9;
