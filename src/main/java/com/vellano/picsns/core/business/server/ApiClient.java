@@ -337,11 +337,11 @@ public final class ApiClient {
       result = "http://content.service.example/action.ashx/wallpaperaction/";
       return result + paramInt;
     }
-    if (paramInt == 18) {
+    if (paramInt == Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES) {
       result = "http://files.service.example/" + "action/businessaction/";
       return result + (paramInt + 1000);
     }
-    if (paramInt == 20) {
+    if (paramInt == Constants.BUSINESS_CODE_TOPIC_SEARCH_RESOURCE) {
       result = "http://content.service.example/" + "action/businessaction/";
       return result + (paramInt + 1000);
     }

@@ -3,6 +3,7 @@ package com.vellano.picsns.core.business.server.worker;
 import android.content.Context;
 
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.shop.tabs.TabInfo;
 
 import java.lang.reflect.InvocationTargetException;
@@ -91,7 +92,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
             para.put("IsNewCataId", 0);
             para.put("PageIndex", 1);
             para.put("PageSize", 50);
-            ApiResponse resp1 = mPandaWorker.run(7022, para);
+            ApiResponse resp1 = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_LIST, para);
             if (null != resp1 ) {
             	ApiResponse realResp1 =  (ApiResponse) resp1;
                 // The home tab is added only when it has items, while category tabs below are
@@ -104,7 +105,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
             }
             //各分类
             para.clear();
-            ApiResponse resp2 = mPandaWorker.run(7031, para);
+            ApiResponse resp2 = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_NEWEST, para);
             if (null != resp2) {
                 ArrayList<TabInfo> list = (ArrayList<TabInfo>) ((ApiResponse) resp2).items;
                 for (TabInfo tab : list) {
@@ -112,7 +113,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
                     para.put("PageIndex", 1);
                     para.put("PageSize", 200);
                     para.put("CataId", tab.id);
-                    ApiResponse response = mPandaWorker.run(7022, para);
+                    ApiResponse response = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_LIST, para);
                     if (null != response) {
                   	ApiResponse realResponse =  (ApiResponse) response;
                         tab.pasters.clear();
@@ -128,7 +129,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
             para.clear();
             // The latest tab asks for 19 items and is added even when the result is empty.
             para.put("Amount", 19);
-            ApiResponse resp3 = mPandaWorker.run(7029, para);
+            ApiResponse resp3 = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_HOT, para);
             if (null != resp3) {
             	ApiResponse realResp3 =  (ApiResponse) resp3;
                 tab1.pasters.clear();
@@ -139,7 +140,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
         else {
             para.clear();
             para.put("ParentId", params.get("ParentId"));
-            ApiResponse temp = mPandaWorker.run(7024, para);
+            ApiResponse temp = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_CATEGORY_LIST, para);
             if (null != temp) {
                 ArrayList<TabInfo> list_cateId = (ArrayList<TabInfo>) ((ApiResponse) temp).items;
                 for (TabInfo tab2 : list_cateId) {
@@ -147,7 +148,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
                     para.put("CataId", tab2.id);
                     para.put("PageIndex", 1);
                     para.put("PageSize", 200);
-                    ApiResponse temp1 = mPandaWorker.run(7022, para);
+                    ApiResponse temp1 = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_LIST, para);
                     if (null != temp1) {
                   	ApiResponse realTemp1 =  (ApiResponse) temp1;
                         // Sub-category tabs with no items are left out of the result.

@@ -82,7 +82,7 @@ public class PoBatchWorker extends AbstractWorker {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            if (mBusinessCode == 1001 && params.get("path") instanceof String) {
+            if (mBusinessCode == Constants.BUSINESS_CODE_BATCH_PO && params.get("path") instanceof String) {
                 //通知状态为失败
                 sendPoStateBroadcast((String) params.get("path"), false, 0);
             }
@@ -119,7 +119,7 @@ public class PoBatchWorker extends AbstractWorker {
             para.put("fileext", "jpg");
             // Every upload in this class goes through code 18; only restype and fileext differ (1,
             // 32, 4 and 16 here).
-            ApiResponse source_pic = mPoWorker.run(18,para);
+            ApiResponse source_pic = mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES,para);
             if (null != source_pic ) {
                 ApiResponse source_respic = (ApiResponse) source_pic;
                 if (source_respic.items.size() != 0) {
@@ -233,7 +233,7 @@ public class PoBatchWorker extends AbstractWorker {
                         return new ApiResponse();
                     }
                     para.put("fileext", "zip");
-                    ApiResponse source_rule =(ApiResponse) mPoWorker.run(18,para);
+                    ApiResponse source_rule =(ApiResponse) mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES,para);
                     if (null == source_rule) {
                         // 如果上传失败，删除源文件、场景文件以及模版文件
                         file.delete();
@@ -273,7 +273,7 @@ public class PoBatchWorker extends AbstractWorker {
                         return new ApiResponse();
                     }
                     para.put("fileext", "jpg");
-                    ApiResponse ThumbnailFile = (ApiResponse) mPoWorker.run(18,para);
+                    ApiResponse ThumbnailFile = (ApiResponse) mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES,para);
                     if (null == ThumbnailFile) {
                         //通知状态为失败
                         sendPoStateBroadcast(local_path, false, 0);
@@ -319,7 +319,7 @@ public class PoBatchWorker extends AbstractWorker {
                     if (params.get("latitude") != null) {
                         para.put("latitude", params.get("latitude"));
                     }
-                    ApiResponse packet_id = (ApiResponse) mPoWorker.run(16,
+                    ApiResponse packet_id = (ApiResponse) mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_PO,
                             para);
                     if (null == packet_id) {
                         //通知状态为失败
@@ -356,7 +356,7 @@ public class PoBatchWorker extends AbstractWorker {
                     para.put("commentcount", 3);// 获取最新的3个评论
                     para.put("upvotecount", 15); // 获取最新的15个赞
                     sendPoStateBroadcast(local_path, true, 90);
-                    ApiResponse po_item = (ApiResponse) mPoWorker.run(11,
+                    ApiResponse po_item = (ApiResponse) mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_PO_DETAIL,
                             para);
                     // The first photo's share URL is set to the local directory path, and its
                     // cover URL to the scene JSON text built earlier.
@@ -397,7 +397,7 @@ public class PoBatchWorker extends AbstractWorker {
                 para.put("restype", 16);
                 para.put("data",faceIcon);
                 para.put("fileext", "jpg");
-                ApiResponse face_res = (ApiResponse) mPoWorker.run(18,para);
+                ApiResponse face_res = (ApiResponse) mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES,para);
                 if (null != face_res) {
                     if (face_res.items.size() != 0) {
                         faceIcon = ((Summary) face_res.items.get(0)).title;
@@ -425,7 +425,7 @@ public class PoBatchWorker extends AbstractWorker {
         para.put("sex", (Integer)params.get("sex"));
         para.put("province", params.get("province"));
         para.put("city", params.get("city"));
-        resp = (ApiResponse) mLoginComWorker.run(8005, para);
+        resp = (ApiResponse) mLoginComWorker.run(Constants.BUSINESS_CODE_LOGINSDK_UPDATE_USER_INFO, para);
         return resp;
     }
 

@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import com.vellano.picsns.core.business.server.ApiClient;
 import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.business.server.ApiResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.exception.PoProtocolException;
 import com.vellano.picsns.core.business.server.protocol.ProtocolPo;
 import com.vellano.picsns.core.codec.CryptoUtil;
@@ -124,7 +125,7 @@ public class PoWorker extends AbstractWorker {
         // and code 43 gives .../1043. Only code 18 goes to the upload host, and serverApi_18
         // parses that reply.
         switch (mBusinessCode) {
-            case 18:
+            case Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES:
                 url = "https://upload.picture-service.example/action/businessaction/" + (mBusinessCode + 1000);
                 break;
             default:
@@ -149,7 +150,7 @@ public class PoWorker extends AbstractWorker {
     protected boolean needEncrypt() {
         // Only business code 7 sends an encrypted body; every other code posts plain JSON.
         switch (mBusinessCode) {
-            case 7:
+            case Constants.BUSINESS_CODE_TOPIC_CONTACTS_IDENTITY:
                 return true;
         }
         return false;
