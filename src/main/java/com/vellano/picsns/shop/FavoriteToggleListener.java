@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.server.Constants;
 
 final class FavoriteToggleListener implements View.OnClickListener {
     
@@ -19,13 +20,13 @@ final class FavoriteToggleListener implements View.OnClickListener {
         // params. The flag flips only when the result arrives, so taps before that send the same
         // request again.
         if (paster.favorited) {
-            BusinessRequest request = BusinessRequest.create(7027, activity);
+            BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_DELETE_FAV, activity);
             request.params.put("FavResType", Integer.valueOf(2));
             request.params.put("ResId", paster.id);
             request.params.put("FavWay", Integer.valueOf(1));
             BusinessFacade.getInstance().submit(request);
         } else {
-            BusinessRequest request = BusinessRequest.create(7026, activity);
+            BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_FAV, activity);
             request.params.put("FavResType", Integer.valueOf(2));
             request.params.put("ResId", paster.id);
             request.params.put("FavWay", Integer.valueOf(1));

@@ -5,6 +5,7 @@ import android.view.View;
 import com.vellano.picsns.core.PicPaths;
 import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.server.Constants;
 
 import java.io.File;
 
@@ -28,7 +29,7 @@ final class PasterDownloadListener implements View.OnClickListener {
                 .toString();
         // The result comes back as type 9001, and onResult uses selectedPaster, not this
         // listener's paster.
-        BusinessRequest downloadRequest = BusinessRequest.create(9001,
+        BusinessRequest downloadRequest = BusinessRequest.create(Constants.BUSINESS_CODE_DOWNLOAD_FILE,
                 activity);
         downloadRequest.params.put("downloadUrl", paster.downloadUrl);
         downloadRequest.params.put("saveFile", saveFile);

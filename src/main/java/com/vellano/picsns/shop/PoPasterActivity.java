@@ -27,6 +27,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.view.animation.PageLoadingView;
 import com.vellano.picsns.view.po.edit.PasterItem;
@@ -80,7 +81,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
     /**
      * One preview request is reused for every popup, and its ResId is overwritten each time.
      */
-    private BusinessRequest previewRequest = BusinessRequest.create(7023, this);
+    private BusinessRequest previewRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_EXAMPLE, this);
     DisplayImageOptions imageOptions;
     private CycleTimer loadingHelper;
     
@@ -106,7 +107,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
         // clears the flag.
         if (!this.requested) {
             if (this.pasterRequest == null) {
-                pasterRequest = BusinessRequest.create(7024, this);
+                pasterRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_CATEGORY_LIST, this);
             }
             pasterRequest.callback = this;
             pasterRequest.params.put("ParentId", 0);
@@ -169,14 +170,14 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
         loadingHelper.stop();
         this.requested = false;
         switch (rsp.type) {
-        case 7024:
+        case Constants.BUSINESS_CODE_PASTER_CATEGORY_LIST:
             if (null != rsp.data) {
                 ApiResponse response = (ApiResponse) rsp.data;
                 // loadTabs adds the "new" tab to response.items itself.
                 pasterMainView.loadTabs(this, response.items);
             }
             break;
-        case 7022:
+        case Constants.BUSINESS_CODE_PASTER_LIST:
             if (null != rsp.data) {
                 String key = searchInput.getText().toString();
                 // If the input was emptied while the request was in flight, the single no-results
@@ -203,7 +204,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
                 }
             }
             break;
-        case 7023:
+        case Constants.BUSINESS_CODE_PASTER_EXAMPLE:
             if (null != rsp.data) {
                 ApiResponse response = (ApiResponse) rsp.data;
                 if (response.items.size() != 0) {
@@ -216,8 +217,8 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
                 }
             }
             break;
-        case 7026:
-        case 7027:
+        case Constants.BUSINESS_CODE_PASTER_FAV:
+        case Constants.BUSINESS_CODE_PASTER_DELETE_FAV:
             // Null data counts as failure, and the toast appears even if the popup has closed.
             if (null == rsp.data) {
                 ToastUtils.makeText(this, "操作失败").show();
@@ -230,15 +231,15 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
             }
             Paster paster = (Paster) popupWindow.getContentView().getTag();
             ImageView favButton = (ImageView) popupWindow.getContentView().findViewById(R.id.po_paster_btn_fav);
-            if (rsp.type==7026) {
+            if (rsp.type==Constants.BUSINESS_CODE_PASTER_FAV) {
                 paster.favorited = true;
                 favButton.setImageResource(R.drawable.btn_action_bar_liked);
-            } else if (rsp.type==7027) {
+            } else if (rsp.type==Constants.BUSINESS_CODE_PASTER_DELETE_FAV) {
                 paster.favorited = false;
                 favButton.setImageResource(R.drawable.btn_action_bar_unlike);
             }
             break;
-        case 9001:
+        case Constants.BUSINESS_CODE_DOWNLOAD_FILE:
             if (null == rsp.data || selectedPaster == null) {
                 ToastUtils.makeText(this.getBaseContext(), "下载贴纸失败,请重试").show();
                 return;

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 
 import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.server.Constants;
 
 final class SearchTextWatcher implements TextWatcher {
     
@@ -33,7 +34,7 @@ final class SearchTextWatcher implements TextWatcher {
         if (!paramCharSequence.toString().trim().equals("")) {
             String query = paramCharSequence.toString();
             if (activity.searchRequest == null) {
-                activity.searchRequest = BusinessRequest.create(7022, activity);
+                activity.searchRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_LIST, activity);
             }
             activity.searchRequest.callback = activity;
             activity.searchRequest.requestId = String.valueOf(query.hashCode());

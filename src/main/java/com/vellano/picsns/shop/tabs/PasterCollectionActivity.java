@@ -24,6 +24,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.PageableActivity;
 import com.vellano.picsns.shop.Paster;
@@ -63,7 +64,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 	 * One detail request is created with the activity and reused for every tap. ResId is
 	 * overwritten each time.
 	 */
-	private BusinessRequest detailRequest = BusinessRequest.create(7023, this);
+	private BusinessRequest detailRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_EXAMPLE, this);
 
 	// Restarts paging from the first page
 	static void resetPageIndex(PasterCollectionActivity activity) {
@@ -130,7 +131,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 				listRequest = BusinessRequest.create(7044, this);
 		} else if (intoType == 2) {
 			if (listRequest == null)
-				listRequest = BusinessRequest.create(7022, this);
+				listRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_LIST, this);
 			listRequest.params.put("CataId", getIntent().getIntExtra("catid", -1));
 		}
 		
@@ -180,7 +181,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 			// Responses with null data are ignored for every code.
 			if (listResponse.items != null) {
 				switch (response.type) {
-					case 9001:
+					case Constants.BUSINESS_CODE_DOWNLOAD_FILE:
 						if (response.data != null && selectedPaster != null) {
 							ApiResponse downloadResponse = (ApiResponse) response.data;
 							if (downloadResponse.items.size() == 0) {
@@ -207,7 +208,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 						ToastUtils.makeText(getBaseContext(), "下载贴纸失败,请重试").show();
 						break;
 
-					case 7022:
+					case Constants.BUSINESS_CODE_PASTER_LIST:
 					case 7044:
 						// Fewer than 32 items means this was the last page. Every pull label shows
 						// the "no more" text, and noMoreData is set.
@@ -230,7 +231,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 						adapter.notifyDataSetChanged();
 						break;
 
-					case 7023:
+					case Constants.BUSINESS_CODE_PASTER_EXAMPLE:
 						// The popup is shown only while the grid is attached to a window, because
 						// showAtLocation needs a window token.
 						if (refreshGridView != null && refreshGridView.getWindowToken() != null) {

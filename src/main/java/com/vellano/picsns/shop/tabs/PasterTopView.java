@@ -16,6 +16,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.shop.PoPasterActivity;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class PasterTopView extends RelativeLayout implements BusinessCallback {
         tabAdapter = new PasterSpinnerAdapter(LayoutInflater.from(getContext()));
 
         // The same request is reused; each loadParent call overwrites its ParentId param.
-        request = BusinessRequest.create(2001, this);
+        request = BusinessRequest.create(Constants.BUSINESS_CODE_BATCH_PASTER_LIST_4_CATEGORY, this);
         
         // This listener is replaced in onResult, after which the scroll state is kept in
         // scrollState.

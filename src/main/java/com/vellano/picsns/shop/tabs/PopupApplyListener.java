@@ -5,6 +5,7 @@ import android.view.View;
 import com.vellano.picsns.core.PicPaths;
 import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.shop.Paster;
 
 import java.io.File;
@@ -24,7 +25,7 @@ final class PopupApplyListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BusinessRequest request = BusinessRequest.create(9001, activity);
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_DOWNLOAD_FILE, activity);
 		request.params.put("downloadUrl", paster.downloadUrl);
 		request.params.put("saveFile", PicPaths.PASTER_DIR + File.separator + paster.id + "_"
 				+ paster.downloadUrl.hashCode());
