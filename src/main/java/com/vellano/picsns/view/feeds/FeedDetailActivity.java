@@ -106,7 +106,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 
 		long feedId = this.feed.getId();
 		if (this.request == null) {
-			this.request = BusinessRequest.create(11, this);
+			this.request = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_PO_DETAIL, this);
 		}
 
 		this.request.callback = this;
@@ -144,7 +144,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 	}
 
 	private void loadComments(long feedId) {
-		BusinessRequest commentsRequest = BusinessRequest.create(21, this);
+		BusinessRequest commentsRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PO_COMMENT_LIST, this);
 		commentsRequest.params.put("poid", feedId);
 		commentsRequest.params.put("sort", 2);
 		commentsRequest.params.put("idxbegin", 0);
@@ -159,7 +159,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 		}
 		NavigationUtils.hideSoftKeyboard(this, this.commentEdit);
 
-		BusinessRequest commentRequest = BusinessRequest.create(22, this);
+		BusinessRequest commentRequest = BusinessRequest.create(Constants.BUSINESS_CODE_POST_COMMENT, this);
 		commentRequest.callback = this;
 		commentRequest.params.put("poid", feed.getId());
 		commentRequest.params.put("uid", Constants.getUserIDStr());
@@ -198,7 +198,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 			ToastUtils.makeText(activity, activity.getString(2131230780)).show();
 		} else if (activity.replyCommentId != 0L) {
 			long feedId = activity.feed.getId();
-			BusinessRequest deleteRequest = BusinessRequest.create(23, activity);
+			BusinessRequest deleteRequest = BusinessRequest.create(Constants.BUSINESS_CODE_DELETE_COMMENT, activity);
 			deleteRequest.params.put("uid", NavigationUtils.getAppSession(activity).getId());
 			deleteRequest.params.put("poid", feedId);
 			deleteRequest.params.put("commentid", activity.replyCommentId);
@@ -219,7 +219,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 		} else {
 			HiAnalytics.submitEvent(activity, "6000");
 			long feedId = activity.feed.getId();
-			BusinessRequest deleteRequest = BusinessRequest.create(17, activity);
+			BusinessRequest deleteRequest = BusinessRequest.create(Constants.BUSINESS_CODE_DELETE_PO, activity);
 			deleteRequest.params.put("myuid", Constants.getUserIDStr());
 			deleteRequest.params.put("poid", feedId);
 			BusinessFacade.getInstance().submit(deleteRequest);
@@ -235,7 +235,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 			return;
 		}
 		if (businessResult.data != null
-				&& businessResult.type == 11) {
+				&& businessResult.type == Constants.BUSINESS_CODE_TOPIC_PO_DETAIL) {
 			ApiResponse response = (ApiResponse) businessResult.data;
 			// An empty reply leaves the feed from the intent on screen and loads no comments.
 			if (response.items.size() == 0)
@@ -250,7 +250,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 			}
 			loadComments(this.feed.getId());
 		} else if ((businessResult.data != null)
-				&& (businessResult.type == 21)) {
+				&& (businessResult.type == Constants.BUSINESS_CODE_PO_COMMENT_LIST)) {
 			ApiResponse response = (ApiResponse) businessResult.data;
 			FeedListViewItemCardView cardCopy = this.cardView;
 			ArrayList comments = response.items;
@@ -264,7 +264,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 				this.handler.postDelayed(
 						new FeedDetailScrollDownRunnable(this), 500L);
 			}
-		} else if (businessResult.type == 23) {
+		} else if (businessResult.type == Constants.BUSINESS_CODE_DELETE_COMMENT) {
 			if (businessResult.data == null) {
 				ToastUtils.makeText(this,
 						getString(2131230826)).show();
@@ -273,7 +273,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 			loadComments(this.feed.getId());
 			ToastUtils.makeText(this,
 					getString(2131230827)).show();
-		} else if (businessResult.type == 22) {
+		} else if (businessResult.type == Constants.BUSINESS_CODE_POST_COMMENT) {
 			if (businessResult.data == null) {
 				ToastUtils.makeText(this,
 						getString(R.string.feed_detail_send_failed)).show();

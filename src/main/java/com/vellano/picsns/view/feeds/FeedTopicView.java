@@ -64,7 +64,7 @@ public class FeedTopicView extends PageableRelativeLayout implements
 	protected final void init(Context context) {
 		this.topAdapter = new FeedTopicListAdapter(this, context);
 		this.bottomAdapter = new FeedTopicListAdapter(this, context);
-		this.request = BusinessRequest.create(2, this);
+		this.request = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_TOPIC_LIST, this);
 	}
 
 	@Override

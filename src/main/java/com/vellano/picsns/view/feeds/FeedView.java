@@ -98,7 +98,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
         adapter = new FeedListAdapter(getContext());
         // One request object is reused for every page load, and type 15 is the only result type
         // onResult acts on.
-        request = BusinessRequest.create(15, this);
+        request = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FEEDS_LIST, this);
     }
 
     /**
@@ -196,7 +196,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
         }
         pullToRefreshList.onRefreshComplete();
         isScrollable = false;//不要出现滚到底部的footer
-        if (businessResult.type == 15) {
+        if (businessResult.type == Constants.BUSINESS_CODE_TOPIC_FEEDS_LIST) {
             ApiResponse items = (ApiResponse) businessResult.data;
             // Local feeds are read again on every result, and a null list is handled in both
             // branches.
@@ -476,7 +476,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
                 if (postUpdateRequest) {
                     // This uses a separate request object, so the shared feed request keeps its
                     // parameters. Its result still reaches onResult, as type 22.
-                    BusinessRequest request = BusinessRequest.create(22, this);
+                    BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_POST_COMMENT, this);
                     request.callback = this;
                     request.params.put("poid", id);
                     request.params.put("uid", Constants.getUserIDStr());

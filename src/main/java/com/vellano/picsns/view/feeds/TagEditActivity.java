@@ -99,7 +99,7 @@ public class TagEditActivity extends Activity {
 	}
 	
 	 private void loadTags(int type) {
-	        BusinessRequest req = BusinessRequest.create(44,tagListCallback);
+	        BusinessRequest req = BusinessRequest.create(Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST,tagListCallback);
 	        req.params.put("sort", 1);
 	        req.params.put("ptype", type);// 1-热门 2-其他
 	       

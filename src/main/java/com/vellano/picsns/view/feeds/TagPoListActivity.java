@@ -61,7 +61,7 @@ public class TagPoListActivity extends HiActivity implements BusinessCallback {
 		grid.setAdapter(adapter);
 
 		// data
-		request = BusinessRequest.create(14, this);
+		request = BusinessRequest.create(Constants.BUSINESS_CODE_TAG_PO_LIST, this);
 		loadTagFeeds();
 	}
 
@@ -95,7 +95,7 @@ public class TagPoListActivity extends HiActivity implements BusinessCallback {
 	@Override
 	public final void onResult(BusinessResult businessResult) {
 		// A null, empty or other-typed result leaves the grid as it was.
-		if (businessResult.data != null && businessResult.type == 14) {
+		if (businessResult.data != null && businessResult.type == Constants.BUSINESS_CODE_TAG_PO_LIST) {
 			ApiResponse items = (ApiResponse) businessResult.data;
 			if (items.items.size() != 0) {
 				adapter.clear();

@@ -16,6 +16,7 @@ import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.model.Photo;
 import com.vellano.picsns.model.Tag;
@@ -59,7 +60,7 @@ public class TagSelectActivity extends HiActivity implements AdapterView.OnItemC
         header.setClickListener(new TagSelectFinishListener(this));
         header.setBackgroundColor(Color.BLACK);
 
-        BusinessRequest request = BusinessRequest.create(44, this);
+        BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST, this);
         request.params.put("defaulticon", 1);
         request.params.put("sort", 1);
         request.params.put("ptype", "2");

@@ -19,6 +19,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.ItemClickListener;
 import com.vellano.picsns.model.Album;
@@ -99,7 +100,7 @@ public class LikeCommentFocusListActivity extends HiActivity implements
         listView.setDivider(new ColorDrawable(Color.parseColor("#f5f5fa")));
         listView.setDividerHeight(ScreenUtil.dp2px(context, 1.0F));
 
-        request = BusinessRequest.create(27, this);
+        request = BusinessRequest.create(Constants.BUSINESS_CODE_MESSAGE, this);
         loadData(offset, offset + 21, downDirection);
 
     }
@@ -151,7 +152,7 @@ public class LikeCommentFocusListActivity extends HiActivity implements
     @Override
     public final void onResult(BusinessResult result) {
         handler.postDelayed(new RefreshCompleteTask(this), 350);
-        if (result.type == 27) {
+        if (result.type == Constants.BUSINESS_CODE_MESSAGE) {
             ApiResponse resp = (ApiResponse) result.data;
             if (result.data == null || resp.items.size() == 0) {
                 updateEmptyView();

@@ -19,6 +19,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.model.Album;
 import com.vellano.picsns.util.CycleTimer;
@@ -162,7 +163,7 @@ public class MessageView extends RelativeLayout implements BusinessCallback,
         }
         this.pullListView.onRefreshComplete();
         handler.post(resetLoadingTask);
-        if (result.type == 27) {
+        if (result.type == Constants.BUSINESS_CODE_MESSAGE) {
             int apv = 0, acm = 0, afl = 0;
 
             adapter.addItem(new Album(-3L));
@@ -220,7 +221,7 @@ public class MessageView extends RelativeLayout implements BusinessCallback,
 
     private void loadPage(int num, String direction, int type) {
         BusinessRequest request = BusinessRequest
-                .create(27, this);
+                .create(Constants.BUSINESS_CODE_MESSAGE, this);
         request.params.put("myuid", UserSession.getUserId(context));
         request.params.put("type", type);
         request.params.put("restype", 7);
