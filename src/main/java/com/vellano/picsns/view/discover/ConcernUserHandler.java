@@ -25,7 +25,7 @@ final class ConcernUserHandler implements JsHandler {
 
 	public final void handle(String data, final JsCallback callback) {
 		JSONObject args = PoWebViewActivity.readArgs(data);
-		BusinessRequest request = BusinessRequest.create(9, new BusinessCallback() {
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN, new BusinessCallback() {
 			public void onResult(BusinessResult result) {
 				ApiResponse response = (ApiResponse) result.data;
 				boolean done = response != null && !response.items.isEmpty() && Boolean.TRUE.equals(response.items.get(0));

@@ -127,7 +127,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
                 long tagId = tag.getId();
                 // Request 46 fetches the tag's details. onResult uses it to fill the post and
                 // follower counts.
-                BusinessRequest tagRequest = BusinessRequest.create(46, this);
+                BusinessRequest tagRequest = BusinessRequest.create(Constants.BUSINESS_CODE_ACTIVE_TAGINFO_DETAIL, this);
                 tagRequest.params.put("tagid", tagId);
                 tagRequest.callback = this;
 
@@ -175,7 +175,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
     final void loadFeed(int start, int end, String scrollOrRefresh) {
         String message = "加载feed列表:" + start + "," + end + ",表示：" + scrollOrRefresh;
 
-        BusinessRequest feedRequest = BusinessRequest.create(14, this);
+        BusinessRequest feedRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TAG_PO_LIST, this);
         feedRequest.params.put("myuid", Constants.getUserIDStr());
         feedRequest.params.put("searchtype", tag.isSelected() ? 2 : 1);
         feedRequest.params.put("tagid", tag.getId());
@@ -224,7 +224,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
         isScrollable = false;
         dataLoader.stop();
 
-        if (result.type == 14) {
+        if (result.type == Constants.BUSINESS_CODE_TAG_PO_LIST) {
             ApiResponse response = (ApiResponse) result.data;
             if (response == null) {
                 showEmptyView();
@@ -253,7 +253,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
                 }
             }
         }
-        if (result.type == 46) {
+        if (result.type == Constants.BUSINESS_CODE_ACTIVE_TAGINFO_DETAIL) {
             ApiResponse apiResponse = (ApiResponse) result.data;
             if (apiResponse != null && apiResponse.items.size() != 0) {
                 // Only the first item is used. Per the notes below, sortOrder holds the post count

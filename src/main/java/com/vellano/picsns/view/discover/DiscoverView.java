@@ -25,6 +25,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.ItemClickListener;
 import com.vellano.picsns.core.view.PageableRelativeLayout;
@@ -70,7 +71,7 @@ public class DiscoverView extends PageableRelativeLayout implements BusinessCall
 	@Override
 	protected final void init(Context context) {
 		// This asks for request type 44, entries 0 to 20. onResult acts only on that type.
-		BusinessRequest request = BusinessRequest.create(44, this);
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST, this);
 		request.params.put("ptype", "1");
 		request.params.put("idxbegin", "0");
 		request.params.put("idxend", "20");
@@ -255,7 +256,7 @@ public class DiscoverView extends PageableRelativeLayout implements BusinessCall
 
 		try {
 			switch (data.type) {
-				case 44:
+				case Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST:
 					items.clear();
 					itemIds.clear();
 					// The seven fixed tags always come first, in this order. Their ids go into

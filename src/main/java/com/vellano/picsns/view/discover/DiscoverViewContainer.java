@@ -136,7 +136,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 			// Asks for the index range 0 to 3, one tag per header card. The reply arrives in
 			// onResult as type 44.
 			BusinessRequest br = BusinessRequest.create(
-					44, this);
+					Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST, this);
 			br.params.put("ptype", "2");
 			br.params.put("idxbegin", 0);
 			br.params.put("idxend", 3);
@@ -367,7 +367,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 		// load again even when the response is empty.
 		refreshListView.onRefreshComplete();
 		isScrollable = false;
-		if (result.type == 47) {
+		if (result.type == Constants.BUSINESS_CODE_COLLECTION_PO_LIST) {
 			ApiResponse feedResponse = (ApiResponse) result.data;
 			if (feedResponse != null) {
 				// A full page is idxbegin..idxbegin + 21, which is 22 items. Fewer items means the
@@ -386,7 +386,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 				feedAdapter.addItems(feedResponse.items);
 				feedAdapter.notifyDataSetChanged();
 			}
-		} else if (result.type == 43) {
+		} else if (result.type == Constants.BUSINESS_CODE_PO_LATEST_LIST) {
 			ApiResponse feedResponse = (ApiResponse) result.data;
 			if (feedResponse != null) {
 				if (feedResponse.items.size() < 22) {
@@ -400,7 +400,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 				feedAdapter.addItems(feedResponse.items);
 				feedAdapter.notifyDataSetChanged();
 			}
-		} else if (result.type == 14) {
+		} else if (result.type == Constants.BUSINESS_CODE_TAG_PO_LIST) {
 			ApiResponse feedResponse = (ApiResponse) result.data;
 			if (feedResponse != null) {
 				if (feedResponse.items.size() < 22) {
@@ -414,7 +414,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 				feedAdapter.addItems(feedResponse.items);
 				feedAdapter.notifyDataSetChanged();
 			}
-		} else if (result.type == 44) {
+		} else if (result.type == Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST) {
 			ApiResponse tagResponse = (ApiResponse) result.data;
 			if (tagResponse != null) {
 				for (int i = 0; i < tagResponse.items.size(); i++) {
@@ -484,7 +484,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 	final void loadFeed(int start, int end, String requestId) {
 		if (tagInfo != null && tagInfo.getId() == -100) {
 			String message = "加载feed列表:" + start + "," + end + ",表示：" + requestId;
-			BusinessRequest br = BusinessRequest.create(47, this);
+			BusinessRequest br = BusinessRequest.create(Constants.BUSINESS_CODE_COLLECTION_PO_LIST, this);
 			br.params.put("myuid", Constants.getUserIDStr());
 			br.params.put("type", 0);
 			br.params.put("longitude", 231.25);
@@ -503,7 +503,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 		}else if(tagInfo != null && tagInfo.getId() == -200) {
 			String message = "加载feed列表:" + start + "," + end + ",表示：" + requestId;
 			BusinessRequest br = BusinessRequest.create(
-					43, this);
+					Constants.BUSINESS_CODE_PO_LATEST_LIST, this);
 			br.params.put("myuid", Constants.getUserIDStr());
 			br.params.put("type", 0);
 			br.params.put("longitude", 231.25);
@@ -521,7 +521,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 			String message = "加载feed列表:" + start + "," + end + ",表示：" + requestId;
 			if (tagInfo != null) {
 				BusinessRequest br = BusinessRequest.create(
-						14, this);
+						Constants.BUSINESS_CODE_TAG_PO_LIST, this);
 				br.params.put("myuid", Constants.getUserIDStr());
 				br.params.put("searchtype", 2);
 				br.params.put("tagid", tagInfo.getId());

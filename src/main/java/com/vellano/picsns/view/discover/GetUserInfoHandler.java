@@ -27,9 +27,9 @@ final class GetUserInfoHandler implements JsHandler {
 		long userId = PoWebViewActivity.readArgs(data).optLong("userId", Constants.getUserIDLong());
 		BusinessRequest request;
 		if (userId == Constants.getUserIDLong()) {
-			request = BusinessRequest.create(8002, activity);
+			request = BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO, activity);
 		} else {
-			request = BusinessRequest.create(30, activity);
+			request = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_USER_INFO_DETAIL_91, activity);
 			request.params.put("otheruid", userId);
 			request.params.put("myuid", Constants.getUserIDLong());
 		}

@@ -64,7 +64,7 @@ public class PoActListActivity extends PageableActivity implements BusinessCallb
 	}
 	
 	void loadPage(String refreshType) {
-		BusinessRequest request = BusinessRequest.create(44,this);
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST,this);
 		request.requestId = refreshType;
 		request.params.put("sort", 4);
 		request.params.put("ptype", 2);

@@ -12,6 +12,7 @@ import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.util.ServerUrls;
 import com.vellano.picsns.view.discover.jsbridge.BridgeWebView;
@@ -140,8 +141,8 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
 
 		switch(response.type){
 		
-		case 30:
-		case 8002:
+		case Constants.BUSINESS_CODE_TOPIC_USER_INFO_DETAIL_91:
+		case Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO:
 			
 			loading = false;
 			

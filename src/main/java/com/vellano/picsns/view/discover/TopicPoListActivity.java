@@ -96,8 +96,8 @@ public class TopicPoListActivity extends PageableActivity implements View.OnClic
 		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 
 		// Held as fields so onDestroy can set enabled to false on both.
-		firstRequest = BusinessRequest.create(13, this);
-		secondRequest = BusinessRequest.create(34, this);
+		firstRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_TOPIC_PO_LIST, this);
+		secondRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_INFO, this);
 		topicId = getIntent().getLongExtra("extra_topic_id", -1);
 		secondRequest.params.put("myuid", Constants.getUserIDStr());
 		secondRequest.params.put("topicid", topicId);
@@ -157,7 +157,7 @@ public class TopicPoListActivity extends PageableActivity implements View.OnClic
 		if (result.data == null) {
 			ToastUtils.makeText(getBaseContext(), getBaseContext().getString(R.string.no_result)).show();
 		} else {
-			if (result.type == 13) {
+			if (result.type == Constants.BUSINESS_CODE_TOPIC_TOPIC_PO_LIST) {
 				ApiResponse feedResponse = (ApiResponse) result.data;
 				// Fewer than 22 items is taken as the last page: isLoading stays set until
 				// resetLoading clears it.
@@ -170,7 +170,7 @@ public class TopicPoListActivity extends PageableActivity implements View.OnClic
 				pageIndex += feedResponse.items.size();
 				feedAdapter.addItems(feedResponse.items);
 				feedAdapter.notifyDataSetChanged();
-			} else if (result.type == 34) {
+			} else if (result.type == Constants.BUSINESS_CODE_TOPIC_INFO) {
 				ApiResponse feedResponse = (ApiResponse) result.data;
 				// A non-empty type 34 response only rebinds the header view.
 				if (feedResponse.items.size() != 0) {
@@ -186,7 +186,7 @@ public class TopicPoListActivity extends PageableActivity implements View.OnClic
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.topic_name) {
-			BusinessRequest br = BusinessRequest.create(9, this);
+			BusinessRequest br = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN, this);
 			BusinessFacade.getInstance().submit(br);
 		} else if (view.getId() == R.id.po) {
 			// A new target file is made on every tap, before the dialog opens. The camera result

@@ -74,7 +74,7 @@ public class DiscoverLineaPreviewView extends LinearLayout implements BusinessCa
 	// Loads the preview images from the server when the topic has none yet.
 	private void requestPreviews() {
 		if (feedData.getTags().size() == 0) {
-			BusinessRequest br = BusinessRequest.create(13, this);
+			BusinessRequest br = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_TOPIC_PO_LIST, this);
 			br.params.put("myuid", Constants.getUserIDStr());
 			br.params.put("topicid", feedData.getId());
 			br.params.put("commentcount", 0);
