@@ -24,6 +24,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.ItemClickListener;
 import com.vellano.picsns.core.view.UserHeadCircleView;
@@ -79,7 +80,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback,
     private void loadUser(final boolean update) {
         if (user == null) {
             if (update) {
-                request = BusinessRequest.create(8002, this);
+                request = BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO, this);
                 request.callback = this;
                 BusinessFacade.getInstance().submit(request);
             } else {
@@ -125,7 +126,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback,
     @Override
     public final void onResult(BusinessResult result) {
         switch (result.type) {
-            case 8002: {
+            case Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO: {
                 ApiResponse response = (ApiResponse) result.data;
                 if (response == null) {
                     ToastUtils.makeText(this, "\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25").show();

@@ -98,7 +98,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		this.context = context;
 		// This one request object is reused for every user load. loadUser switches its type
 		// between 8002 (own profile) and 30 (another user).
-		request = BusinessRequest.create(30, this);
+		request = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_USER_INFO_DETAIL_91, this);
 	}
 
 	@Override
@@ -323,7 +323,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
         }
 
         switch (r.type) {
-		case 12:
+		case Constants.BUSINESS_CODE_TOPIC_USER_PO_LIST:
             // Passes the time elapsed since loadUser so the refresh indicator can be finished
             // relative to when the load began.
             onRefreshCompleteDelayed(System.currentTimeMillis() - refreshStartTime, refreshCompleteTask);
@@ -392,9 +392,9 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 			break;
 
 		// 8002 falls through to 30 for binding. Only 8002 also saves the user as the session.
-		case 8002:
+		case Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO:
 			// 如果查看Id与登陆Id相同，则使用其登陆信息。
-		case 30:
+		case Constants.BUSINESS_CODE_TOPIC_USER_INFO_DETAIL_91:
 			// If no user comes back, the action button falls back to the own-profile look and the
 			// refresh is ended.
 			if (r.data == null || ((ApiResponse) r.data).items.size() == 0) {
@@ -406,14 +406,14 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 			}
 			user = (User) ((ApiResponse) r.data).items.get(0);
 			bindUser(user);
-			if (r.type == 8002) {
+			if (r.type == Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO) {
 				if (context instanceof Activity && user != null) {
 					com.vellano.picsns.account.UserSession.saveSession((Activity) context, user);
 				}
 			}
 			break;
 
-		case 8:
+		case Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN_LIST:
 			ApiResponse result = (ApiResponse) r.data;
 			if (result == null || result.items.size() == 0)
 				return;
@@ -518,7 +518,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 	 * offset.
 	 */
 	void loadFeeds(String requestId) {
-		BusinessRequest feedsRequest = BusinessRequest.create(12, this);
+		BusinessRequest feedsRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_USER_PO_LIST, this);
 		if (loadDown.equals(requestId)) {
 			offset = 0;
 		}
@@ -534,7 +534,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 
 		BusinessFacade.getInstance().submit(feedsRequest);
 
-		BusinessRequest uFollowReq = BusinessRequest.create(8, this);
+		BusinessRequest uFollowReq = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN_LIST, this);
 		uFollowReq.params.put("type", 1);
 		uFollowReq.params.put("datatype", 1);
 		uFollowReq.params.put("otheruid", targetUid);
@@ -545,7 +545,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		uFollowReq.requestId = String.valueOf(1);
 		BusinessFacade.getInstance().submit(uFollowReq);
 
-		BusinessRequest follow = BusinessRequest.create(8, this);
+		BusinessRequest follow = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN_LIST, this);
 		follow.params.put("type", 2);
 		follow.params.put("datatype", 1);
 		follow.params.put("otheruid", targetUid);
@@ -587,9 +587,9 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 					return;
 				}
 			}
-			request.type = 8002;
+			request.type = Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO;
 		} else {
-			request.type = 30;
+			request.type = Constants.BUSINESS_CODE_TOPIC_USER_INFO_DETAIL_91;
 			request.params.put("otheruid", userId);
 			request.params.put("myuid", Constants.getUserIDLong());
 		}

@@ -118,7 +118,7 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
                     // dispatches 32 and decrements the fan count. If false, it sends action 1,
                     // dispatches 16 and increments the count. The count changes before any server
                     // reply.
-                    BusinessRequest request = BusinessRequest.create(9, this);
+                    BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN, this);
                     request.params.put("uid", Constants.getUserIDStr());
                     request.params.put("objectid", user.getId());
                     int what = 0;

@@ -33,7 +33,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 	{
 		// The logout request (8003) has no callback; local state is cleared without waiting for
 		// the reply.
-		BusinessRequest loginoutRequest = BusinessRequest.create(8003,
+		BusinessRequest loginoutRequest = BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_LOG_OUT,
 			null);
 		BusinessFacade.getInstance().submit(loginoutRequest);
 		Activity activity = this.activity;

@@ -16,6 +16,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.ItemClickListener;
 import com.vellano.picsns.model.User;
@@ -58,7 +59,7 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
 	private void loadUserInfo(boolean loadData) {
 		if(userInfo == null) {
 			if(loadData) {
-				requestTask = BusinessRequest.create (8002, this);
+				requestTask = BusinessRequest.create (Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO, this);
 				requestTask.callback = this;
 				BusinessFacade.getInstance().submit(requestTask);
 			} else {
@@ -109,7 +110,7 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
 	public void onResult(BusinessResult result) {
 		// Only results of type 8002 are handled. A null response leaves the screen open with a
 		// toast.
-		if( result.type == 8002) {
+		if( result.type == Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO) {
 			ApiResponse response = (ApiResponse) result.data;
 			if(response == null) {
 				ToastUtils.makeText(this, "获取用户信息失败").show();

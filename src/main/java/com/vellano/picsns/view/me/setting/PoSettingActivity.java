@@ -18,6 +18,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.CustomDialog;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.ItemClickListener;
@@ -134,7 +135,7 @@ public class PoSettingActivity extends HiActivity implements View.OnClickListene
 		}
 		
 		if(this.user == null) {
-			BusinessRequest req = BusinessRequest.create (8002, this);
+			BusinessRequest req = BusinessRequest.create (Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO, this);
 			req.callback = this;
 			BusinessFacade.getInstance().submit(req);
 		}
@@ -330,7 +331,7 @@ public class PoSettingActivity extends HiActivity implements View.OnClickListene
 
 	@Override
 	public void onResult(BusinessResult result) {
-		if( result.type == 8002) {
+		if( result.type == Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO) {
 			ApiResponse response = (ApiResponse) result.data;
 			if(response != null && !response.items.isEmpty()) {
 				// Only the first item of a non-null response is kept; a null response leaves user

@@ -21,6 +21,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.display.CircleDrawable;
 import com.vellano.picsns.core.display.DisplayOptions;
 import com.vellano.picsns.core.view.HeaderView;
@@ -93,7 +94,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 		int index = new Random().nextInt(hintRes.length);
 		signatureEdit.setHint(hintRes[index]);
 		// Type 1002 is the save request; onResult matches results on the same number.
-		updateRequest = BusinessRequest.create(1002, this);
+		updateRequest = BusinessRequest.create(Constants.BUSINESS_CODE_BATCH_USER_INFO_COMPLETE, this);
 		Intent intent = getIntent();
 		if(intent != null) {
 			userInfo = (User) intent.getSerializableExtra("PARAM_USER_INFO");
@@ -130,7 +131,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 			signatureEdit.setText(originalSignature);
 		} else {
 			if(isFirst) {
-				queryRequest = BusinessRequest.create(8002, this);
+				queryRequest = BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO, this);
 				queryRequest.callback = this;
 				BusinessFacade.getInstance().submit(queryRequest);
 			} else {
@@ -295,7 +296,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 		switch (result.type) {
 		// Result code 0 closes the screen without asking; any other code shows the server message
 		// and stays. A null result does nothing.
-		case 1002:
+		case Constants.BUSINESS_CODE_BATCH_USER_INFO_COMPLETE:
 		    ApiResponse succesdata =(ApiResponse) result.data;
 			if(succesdata != null) {
 				if(succesdata.getResultCode() == 0) {
@@ -305,7 +306,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 				}
 			}
 			break;
-		case 8002:
+		case Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO:
 			ApiResponse data =(ApiResponse) result.data;
 			// On a null result only a toast is shown. Otherwise the first item becomes the user,
 			// and loadUserInfo(false) closes the screen if that is still null.

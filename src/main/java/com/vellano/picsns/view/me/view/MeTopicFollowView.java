@@ -38,7 +38,7 @@ public class MeTopicFollowView extends ListView implements BusinessCallback {
 	}
 
 	public final void refresh() {
-		BusinessRequest request = BusinessRequest.create(2, this);
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_TOPIC_LIST, this);
 		request.params.put("types", type);
 		request.params.put("datatype", 0);
 		request.params.put("otheruid", userId);
