@@ -10,6 +10,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 
 /**
  * 启动时尝试自动登录，通过业务请求8001的返回结果判断是否登录成功
@@ -33,7 +34,7 @@ public class DoLoginService extends Service implements BusinessCallback {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		BusinessRequest doLoginRequest = BusinessRequest.create(
-				8001, DoLoginService.this);
+				Constants.BUSINESS_CODE_LOGINSDK_AUTO_LOGIN, DoLoginService.this);
 		doLoginRequest.callback = this;
 		BusinessFacade.getInstance().submit(doLoginRequest);
 	}
@@ -42,7 +43,7 @@ public class DoLoginService extends Service implements BusinessCallback {
 	public final void onResult(BusinessResult response) {
 		// Only code 8001 is handled; any other response leaves the service running.
 		switch (response.type) {
-		case 8001:
+		case Constants.BUSINESS_CODE_LOGINSDK_AUTO_LOGIN:
 			ApiResponse data = (ApiResponse) response.data;
 			// A null payload or an empty item list counts as a failed login, and only success
 			// submits analytics event "100".

@@ -18,6 +18,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.Photo;
 import com.vellano.picsns.model.User;
 import com.vellano.picsns.util.NavigationUtils;
@@ -110,7 +111,7 @@ public class PoMainActivity extends HiActivity implements TabListener, Container
 	}
 
 	private void showPages() {
-		BusinessFacade.getInstance().submit(BusinessRequest.create(8002, new BusinessCallback() {
+		BusinessFacade.getInstance().submit(BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO, new BusinessCallback() {
 			public void onResult(BusinessResult result) {
 				ApiResponse response = (ApiResponse) result.data;
 				if (response != null && !response.items.isEmpty()) {
@@ -191,7 +192,7 @@ public class PoMainActivity extends HiActivity implements TabListener, Container
 	 * card in the feed.
 	 */
 	public static void sendPo(Photo photo, final PoMainActivity activity) {
-		BusinessRequest request = BusinessRequest.create(1001, new BusinessCallback() {
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_BATCH_PO, new BusinessCallback() {
 			public void onResult(BusinessResult result) {
 				ApiResponse response = (ApiResponse) result.data;
 				if (response == null || response.items.isEmpty()) {

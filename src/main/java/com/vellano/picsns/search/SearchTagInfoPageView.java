@@ -21,6 +21,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.PageableRelativeLayout;
 import com.vellano.picsns.view.ViewHelper2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -99,7 +100,7 @@ public class SearchTagInfoPageView extends PageableRelativeLayout implements Ada
      */
     final void requestTags(int begin, int end, String id) {
         if (tagName != null) {
-            request = BusinessRequest.create(45, this);
+            request = BusinessRequest.create(Constants.BUSINESS_CODE_TAGINFO_SEARCH_LIST, this);
             request.params.put("tagname", tagName);
             request.params.put("idxbegin", begin);
             request.params.put("idxend", end);
@@ -162,7 +163,7 @@ public class SearchTagInfoPageView extends PageableRelativeLayout implements Ada
             String type = result.requestId.substring(0, index);
             String searchKeyword = result.requestId.substring(index + 1);
             // Results for a keyword other than the current input text are dropped.
-            if (result.type == 45 && keyword.equals(searchKeyword)) {
+            if (result.type == Constants.BUSINESS_CODE_TAGINFO_SEARCH_LIST && keyword.equals(searchKeyword)) {
                 ApiResponse response = (ApiResponse) result.data;
                 if (response != null) {
                     // fewer results than a full page

@@ -115,7 +115,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements
 	 */
 	final void requestPage(int idxbegin, int idxend, String requestId) {
 		if (keyword != null) {
-			request = BusinessRequest.create(6, this);
+			request = BusinessRequest.create(Constants.BUSINESS_CODE_SEARCH_USERS, this);
 			request.params.put("myuid", Constants.getUserIDStr());
 			request.params.put("keyword", this.keyword);
 			request.params.put("type", 3);
@@ -178,7 +178,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements
 			String requestKeyword = result.requestId
 					.substring(delimeterIndex + 1);
 
-			if (result.type == 6
+			if (result.type == Constants.BUSINESS_CODE_SEARCH_USERS
 					&& keyword.equals(requestKeyword)) {
 				ApiResponse response = (ApiResponse) result.data;
 				if (response != null) {

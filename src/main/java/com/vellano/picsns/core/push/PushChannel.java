@@ -6,6 +6,7 @@ import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.NetworkUtils;
 import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.server.Constants;
 
 /**
  * Holds the push channel id in a static field for the life of the process. After a restart it is
@@ -25,7 +26,7 @@ public final class PushChannel {
                 && NetworkUtils.isNetworkAvailable(context)) {
             // No callback is passed, so the server reply is not observed here.
             final BusinessRequest request = BusinessRequest.create(
-                    8004, null);
+                    Constants.BUSINESS_CODE_LOGINSDK_UPLOAD_DEVICE_ID, null);
             request.params.put("channelid", channelId);
             BusinessFacade.getInstance().submit(request);
         }

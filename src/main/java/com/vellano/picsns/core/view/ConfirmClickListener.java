@@ -25,7 +25,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 		long imageId = owner.imageInfo.getId();
 		// Request type 17 carries the user id and the post id. Its result goes to the menu's
 		// onResult, which does nothing with it.
-		BusinessRequest request = BusinessRequest.create(17, owner);
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_DELETE_PO, owner);
 		request.params.put("myuid", Constants.getUserIDStr());
 		request.params.put("poid", imageId);
 		BusinessFacade.getInstance().submit(request);

@@ -253,7 +253,7 @@ public class FeedListViewItemCardView extends RelativeLayout implements
                 final User user = ((Photo) getTag()).getOwner();
                 int event;
                 final BusinessRequest request = BusinessRequest.create(
-                        9, this);
+                        Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN, this);
                 request.params.put("uid", Constants.getUserIDStr());
                 request.params.put("objectid", user.getId());
                 if (user.isVerified()) {
@@ -326,7 +326,7 @@ public class FeedListViewItemCardView extends RelativeLayout implements
         final User user = ((PoApplication) getContext()
                 .getApplicationContext()).getSession();
         final BusinessRequest request = BusinessRequest.create(
-                25, this);
+                Constants.BUSINESS_CODE_PO_LIKE, this);
         request.params.put("poid", po.getId());
         request.params.put("uid", Constants.getUserIDStr());
 

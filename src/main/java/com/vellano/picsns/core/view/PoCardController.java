@@ -177,7 +177,7 @@ public final class PoCardController implements View.OnClickListener,
 			ToastUtils.makeText(rootView.getContext(), msg).show();
 			return;
 		}
-		BusinessRequest request = BusinessRequest.create(25, this);
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_PO_LIKE, this);
 		request.params.put("poid", po.getId());
 		request.params.put("uid", Constants.getUserIDStr());
 		int likeCount = po.getShares();

@@ -196,7 +196,7 @@ public final class ReportDialog implements View.OnClickListener {
 
 		// The outcome goes to the callback given to the constructor.
 		BusinessRequest request = BusinessRequest.create(
-				26, callback);
+				Constants.BUSINESS_CODE_REPORT, callback);
 		request.params.put("resourcetype", resourceType);
 		request.params.put("resourceid", resourceId);
 		request.params.put("uid", Constants.getUserIDStr());

@@ -11,6 +11,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.ItemClickListener;
 import com.vellano.picsns.view.buddy.adapter.BuddyMixedAdapter;
@@ -51,7 +52,7 @@ public class ContactsActivity extends HiActivity implements BusinessCallback,Ite
 		listView.setAdapter(adapter);
 		
 		// Request type 7 matches the check in onResult.
-		requestManager = BusinessRequest.create(7, this);
+		requestManager = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_CONTACTS_IDENTITY, this);
 		loadThread = new Thread(new ContactsLoadRunnable(this));
 		loadThread.start();
 
@@ -61,7 +62,7 @@ public class ContactsActivity extends HiActivity implements BusinessCallback,Ite
 		
 		// Each type-7 result is processed on a new thread. Only the latest is kept in
 		// dispatchThread for onDestroy.
-		if (result.type == 7) {
+		if (result.type == Constants.BUSINESS_CODE_TOPIC_CONTACTS_IDENTITY) {
 			ApiResponse response = (ApiResponse) result.data;
 			dispatchThread = new Thread(new ContactsResultRunnable(this,response));
 			dispatchThread.start();

@@ -82,7 +82,7 @@ public class FindBuddyActivity extends PageableActivity implements
         listView.setEmptyView(emptyView);
 
         listView.setOnRefreshListener(new FindBuddyRefreshListener(this));
-        requestManager = BusinessRequest.create(6, this);
+        requestManager = BusinessRequest.create(Constants.BUSINESS_CODE_SEARCH_USERS, this);
         timer = new Timer();
         // initTask runs once, 100 ms later, on the Timer's own thread, not the UI thread.
         timer.schedule(initTask, 100);
@@ -119,7 +119,7 @@ public class FindBuddyActivity extends PageableActivity implements
 			
         	// A result for an older keyword is dropped, so late replies don't overwrite the
         	// current list.
-        	if(result.type == 6&&getKeyword().equals(requestKeyword))
+        	if(result.type == Constants.BUSINESS_CODE_SEARCH_USERS&&getKeyword().equals(requestKeyword))
 			{
         		ApiResponse response = (ApiResponse) result.data;
 				if (response != null)

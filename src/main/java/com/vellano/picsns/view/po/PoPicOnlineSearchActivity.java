@@ -17,6 +17,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.ItemClickListener;
 import com.vellano.picsns.model.Summary;
@@ -71,7 +72,7 @@ public class PoPicOnlineSearchActivity extends HiActivity implements AdapterView
 		gridView.setOnRefreshListener(new SearchRefreshListener(this));
 
 		// One request object is reused for every page. loadData overwrites its fields each time.
-		resourceSearcher = BusinessRequest.create(20, this);
+		resourceSearcher = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_SEARCH_RESOURCE, this);
 	}
 
 	// 按当前关键字从index开始请求一页资源，关键字为空时清空列表
@@ -99,7 +100,7 @@ public class PoPicOnlineSearchActivity extends HiActivity implements AdapterView
 		// The refresh indicator stops for every reply, including replies dropped below.
 		refreshing = false;
 		gridView.onRefreshComplete();
-		if (result.type == 20
+		if (result.type == Constants.BUSINESS_CODE_TOPIC_SEARCH_RESOURCE
 				&& result.requestId.equals(keyword)) {
 
 			ApiResponse response = (ApiResponse) result.data;

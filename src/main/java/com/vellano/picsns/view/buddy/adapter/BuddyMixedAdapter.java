@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.view.buddy.account.Account;
 import com.vellano.picsns.view.buddy.view.BuddyCommonListViewItem;
 
@@ -60,7 +61,7 @@ public final class BuddyMixedAdapter extends BaseAdapter implements
         inflater = LayoutInflater.from(this.context);
 
         // 创建切换选中状态的请求
-        request = BusinessRequest.create(9, this);
+        request = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN, this);
     }
 
     /**

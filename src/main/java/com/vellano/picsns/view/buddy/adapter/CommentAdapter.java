@@ -16,6 +16,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.PhotoRef;
 import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.ToastUtils;
@@ -65,7 +66,7 @@ public final class CommentAdapter extends BaseAdapter implements
         // 创建评论列表
         items = new ArrayList();
         // 创建获取评论列表的请求
-        commentRequest = BusinessRequest.create(24, this);
+        commentRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PO_LIKE_USER_LIST, this);
     }
 
     /**
@@ -189,7 +190,7 @@ public final class CommentAdapter extends BaseAdapter implements
     public void onResult(BusinessResult result) {
         BusinessResult ret = result;
         // 处理评论列表结果
-        if ((ret.type == 24)
+        if ((ret.type == Constants.BUSINESS_CODE_PO_LIKE_USER_LIST)
                 && (ret.requestId.equals(pendingTag))) {
             // 处理结果
             ApiResponse response = (ApiResponse) (ret.data);

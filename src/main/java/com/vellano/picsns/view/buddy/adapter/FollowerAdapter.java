@@ -71,9 +71,9 @@ public final class FollowerAdapter extends BaseAdapter implements
         // 创建可以选中的联系人列表
         items = new ArrayList();
         // 创建发现联系人请求
-        followRequest = BusinessRequest.create(8, this);
+        followRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN_LIST, this);
         // 创建切换选中状态的请求
-        actionRequest = BusinessRequest.create(9, this);
+        actionRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN, this);
     }
 
     /**
@@ -207,7 +207,7 @@ public final class FollowerAdapter extends BaseAdapter implements
     public void onResult(BusinessResult result) {
         BusinessResult ret = result;
         // 处理联系人发现
-        if ((ret.type == 8)
+        if ((ret.type == Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN_LIST)
                 && (ret.requestId.equals(pendingTag))) {
             // 处理结果
             ApiResponse response = (ApiResponse) (ret.data);

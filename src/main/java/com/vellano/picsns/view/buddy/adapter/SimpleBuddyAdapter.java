@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.User;
 import com.vellano.picsns.view.buddy.view.BuddyCommonListViewItem;
 
@@ -48,7 +49,7 @@ public final class SimpleBuddyAdapter extends BaseAdapter implements
         // 创建可以选中的联系人列表
         items = new ArrayList();
         // 创建切换选中状态的请求
-        actionRequest = BusinessRequest.create(9, this);
+        actionRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN, this);
     }
 
     /** 清空列表项。 */
