@@ -28,6 +28,7 @@ import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.account.UserSession;
 import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.util.NavigationUtils;
 
 import java.time.Duration;
@@ -338,10 +339,10 @@ public class LoginFlowTest {
 		LoginUtils.saveUserId(app(), u.uid);
 		LoginUtils.saveAutoLoginToken(app(), u.token);
 		assertTrue(LoginServerApi.loginApi_8002(app(), null).contains(u.phone));
-		BusinessRequest update = BusinessRequest.create(8005, null);
+		BusinessRequest update = BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_UPDATE_USER_INFO, null);
 		update.params.put("nickname", "Neo");
 		BusinessFacade.getInstance().submit(update);
-		BusinessRequest channel = BusinessRequest.create(8004, null);
+		BusinessRequest channel = BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_UPLOAD_DEVICE_ID, null);
 		channel.params.put("channelid", "ch-1");
 		BusinessFacade.getInstance().submit(channel);
 		for (int i = 0; i < 20 && !(u.nickname.equals("Neo") && u.channelId.equals("ch-1")); i++) {
@@ -350,7 +351,7 @@ public class LoginFlowTest {
 		assertEquals("Neo", u.nickname);
 		assertEquals("ch-1", u.channelId);
 		String session = ApiClient.getSessionId();
-		BusinessFacade.getInstance().submit(BusinessRequest.create(8003, null));
+		BusinessFacade.getInstance().submit(BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_LOG_OUT, null));
 		for (int i = 0; i < 20 && store.session(session).uid != -1; i++) {
 			Screen.settle();
 		}

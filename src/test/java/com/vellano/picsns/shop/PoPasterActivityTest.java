@@ -32,6 +32,7 @@ import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.PicPaths;
 import com.vellano.picsns.core.business.server.ApiResponse;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.BaseStickerItem;
 import com.vellano.picsns.shop.database.RecentPasterStore;
 import com.vellano.picsns.shop.tabs.TabInfo;
@@ -279,7 +280,7 @@ public class PoPasterActivityTest {
 	public void theNewTabHoldsNewestThenEachGroupThenMostFavourited() {
 		shop.favouritesOf("someone").add(cat.id);
 		final BusinessResult[] got = new BusinessResult[1];
-		BusinessRequest request = BusinessRequest.create(2001, new BusinessCallback() {
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_BATCH_PASTER_LIST_4_CATEGORY, new BusinessCallback() {
 			public void onResult(BusinessResult result) {
 				got[0] = result;
 			}
