@@ -39,8 +39,8 @@ public final class ChannelReader
             FileOutputStream fileoutputstream = null;
             try
             {
-                // Mode 0 is MODE_PRIVATE; each save overwrites the file.
-                fileoutputstream = context.openFileOutput("channel.ini", 0);
+                // Each save overwrites the file.
+                fileoutputstream = context.openFileOutput("channel.ini", Context.MODE_PRIVATE);
                 fileoutputstream.write(s.getBytes());
                 fileoutputstream.flush();
                 fileoutputstream.close();
@@ -69,49 +69,42 @@ public final class ChannelReader
     private static String parseChannelXml(InputStream inputstream)
     {
         String s = "";
-        Object obj = Xml.newPullParser();
-        String s1;
+        XmlPullParser parser = Xml.newPullParser();
         try
         {
-            ((XmlPullParser) (obj)).setInput(new BufferedReader(new InputStreamReader(inputstream)));
-            // 1 is END_DOCUMENT and 2 is START_TAG.
-            for(int i = ((XmlPullParser) (obj)).getEventType(); i != 1; i = ((XmlPullParser) (obj)).next())
+            parser.setInput(new BufferedReader(new InputStreamReader(inputstream)));
+            for(int i = parser.getEventType(); i != XmlPullParser.END_DOCUMENT; i = parser.next())
                 switch(i)
                 {
-                case 0: // '\0'
+                case XmlPullParser.START_DOCUMENT:
                 default:
                     break;
 
-                case 2: // '\002'
+                case XmlPullParser.START_TAG:
                     // the first <chl> element holds the channel id
-                    if("chl".equalsIgnoreCase(((XmlPullParser) (obj)).getName()))
+                    if("chl".equalsIgnoreCase(parser.getName()))
                     {
-                        s = ((XmlPullParser) (obj)).nextText();
+                        s = parser.nextText();
                         s = s.trim();
                         inputstream.close();
                         return s;
                     }
                     break;
                 }
-
-            obj = s;
         }
         catch(XmlPullParserException xmlpullparserexception)
         {
             xmlpullparserexception.printStackTrace();
-            obj = s;
         }
         catch(IOException ioexception1)
         {
             ioexception1.printStackTrace();
-            obj = s;
         }
         finally
         {
             try { inputstream.close(); } catch(IOException _ex) { }
         }
-        s1 = ((String) (obj));
-        return s1;
+        return s;
     }
 
     private static String readAssetChannel(Context context)
