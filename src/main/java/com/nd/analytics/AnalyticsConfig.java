@@ -64,7 +64,7 @@ public final class AnalyticsConfig
     public static boolean setRevision(int i)
     {
         revision = i;
-        SharedPreferences.Editor editor = Config.context.getSharedPreferences("91Analytics_Config", 0).edit();
+        SharedPreferences.Editor editor = Config.context.getSharedPreferences("91Analytics_Config", Context.MODE_PRIVATE).edit();
         editor.putString("config_ver", DeviceInfo.getAppVersion());
         editor.putInt("Revision", revision);
         return editor.commit();
@@ -74,13 +74,13 @@ public final class AnalyticsConfig
     {
         // Minutes to milliseconds: 5 becomes 300000.
         intervalMillis = 60000L * (long)i;
-        return Config.context.getSharedPreferences("91Analytics_Config", 0).edit().putLong("Interval", intervalMillis).commit();
+        return Config.context.getSharedPreferences("91Analytics_Config", Context.MODE_PRIVATE).edit().putLong("Interval", intervalMillis).commit();
     }
 
     public static boolean recordLastTick()
     {
         lastTick = System.currentTimeMillis();
-        return Config.context.getSharedPreferences("91Analytics_Config", 0).edit().putLong("LastTick", lastTick).commit();
+        return Config.context.getSharedPreferences("91Analytics_Config", Context.MODE_PRIVATE).edit().putLong("LastTick", lastTick).commit();
     }
 
     public static boolean setSendDelay(long l)
@@ -89,7 +89,7 @@ public final class AnalyticsConfig
         sendDelay = 1000L * l;
         if(sendDelay < 0L)
             sendDelay = 0L;
-        return Config.context.getSharedPreferences("91Analytics_Config", 0).edit().putLong("SendDelay", sendDelay).commit();
+        return Config.context.getSharedPreferences("91Analytics_Config", Context.MODE_PRIVATE).edit().putLong("SendDelay", sendDelay).commit();
     }
 
     public static boolean setSendPolicy(int i)
@@ -101,27 +101,27 @@ public final class AnalyticsConfig
         default:
             setSendDelay(0L);
             setStartupMillis(-1L);
-            i = 0;
+            i = POLICY_DEFAULT;
             // fall through
 
-        case POLICY_DEFAULT: // '\0'
-        case POLICY_WIFI: // '\001'
+        case POLICY_DEFAULT:
+        case POLICY_WIFI:
             sendPolicy = i;
             break;
         }
-        return Config.context.getSharedPreferences("91Analytics_Config", 0).edit().putInt("SendPolicy", sendPolicy).commit();
+        return Config.context.getSharedPreferences("91Analytics_Config", Context.MODE_PRIVATE).edit().putInt("SendPolicy", sendPolicy).commit();
     }
 
     public static boolean setWifiOnly(boolean flag)
     {
         wifiOnly = flag;
-        return Config.context.getSharedPreferences("91Analytics_Config", 0).edit().putBoolean("Wifi", wifiOnly).commit();
+        return Config.context.getSharedPreferences("91Analytics_Config", Context.MODE_PRIVATE).edit().putBoolean("Wifi", wifiOnly).commit();
     }
 
     public static boolean setSwitchFlags(int i)
     {
         switchFlags = i;
-        return Config.context.getSharedPreferences("91Analytics_Config", 0).edit().putInt("Switch", switchFlags).commit();
+        return Config.context.getSharedPreferences("91Analytics_Config", Context.MODE_PRIVATE).edit().putInt("Switch", switchFlags).commit();
     }
 
     /**
@@ -146,7 +146,7 @@ public final class AnalyticsConfig
     public static boolean isWifiOnlyPolicy()
     {
         boolean flag;
-        if(sendPolicy == 1)
+        if(sendPolicy == POLICY_WIFI)
             flag = true;
         else
             flag = false;
@@ -169,7 +169,7 @@ public final class AnalyticsConfig
             Context context;
             context = Config.context;
             // cached result from a previous run, -1 when never checked
-            rootState = context.getSharedPreferences("91Analytics_Config", 0).getInt("Root", -1);
+            rootState = context.getSharedPreferences("91Analytics_Config", Context.MODE_PRIVATE).getInt("Root", -1);
             if(rootState != -1)
             {
                 if(rootState != 0)
@@ -183,7 +183,7 @@ public final class AnalyticsConfig
                 else
                     i = 1;
                 rootState = i;
-                context.getSharedPreferences("91Analytics_Config", 0).edit().putInt("Root", rootState).commit();
+                context.getSharedPreferences("91Analytics_Config", Context.MODE_PRIVATE).edit().putInt("Root", rootState).commit();
                 flag = flag1;
             }
         }
@@ -214,11 +214,11 @@ public final class AnalyticsConfig
      */
     public static void loadConfig()
     {
-        SharedPreferences sharedpreferences = Config.context.getSharedPreferences("91Analytics_Config", 0);
+        SharedPreferences sharedpreferences = Config.context.getSharedPreferences("91Analytics_Config", Context.MODE_PRIVATE);
         if(DeviceInfo.getAppVersion().equals(sharedpreferences.getString("config_ver", null)))
         {
             revision = sharedpreferences.getInt("Revision", 0);
-            sendPolicy = sharedpreferences.getInt("SendPolicy", 0);
+            sendPolicy = sharedpreferences.getInt("SendPolicy", POLICY_DEFAULT);
             // 0x5265c00 is 86,400,000 ms.
             intervalMillis = sharedpreferences.getLong("Interval", 0x5265c00L);
             lastTick = sharedpreferences.getLong("LastTick", 0L);
@@ -231,7 +231,7 @@ public final class AnalyticsConfig
         } else
         {
             revision = 0;
-            sendPolicy = 0;
+            sendPolicy = POLICY_DEFAULT;
             intervalMillis = 0x5265c00L;
             lastTick = 0L;
             switchFlags = 0;
@@ -245,7 +245,7 @@ public final class AnalyticsConfig
     private static boolean setStartupMillis(long l)
     {
         startupMillis = l;
-        return Config.context.getSharedPreferences("91Analytics_Config", 0).edit().putLong("StartupMillis", startupMillis).commit();
+        return Config.context.getSharedPreferences("91Analytics_Config", Context.MODE_PRIVATE).edit().putLong("StartupMillis", startupMillis).commit();
     }
 
     private static final int POLICY_DEFAULT = 0;

@@ -12,9 +12,9 @@ final class FeedDetailHideCommentClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Hides the reply bar with GONE (8), so it also gives up its layout space.
+	 * Hides the reply bar with GONE, so it also gives up its layout space.
 	 */
 	public final void onClick(View v) {
-		this.activity.replyBar.setVisibility(8);
+		this.activity.replyBar.setVisibility(View.GONE);
 	}
 }

@@ -115,7 +115,7 @@ final class PhotoGridAdapter extends BaseAdapter {
 			// Cells past the end of the list are hidden but keep their space. The tag and listener
 			// are reset on every bind because views are recycled.
 			if (photo != null) {
-				imageView.setVisibility(0);
+				imageView.setVisibility(View.VISIBLE);
 
 				String thumbUrl = ImageUrlUtils.getThumbUrl(this.context, photo);
 				ImageLoader.getInstance().displayImage(thumbUrl, imageView,

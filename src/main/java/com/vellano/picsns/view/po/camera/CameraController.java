@@ -70,9 +70,8 @@ public abstract class CameraController
         this.cameraManager = new CameraHelper(this.context);
         this.cameraId = 0;
         this.flashMode = FLASH_MODES[0];
-        // "vibrator" is the value of Context.VIBRATOR_SERVICE.
         this.vibrator = ((Vibrator) this.context
-                .getSystemService("vibrator"));
+                .getSystemService(Context.VIBRATOR_SERVICE));
         this.surfaceView.setOnTouchListener(this.touchListener);
         this.focusState = FocusState.NONE;
     }
