@@ -40,8 +40,7 @@ final class BusinessTask implements Runnable {
 			if (!TextUtils.isEmpty(requestId)) {
 				if (request.blockOnDuplicate) {
 					if (requestId.equals(request.requestId)) {
-						String msg = "\u4e1a\u52a1\u4e3a\u963b\u585e\u4e86(" + type + "," + request.requestId + ")";
-						// 防重的전략
+						// 防重的策略
 						handler.post(new ResultDelivery(this));
 						return;
 					}
@@ -50,28 +49,26 @@ final class BusinessTask implements Runnable {
 			dispatcher.runningTasks.put(request.type, request.requestId);
 
 			long startTime = System.currentTimeMillis();
-			String msg = "\u4e1a\u52a1\u5355\u53f7\uff1a" + request.type + ",\u5f00\u59cb\u65f6\u95f4\u4e3a\uff1a" + startTime;
 			
 			Context context = dispatcher.context;
 
 			ApiResponse workerResult;
 
 			// 按业务类型的区间选择对应的 worker
-			int type2 = request.type;
-			if (type2 < 1000) {
-				workerResult = new PoWorker(context, type2).run(request.params);
-			} else if (type2 > 1000 && type2 < 2000) {
-				workerResult = new PoBatchWorker(context, type2).run(request.params);
-			} else if (type2 > 2000 && type2 < 3000) {
-				workerResult = new PandahomeBatchWorker(context, type2).run(request.params);
-			} else if (type2 > 7000 && type2 < 8000) {
-				workerResult = new PandaHomeWorker(context, type2).run(request.params);
-			} else if (type2 > 8000 && type2 < 9000){
-				workerResult = new LoginComponentWorker(context, type2).run(request.params);
-			} else if(type2 > 9000) {
-				workerResult = new CostTimeWorker(context, type2).run(request.params);
+			if (type < 1000) {
+				workerResult = new PoWorker(context, type).run(request.params);
+			} else if (type > 1000 && type < 2000) {
+				workerResult = new PoBatchWorker(context, type).run(request.params);
+			} else if (type > 2000 && type < 3000) {
+				workerResult = new PandahomeBatchWorker(context, type).run(request.params);
+			} else if (type > 7000 && type < 8000) {
+				workerResult = new PandaHomeWorker(context, type).run(request.params);
+			} else if (type > 8000 && type < 9000){
+				workerResult = new LoginComponentWorker(context, type).run(request.params);
+			} else if(type > 9000) {
+				workerResult = new CostTimeWorker(context, type).run(request.params);
 			} else {
-				workerResult = new PoWorker(context, type2).run(request.params);
+				workerResult = new PoWorker(context, type).run(request.params);
 			}
 
 			handler.post(new TaskFinisher(this, workerResult, startTime));
