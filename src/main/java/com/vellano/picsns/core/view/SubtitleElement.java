@@ -33,7 +33,7 @@ public final class SubtitleElement extends BaseStickerItem {
 		super(context);
 		// The style is the item's id. Ids 1 to 4 choose a colour, and any other id gets the
 		// default.
-		style = ((EditItem) res).id;
+		style = res.id;
 		this.setHandles(true, false);
 		this.setIconRes(R.drawable.sticker_drag_handles,
 				R.drawable.sticker_delete_handles);

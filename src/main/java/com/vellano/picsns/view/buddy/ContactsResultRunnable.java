@@ -43,11 +43,11 @@ final class ContactsResultRunnable implements Runnable
           account.setToken(member.getUser().getName());
           account.setUserId(member.getUser().getId());
           account.setAccountName(account.getAccountName());
-          Account removeAccount = (Account)this.activity.params.remove(((Member)member).getNickname());
+          Account removeAccount = (Account)this.activity.params.remove(member.getNickname());
           this.activity.contacts.remove(removeAccount);
           this.activity.pending.add(account);
         } else {
-          Account removeAccount = (Account)this.activity.params.remove(((Member)member).getNickname());
+          Account removeAccount = (Account)this.activity.params.remove(member.getNickname());
           this.activity.contacts.remove(removeAccount);
         }
       }

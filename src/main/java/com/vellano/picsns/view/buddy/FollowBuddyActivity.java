@@ -82,9 +82,9 @@ public class FollowBuddyActivity extends HiActivity implements EventListener,
         emptyView = View.inflate(this, R.layout.empty_view, null);
         emptyText = (TextView) emptyView.findViewById(R.id.empty_view_text);
         listView.setEmptyView(emptyView);
-        ((ListView) listView.getRefreshableView()).setDivider(new ColorDrawable(getResources().getColor(
+        listView.getRefreshableView().setDivider(new ColorDrawable(getResources().getColor(
                 R.color.gray_line)));
-        ((ListView) listView.getRefreshableView()).setDividerHeight(ScreenUtil.dp2px(this, 1));
+        listView.getRefreshableView().setDividerHeight(ScreenUtil.dp2px(this, 1));
         refreshing = false;
         offset = 0;
         noMoreData = false;
@@ -252,7 +252,7 @@ public class FollowBuddyActivity extends HiActivity implements EventListener,
                     || followType == 1) {
                 // Only attached child views are scanned, so rows that are off screen keep their
                 // old Member state.
-                ListView listView2 = (ListView) listView.getRefreshableView();
+                ListView listView2 = listView.getRefreshableView();
                 int size = listView2.getChildCount();
                 for (int ix = 0; ix < size; ix++) {
                     View view = listView2.getChildAt(ix);

@@ -19,7 +19,7 @@ final class ContainerRefreshListener implements PullToRefreshBase.OnRefreshListe
 		String s = DateUtils.formatDateTime(container.getContext(), System.currentTimeMillis(), 524305);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(s);
 		// If a load is already running, the gesture just ends and no second load starts.
-		if (((DiscoverViewContainer) container).isScrollable) {
+		if (container.isScrollable) {
 			DiscoverViewContainer.postRefreshComplete(container, refreshView);
 		} else {
 			Message msg;
@@ -39,7 +39,7 @@ final class ContainerRefreshListener implements PullToRefreshBase.OnRefreshListe
 	@Override
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Pull up also ends at once when the feed is exhausted.
-		if (((DiscoverViewContainer) container).isScrollable || ((DiscoverViewContainer) container).isLoading) {
+		if (container.isScrollable || container.isLoading) {
 			DiscoverViewContainer.postRefreshComplete(container, refreshView);
 		} else {
 			if (container.handler != null) {

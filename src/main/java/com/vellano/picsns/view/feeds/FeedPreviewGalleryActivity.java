@@ -76,7 +76,7 @@ public class FeedPreviewGalleryActivity extends HiActivity implements
 		Subject album = this.currentFeed.getAlbum();
 		// Without an album, both texts keep the previous page's values.
 		if (album != null) {
-			this.titleView.setText(((Subject) album).getTitle());
+			this.titleView.setText(album.getTitle());
 			this.descView.setText(((Photo) this.feeds.get(index))
 					.getTitle());
 		}

@@ -72,8 +72,8 @@ public class FeedTopicView extends PageableRelativeLayout implements
 		super.onFinishInflate();
 
 		this.refreshView = ((PullToRefreshScrollView) findViewById(R.id.scroll_view));
-		this.contentScroll = ((ScrollView) this.refreshView
-				.getRefreshableView());
+		this.contentScroll = this.refreshView
+				.getRefreshableView();
 
 		this.topListView = ((NoScrollBarListView) findViewById(R.id.sub_list_above));
 		this.bottomListView = ((NoScrollBarListView) findViewById(R.id.sub_list_below));

@@ -108,7 +108,7 @@ final class PhotoGridAdapter extends BaseAdapter {
 		// children.
 		int rowIdx = position * this.columns;
 		for (int colIdx = 0; colIdx < rowView.getChildCount(); colIdx++) {
-			Photo photo = rowIdx < items.size() ? ((Photo) (Photo) items
+			Photo photo = rowIdx < items.size() ? ((Photo) items
 					.get(rowIdx)) : null;
 
 			ImageView imageView = (ImageView) rowView.getChildAt(colIdx);

@@ -184,7 +184,7 @@ public final class BuddyMixedAdapter extends BaseAdapter implements
             if ((convertView == null)
                     || !(convertView.getTag() instanceof ViewHolder)) {
                 // 创建列表元素界面
-                view = (View) inflater.inflate(2130903114, null);
+                view = inflater.inflate(2130903114, null);
 
                 // ViewHolder
                 ViewHolder holder = new ViewHolder();
@@ -227,7 +227,7 @@ public final class BuddyMixedAdapter extends BaseAdapter implements
             if ((convertView == null)
                     || !(convertView.getTag() instanceof BuddyCommonListViewItem)) {
                 // 创建列表元素界面
-                view = (View) inflater.inflate(2130903113, null);
+                view = inflater.inflate(2130903113, null);
 
                 // 控件上功能控制
                 BuddyCommonListViewItem itemView = ((BuddyCommonListViewItem) view

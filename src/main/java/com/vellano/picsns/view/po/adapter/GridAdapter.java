@@ -27,7 +27,7 @@ public final class GridAdapter extends BaseAdapter {
     public GridAdapter(Context context, PullToRefreshGridView pullToRefreshGridView) {
         this.context = context;
         this.items = new ArrayList();
-        this.gridView = (GridView) pullToRefreshGridView.getRefreshableView();
+        this.gridView = pullToRefreshGridView.getRefreshableView();
     }
 
     private Summary getItemAt(int position) {
