@@ -2381,7 +2381,7 @@ public class Constants {
 		}
 		// 资源文件类型
 		httpParams.put("fileext", FILE_TYPE_JPG);
-		result = (ApiResponse) loadData(mCtx,
+		result = loadData(mCtx,
 				Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES, httpParams);
 
 		if (result == null) {
@@ -2508,7 +2508,7 @@ public class Constants {
 		}
 		// 资源文件类型
 		httpParams.put("fileext", FILE_TYPE_ZIP);
-		result = (ApiResponse) loadData(mCtx,
+		result = loadData(mCtx,
 				Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES, httpParams);
 
 		if (result == null) {
@@ -2544,7 +2544,7 @@ public class Constants {
 		}
 		// 资源文件类型
 		httpParams.put("fileext", FILE_TYPE_JPG);
-		result = (ApiResponse) loadData(mCtx,
+		result = loadData(mCtx,
 				Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES, httpParams);
 
 		if (result == null) {
@@ -2592,7 +2592,7 @@ public class Constants {
 		if (paramsMap.get("latitude") != null) {
 			httpParams.put("latitude", paramsMap.get("latitude"));
 		}
-		result = (ApiResponse) loadData(mCtx,
+		result = loadData(mCtx,
 				Constants.BUSINESS_CODE_TOPIC_PO, httpParams);
 		if (result == null) {
 			sendPoStateBroadcast(localPath, false, 0);
@@ -2622,7 +2622,7 @@ public class Constants {
 		// 获取点赞数量
 		httpParams.put("upvotecount", 15);
 		sendPoStateBroadcast(localPath, true, 90);
-		result = (ApiResponse) loadData(mCtx,
+		result = loadData(mCtx,
 				Constants.BUSINESS_CODE_TOPIC_PO_DETAIL, httpParams);
 		if (result == null) {
 			result = new ApiResponse();
@@ -2733,7 +2733,6 @@ public class Constants {
 			tabList = loadData(mCtx,
 					Constants.BUSINESS_CODE_PASTER_LIST, httpParams);
 			if (tabList != null) {
-				tabList = (ApiResponse) tabList;
 				// The new tab is added only when it has pasters, while the hot tab below is added
 				// even when its reply holds none.
 				if (tabList.items.size() > 0) {
@@ -2756,7 +2755,6 @@ public class Constants {
 					ApiResponse pasterList = loadData(mCtx,
 							Constants.BUSINESS_CODE_PASTER_LIST, httpParams);
 					if (pasterList != null) {
-						pasterList = (ApiResponse) pasterList;
 						info.pasters.clear();
 						info.pasters.addAll(pasterList.items);
 						result.items.add(info);
@@ -2773,7 +2771,6 @@ public class Constants {
 			tabList = loadData(mCtx,
 					Constants.BUSINESS_CODE_PASTER_HOT, httpParams);
 			if (tabList != null) {
-				tabList = (ApiResponse) tabList;
 				tabInfo.pasters.clear();
 				tabInfo.pasters.addAll(tabList.items);
 				result.items.add(tabInfo);
@@ -2799,7 +2796,6 @@ public class Constants {
 				ApiResponse pasterList = loadData(mCtx,
 						Constants.BUSINESS_CODE_PASTER_LIST, httpParams);
 				if (pasterList != null) {
-					pasterList = (ApiResponse) pasterList;
 					info.pasters.clear();
 					info.pasters.addAll(pasterList.items);
 					result.items.add(info);

@@ -94,12 +94,11 @@ public class PandahomeBatchWorker extends AbstractWorker {
             para.put("PageSize", 50);
             ApiResponse resp1 = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_LIST, para);
             if (null != resp1 ) {
-            	ApiResponse realResp1 =  (ApiResponse) resp1;
                 // The home tab is added only when it has items, while category tabs below are
                 // added even when empty.
-                if (realResp1.items.size() > 0) {
+                if (resp1.items.size() > 0) {
                     tab0.pasters.clear();
-                    tab0.pasters.addAll(realResp1.items);
+                    tab0.pasters.addAll(resp1.items);
                     resp.items.add(tab0);
                 }
             }
@@ -107,7 +106,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
             para.clear();
             ApiResponse resp2 = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_NEWEST, para);
             if (null != resp2) {
-                ArrayList<TabInfo> list = (ArrayList<TabInfo>) ((ApiResponse) resp2).items;
+                ArrayList<TabInfo> list = (ArrayList<TabInfo>) resp2.items;
                 for (TabInfo tab : list) {
                     para.clear();
                     para.put("PageIndex", 1);
@@ -115,9 +114,8 @@ public class PandahomeBatchWorker extends AbstractWorker {
                     para.put("CataId", tab.id);
                     ApiResponse response = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_LIST, para);
                     if (null != response) {
-                  	ApiResponse realResponse =  (ApiResponse) response;
                         tab.pasters.clear();
-                        tab.pasters.addAll(realResponse.items);
+                        tab.pasters.addAll(response.items);
                         resp.items.add(tab);
                     }
                 }
@@ -131,9 +129,8 @@ public class PandahomeBatchWorker extends AbstractWorker {
             para.put("Amount", 19);
             ApiResponse resp3 = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_HOT, para);
             if (null != resp3) {
-            	ApiResponse realResp3 =  (ApiResponse) resp3;
                 tab1.pasters.clear();
-                tab1.pasters.addAll(realResp3.items);
+                tab1.pasters.addAll(resp3.items);
                 resp.items.add(tab1);
             }
         }
@@ -142,7 +139,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
             para.put("ParentId", params.get("ParentId"));
             ApiResponse temp = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_CATEGORY_LIST, para);
             if (null != temp) {
-                ArrayList<TabInfo> list_cateId = (ArrayList<TabInfo>) ((ApiResponse) temp).items;
+                ArrayList<TabInfo> list_cateId = (ArrayList<TabInfo>) temp.items;
                 for (TabInfo tab2 : list_cateId) {
                     para.clear();
                     para.put("CataId", tab2.id);
@@ -150,11 +147,10 @@ public class PandahomeBatchWorker extends AbstractWorker {
                     para.put("PageSize", 200);
                     ApiResponse temp1 = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_LIST, para);
                     if (null != temp1) {
-                  	ApiResponse realTemp1 =  (ApiResponse) temp1;
                         // Sub-category tabs with no items are left out of the result.
-                        if(null != realTemp1 && realTemp1.items.size() != 0) {
+                        if(null != temp1 && temp1.items.size() != 0) {
                             tab2.pasters.clear();
-                            tab2.pasters.addAll(realTemp1.items);
+                            tab2.pasters.addAll(temp1.items);
                             resp.items.add(tab2);
                         }
                     }

@@ -121,9 +121,8 @@ public class PoBatchWorker extends AbstractWorker {
             // 32, 4 and 16 here).
             ApiResponse source_pic = mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES,para);
             if (null != source_pic ) {
-                ApiResponse source_respic = (ApiResponse) source_pic;
-                if (source_respic.items.size() != 0) {
-                    Summary sourceFile = (Summary) source_respic.items.get(0);
+                if (source_pic.items.size() != 0) {
+                    Summary sourceFile = (Summary) source_pic.items.get(0);
                     //通知状态进度为25，已经上传图片
                     sendPoStateBroadcast(local_path, true, 25);
                     //Step2.生成场景文件
@@ -233,7 +232,7 @@ public class PoBatchWorker extends AbstractWorker {
                         return new ApiResponse();
                     }
                     para.put("fileext", "zip");
-                    ApiResponse source_rule =(ApiResponse) mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES,para);
+                    ApiResponse source_rule = mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES,para);
                     if (null == source_rule) {
                         // 如果上传失败，删除源文件、场景文件以及模版文件
                         file.delete();
@@ -241,8 +240,7 @@ public class PoBatchWorker extends AbstractWorker {
                         sendPoStateBroadcast(local_path, false, 0);
                         return new ApiResponse();
                     }
-                    ApiResponse source_rule1 = (ApiResponse) source_rule;
-                    if (source_rule1.items.size() == 0) {
+                    if (source_rule.items.size() == 0) {
                         // 如果上传失败，删除源文件、场景文件以及模版文件
                         file.delete();
                         //通知状态为失败
@@ -253,7 +251,7 @@ public class PoBatchWorker extends AbstractWorker {
                     // here on, sourceFile is the archive upload, and its title becomes
                     // resourceurl.
                     file.delete();
-                    sourceFile = (Summary) source_rule1.items.get(0);
+                    sourceFile = (Summary) source_rule.items.get(0);
                     //通知状态进度为50，已经上传源文件
                     sendPoStateBroadcast(local_path, true, 50);
                     //Step5.上传缩略图
@@ -273,19 +271,18 @@ public class PoBatchWorker extends AbstractWorker {
                         return new ApiResponse();
                     }
                     para.put("fileext", "jpg");
-                    ApiResponse ThumbnailFile = (ApiResponse) mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES,para);
+                    ApiResponse ThumbnailFile = mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES,para);
                     if (null == ThumbnailFile) {
                         //通知状态为失败
                         sendPoStateBroadcast(local_path, false, 0);
                         return new ApiResponse();
                     }
-                    ApiResponse Thumb_nail = (ApiResponse) ThumbnailFile;
-                    if (Thumb_nail.items.size() == 0) {
+                    if (ThumbnailFile.items.size() == 0) {
                         //通知状态为失败
                         sendPoStateBroadcast(local_path, false, 0);
                         return new ApiResponse();
                     }
-                    Summary thumbFile = (Summary) Thumb_nail.items.get(0);
+                    Summary thumbFile = (Summary) ThumbnailFile.items.get(0);
                     //通知状态进度为75，已经上传缩略图
                     sendPoStateBroadcast(local_path, true, 75);
                     //Step6.创建PO文件
@@ -319,15 +316,14 @@ public class PoBatchWorker extends AbstractWorker {
                     if (params.get("latitude") != null) {
                         para.put("latitude", params.get("latitude"));
                     }
-                    ApiResponse packet_id = (ApiResponse) mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_PO,
+                    ApiResponse packet_id = mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_PO,
                             para);
                     if (null == packet_id) {
                         //通知状态为失败
                         sendPoStateBroadcast(local_path, false, 0);
                         return new ApiResponse();
                     } else {
-                        ApiResponse packg_id = (ApiResponse) packet_id;
-                        if (packg_id.items.size() == 0) {
+                        if (packet_id.items.size() == 0) {
                             //通知状态为失败
                             sendPoStateBroadcast(local_path, false, 0);
                             return new ApiResponse();
@@ -356,7 +352,7 @@ public class PoBatchWorker extends AbstractWorker {
                     para.put("commentcount", 3);// 获取最新的3个评论
                     para.put("upvotecount", 15); // 获取最新的15个赞
                     sendPoStateBroadcast(local_path, true, 90);
-                    ApiResponse po_item = (ApiResponse) mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_PO_DETAIL,
+                    ApiResponse po_item = mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_PO_DETAIL,
                             para);
                     // The first photo's share URL is set to the local directory path, and its
                     // cover URL to the scene JSON text built earlier.
@@ -397,7 +393,7 @@ public class PoBatchWorker extends AbstractWorker {
                 para.put("restype", 16);
                 para.put("data",faceIcon);
                 para.put("fileext", "jpg");
-                ApiResponse face_res = (ApiResponse) mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES,para);
+                ApiResponse face_res = mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES,para);
                 if (null != face_res) {
                     if (face_res.items.size() != 0) {
                         faceIcon = ((Summary) face_res.items.get(0)).title;
@@ -425,7 +421,7 @@ public class PoBatchWorker extends AbstractWorker {
         para.put("sex", (Integer)params.get("sex"));
         para.put("province", params.get("province"));
         para.put("city", params.get("city"));
-        resp = (ApiResponse) mLoginComWorker.run(Constants.BUSINESS_CODE_LOGINSDK_UPDATE_USER_INFO, para);
+        resp = mLoginComWorker.run(Constants.BUSINESS_CODE_LOGINSDK_UPDATE_USER_INFO, para);
         return resp;
     }
 
