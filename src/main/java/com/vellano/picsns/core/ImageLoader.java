@@ -11,7 +11,6 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantLock;
 

@@ -1,7 +1,6 @@
 package com.vellano.picsns.core.display;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.ColorDrawable;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.util.NetworkUtils;
