@@ -23,7 +23,7 @@ import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.PageableRelativeLayout;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -168,7 +168,7 @@ public class SearchTagInfoPageView extends PageableRelativeLayout implements Ada
                 if (response != null) {
                     // fewer results than a full page
                     if (response.items.size() < 22) {
-                        ViewHelper2.setRefreshLabels(pullToRefreshList);
+                        ViewHelper.setRefreshLabels(pullToRefreshList);
                         isLoading = true;
                     }
                     // merge the result into current adapter

@@ -30,7 +30,7 @@ import com.vellano.picsns.model.User;
 import com.vellano.picsns.util.ChineseNameComparator;
 import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.ScreenUtil;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 import com.vellano.picsns.view.buddy.adapter.SimpleBuddyAdapter;
 import com.vellano.picsns.view.buddy.view.BuddyCommonListViewItem;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -185,7 +185,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements
 					// Once isLoading is true, pull-up only ends the indicator; only pull-down clears
 					// it again.
 					if (response.items.size() < 21) {
-						ViewHelper2.setRefreshLabels(refreshListView);
+						ViewHelper.setRefreshLabels(refreshListView);
 						isLoading = true;
 					}
 

@@ -21,7 +21,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.model.Photo;
 import com.vellano.picsns.util.ShareHelper;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 
 /**
  * Bottom popup offering share, save, report and delete for one photo. The window is built on the
@@ -141,7 +141,7 @@ public final class ImageActionMenu implements BusinessCallback {
 		// The confirm dialog is built once and reused. Later calls only show it again if it is
 		// hidden.
 		if (confirmDialog == null) {
-			confirmDialog = ViewHelper2.createConfirmDialog(activity,
+			confirmDialog = ViewHelper.createConfirmDialog(activity,
 					activity.getString(R.string.delete),
 					activity.getString(R.string.alert_delete_confirm),
 					new ConfirmClickListener(this), new CancelClickListener(

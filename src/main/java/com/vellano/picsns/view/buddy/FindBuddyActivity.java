@@ -18,7 +18,7 @@ import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.PageableActivity;
 import com.vellano.picsns.util.ChineseNameComparator;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 import com.vellano.picsns.view.buddy.adapter.SimpleBuddyAdapter;
 import com.vellano.picsns.view.buddy.view.BuddySearchView;
 import com.vellano.picsns.view.buddy.view.SearchTextCallback;
@@ -127,7 +127,7 @@ public class FindBuddyActivity extends PageableActivity implements
 					// A page under 21 items swaps the refresh labels and sets isLoading.
 					if (response.items.size() < 21)
 					{
-						ViewHelper2.setRefreshLabels(listView);
+						ViewHelper.setRefreshLabels(listView);
 						isLoading = true;
 					}
 					// A "down" result starts a fresh list; other directions append.

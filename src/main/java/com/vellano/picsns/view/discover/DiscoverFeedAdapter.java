@@ -11,7 +11,7 @@ import com.vellano.picsns.core.view.FeedListViewItemCardView;
 import com.vellano.picsns.core.view.PoCardController;
 import com.vellano.picsns.model.Photo;
 import com.vellano.picsns.model.Tag;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -84,7 +84,7 @@ public final class DiscoverFeedAdapter extends BaseAdapter {
 				view = convertView;
 			}
 			FeedListViewItemCardView cardView = (FeedListViewItemCardView)view;
-			ViewHelper2.bindFeedItem(cardView, photo, 1);
+			ViewHelper.bindFeedItem(cardView, photo, 1);
 			cardView.setTag(photo);
 		}else{
 			// Paired rows always inflate a new view and ignore convertView.

@@ -24,7 +24,7 @@ import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.util.CycleTimer;
 import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.NetworkUtils;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 import com.vellano.picsns.view.animation.PageLoadingView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -232,7 +232,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
                 // Fewer than 22 items is taken as the last page. For example, 15 items back for 0
                 // to 21 switches the labels and leaves isLoading true.
                 if (response.items.size() < 22) {
-                    ViewHelper2.setRefreshLabels(pullRefreshList);
+                    ViewHelper.setRefreshLabels(pullRefreshList);
                     isLoading = true;
                 }
                 if ("down".equals(result.requestId)) {//刷新

@@ -27,7 +27,7 @@ import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.view.ContainerListener;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -374,7 +374,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 				// last page, so the labels switch and isLoading stays set until resetLoading
 				// clears it.
 				if (feedResponse.items.size() < 22) {
-					ViewHelper2.setRefreshLabels(refreshListView);
+					ViewHelper.setRefreshLabels(refreshListView);
 					isLoading = true;
 				}
 				// "down" replaces the list and "up" appends. pageIndex moves by the count
@@ -390,7 +390,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 			ApiResponse feedResponse = (ApiResponse) result.data;
 			if (feedResponse != null) {
 				if (feedResponse.items.size() < 22) {
-					ViewHelper2.setRefreshLabels(refreshListView);
+					ViewHelper.setRefreshLabels(refreshListView);
 					isLoading = true;
 				}
 				if ("down".equals(result.requestId)) {
@@ -404,7 +404,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 			ApiResponse feedResponse = (ApiResponse) result.data;
 			if (feedResponse != null) {
 				if (feedResponse.items.size() < 22) {
-					ViewHelper2.setRefreshLabels(refreshListView);
+					ViewHelper.setRefreshLabels(refreshListView);
 					isLoading = true;
 				}
 				if ("down".equals(result.requestId)) {

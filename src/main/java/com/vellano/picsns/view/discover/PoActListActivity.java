@@ -15,7 +15,7 @@ import com.vellano.picsns.core.business.server.ApiResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.PageableActivity;
 import com.vellano.picsns.util.LoadingController;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 import com.vellano.picsns.view.animation.PageLoadingView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -95,7 +95,7 @@ public class PoActListActivity extends PageableActivity implements BusinessCallb
 		ApiResponse listResponse = (ApiResponse)response.data;
 		if(listResponse!=null && listResponse.items.size()!=0){
 			if(listResponse.items.size()<pageSize+1){
-				ViewHelper2.setRefreshLabels(refreshListView);
+				ViewHelper.setRefreshLabels(refreshListView);
 				noMoreData = true;
 			}
 			

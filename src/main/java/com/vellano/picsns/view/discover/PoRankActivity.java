@@ -28,7 +28,7 @@ import com.vellano.picsns.core.view.smiley.view.EmojiTextView;
 import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.LoadingController;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 import com.vellano.picsns.view.animation.PageLoadingView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -154,7 +154,7 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 				ApiResponse listResponse1 = (ApiResponse)response.data;
 				if(listResponse1!=null && listResponse1.items.size()!=0){
 					if(listResponse1.items.size()<pageSize+1){
-						ViewHelper2.setRefreshLabels(refreshListView);
+						ViewHelper.setRefreshLabels(refreshListView);
 						noMoreData = true;
 					}
 					

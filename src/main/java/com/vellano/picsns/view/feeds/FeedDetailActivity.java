@@ -26,7 +26,7 @@ import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.NetworkUtils;
 import com.vellano.picsns.util.TimeFormat;
 import com.vellano.picsns.util.ToastUtils;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 	protected final void showConfirmDialog() {
 		// Built once and reused; onDestroy dismisses it if still showing.
 		if (this.dialog == null) {
-			this.dialog = ViewHelper2.createConfirmDialog(this,
+			this.dialog = ViewHelper.createConfirmDialog(this,
 					getString(R.string.feed_detail_delete_title),
 					getString(R.string.feed_detail_delete_content),
 					new FeedDetailDeleteConfirmListener(this),
@@ -241,7 +241,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 			if (response.items.size() == 0)
 				return;
 			this.feed = (Photo) response.items.get(0);
-			ViewHelper2.bindFeedItem(this.cardView, this.feed,
+			ViewHelper.bindFeedItem(this.cardView, this.feed,
 					3);
 			// The delete icon appears only when the session user owns the feed.
 			if (this.feed.getOwner().getId() == NavigationUtils.getAppSession(this)

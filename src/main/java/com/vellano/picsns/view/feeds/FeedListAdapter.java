@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.vellano.picsns.core.view.FeedListViewItemCardView;
 import com.vellano.picsns.model.Photo;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public final class FeedListAdapter extends BaseAdapter
 		} else {
 			view = convertView;
 		}
-		ViewHelper2.bindFeedItem((FeedListViewItemCardView) view, item, 2);
+		ViewHelper.bindFeedItem((FeedListViewItemCardView) view, item, 2);
 		return view;
 	}
 

@@ -36,7 +36,7 @@ import com.vellano.picsns.util.ToastUtils;
 import com.vellano.picsns.view.ContainerListener;
 import com.vellano.picsns.view.FeedViewListener;
 import com.vellano.picsns.view.PoViewContainer;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -217,7 +217,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
                 // A page shorter than 22 items counts as the last one. isLoading stays true until
                 // resetLoading clears it.
                 if (items.items.size() < 22) {
-                    ViewHelper2.setRefreshLabels(pullToRefreshList);
+                    ViewHelper.setRefreshLabels(pullToRefreshList);
                     isLoading = true;
                 }
                 // On a refresh the list is rebuilt with local feeds first, then the server items.

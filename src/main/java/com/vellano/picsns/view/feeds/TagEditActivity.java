@@ -17,7 +17,7 @@ import com.vellano.picsns.core.business.BusinessFacade;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -157,7 +157,7 @@ public class TagEditActivity extends Activity {
 	void showConfirmDialog(long tagId) {
 		// A dialog and its button listeners are made for the tag tapped, unless one is showing.
 		if (confirmDialog == null || !confirmDialog.isShowing()) {
-			confirmDialog = ViewHelper2.createConfirmDialog(this, getResources().getString(2131231038),
+			confirmDialog = ViewHelper.createConfirmDialog(this, getResources().getString(2131231038),
 					getResources().getString(2131231039), new PositiveButtonListener(this, tagId),
 					new NegativeButtonListener(this, tagId));
 		}

@@ -16,7 +16,7 @@ import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.QrCodeContent;
 import com.vellano.picsns.util.QrCodeUtil;
 import com.vellano.picsns.util.ToastUtils;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 import com.vellano.picsns.view.me.setting.ActionSheetDialog;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
@@ -152,7 +152,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback,
         BitmapUtils.recycleIfValid(qrBitmap);
         handler.removeMessages(0);
         handler.removeMessages(1);
-        ViewHelper2.dismissSafely(menuDialog);
+        ViewHelper.dismissSafely(menuDialog);
         super.onDestroy();
     }
 }

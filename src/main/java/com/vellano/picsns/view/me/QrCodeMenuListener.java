@@ -2,7 +2,7 @@ package com.vellano.picsns.view.me;
 
 import android.view.View;
 
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 
 /**
  * The QR menu's cancel item: closes the menu.
@@ -16,6 +16,6 @@ final class QrCodeMenuListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		ViewHelper2.dismissSafely(activity.menuDialog);
+		ViewHelper.dismissSafely(activity.menuDialog);
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.vellano.picsns.util.ToastUtils;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 
 /**
  * Reports the outcome of a QR save: what 0 means success and 1 means failure. Both dismiss the
@@ -22,12 +22,12 @@ final class QrSaveHandler extends Handler {
         switch (msg.what) {
             case 0:
                 ToastUtils.makeText(activity, "保存二维码成功").show();
-                ViewHelper2.dismissSafely(activity.menuDialog);
+                ViewHelper.dismissSafely(activity.menuDialog);
                 break;
 
             case 1:
                 ToastUtils.makeText(activity, "保存二维码失败").show();
-                ViewHelper2.dismissSafely(activity.menuDialog);
+                ViewHelper.dismissSafely(activity.menuDialog);
                 break;
         }
     }

@@ -32,7 +32,7 @@ import com.vellano.picsns.util.BitmapUtils;
 import com.vellano.picsns.util.FileUtils;
 import com.vellano.picsns.util.GeometryUtils;
 import com.vellano.picsns.util.TagBackgroundUtils;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 import com.vellano.picsns.view.po.edit.EditItem;
 import com.vellano.picsns.view.po.edit.KeyboardRelativeLayout;
 import com.vellano.picsns.view.po.edit.PoEditPreviewView;
@@ -148,7 +148,7 @@ public class PoEditActivity extends HiActivity implements
 		// The dialog is built once and reused. The isShowing check keeps repeated back presses
 		// from showing it twice.
 		if (exitDialog == null) {
-			exitDialog = ViewHelper2.createConfirmDialog(this,
+			exitDialog = ViewHelper.createConfirmDialog(this,
 					getString(R.string.modifiy_currentmodify_exit),
 					getString(R.string.exit_edit), new ExitConfirmListener(this),
 					new DismissDialogListener(this));

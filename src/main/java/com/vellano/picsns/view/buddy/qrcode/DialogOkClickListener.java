@@ -3,7 +3,7 @@ package com.vellano.picsns.view.buddy.qrcode;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 
 final class DialogOkClickListener implements OnClickListener {
     final ResultDialog dialog;
@@ -18,6 +18,6 @@ final class DialogOkClickListener implements OnClickListener {
         if (dialog.okListener != null) {
             dialog.okListener.onClick(view);
         }
-        ViewHelper2.dismissSafely(dialog);
+        ViewHelper.dismissSafely(dialog);
     }
 }

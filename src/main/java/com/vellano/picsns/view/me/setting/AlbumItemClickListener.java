@@ -3,7 +3,7 @@ package com.vellano.picsns.view.me.setting;
 import android.view.View;
 
 import com.vellano.picsns.util.NavigationUtils;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 
 /**
  * Avatar sheet "相册": the picked image comes back as request 10.
@@ -17,7 +17,7 @@ final class AlbumItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		ViewHelper2.dismissSafely(activity.actionSheet);
+		ViewHelper.dismissSafely(activity.actionSheet);
 		NavigationUtils.openImagePicker(activity, 10);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vellano.picsns.core.PicPaths;
 import com.vellano.picsns.util.NavigationUtils;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 
 /**
  * Avatar sheet "拍照": the camera writes to a new file, which comes back as request 9.
@@ -19,7 +19,7 @@ final class CameraItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		ViewHelper2.dismissSafely(activity.actionSheet);
+		ViewHelper.dismissSafely(activity.actionSheet);
 		activity.cameraUri = Uri.fromFile(new java.io.File(PicPaths.newPicFilePath()));
 		NavigationUtils.startImageCapture(activity, activity.cameraUri, 9);
 	}

@@ -2,7 +2,7 @@ package com.vellano.picsns.view.me.setting;
 
 import android.view.View;
 
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 
 final class DismissDialogClickListener implements View.OnClickListener
 {
@@ -17,7 +17,7 @@ final class DismissDialogClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Title-row default: closes the sheet through ViewHelper2.dismissSafely.
-		ViewHelper2.dismissSafely(dialog);
+		// Title-row default: closes the sheet through ViewHelper.dismissSafely.
+		ViewHelper.dismissSafely(dialog);
 	}
 }

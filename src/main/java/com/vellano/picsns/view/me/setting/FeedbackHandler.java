@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.vellano.picsns.util.ToastUtils;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 
 /**
  * Result of SubmitFeedbackTask: closes the progress dialog and reports; on success the form closes.
@@ -20,7 +20,7 @@ final class FeedbackHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (activity.destroyed)
 			return;
-		ViewHelper2.dismissSafely(activity.progressDialog);
+		ViewHelper.dismissSafely(activity.progressDialog);
 		if (msg.what == 1) {
 			ToastUtils.makeText(activity, "反馈提交成功").show();
 			activity.finish();

@@ -26,7 +26,7 @@ import com.vellano.picsns.model.User;
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.util.NetworkUtils;
 import com.vellano.picsns.util.ToastUtils;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 
 /**
  * Settings screen. Background threads measure and clear the cache, and results come back through
@@ -195,9 +195,9 @@ public class PoSettingActivity extends HiActivity implements View.OnClickListene
 		handler.removeMessages(msgCleanDone);
 		
 		// Open dialogs are dismissed as the activity goes away.
-		ViewHelper2.dismissSafely(loadingDialog);
-		ViewHelper2.dismissSafely(clearDialog);
-		ViewHelper2.dismissSafely(logoutDialog);
+		ViewHelper.dismissSafely(loadingDialog);
+		ViewHelper.dismissSafely(clearDialog);
+		ViewHelper.dismissSafely(logoutDialog);
 	}
 
 	/**
@@ -244,7 +244,7 @@ public class PoSettingActivity extends HiActivity implements View.OnClickListene
 			
 			// The dialog is created once and reused for later clears.
 			if(clearDialog == null) {
-				clearDialog = ViewHelper2.createProgressDialog(this, getString(R.string.msg_cache_cleaning),false);
+				clearDialog = ViewHelper.createProgressDialog(this, getString(R.string.msg_cache_cleaning),false);
 			}
 				
 			clearDialog.show();
@@ -260,7 +260,7 @@ public class PoSettingActivity extends HiActivity implements View.OnClickListene
 			
 			// A new dialog replaces the old reference on each tap; ReloadCacheTask runs on its own
 			// thread.
-			this.loadingDialog = ViewHelper2.createProgressDialog(this,
+			this.loadingDialog = ViewHelper.createProgressDialog(this,
 					getString(R.string.str_switch_to_customer_feedback), false);
 			this.loadingDialog.show();
 			
@@ -272,7 +272,7 @@ public class PoSettingActivity extends HiActivity implements View.OnClickListene
 			
 			// The confirm dialog is built on first use and then shown again on later taps.
 			if(logoutDialog == null) {
-				this.logoutDialog = ViewHelper2.createConfirmDialog( this,
+				this.logoutDialog = ViewHelper.createConfirmDialog( this,
 							"退出登录",
 							this.getText (R.string.str_logout_tip),
 							new LogoutClickListener(this),

@@ -12,7 +12,7 @@ import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.ItemClickListener;
 import com.vellano.picsns.util.ToastUtils;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 import com.vellano.picsns.view.me.setting.feedback.FeedbackReplyActivity;
 import com.vellano.picsns.view.me.setting.feedback.FeedbackUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -100,7 +100,7 @@ public class PoSettingHelpFeedbackActivity extends HiActivity implements ItemCli
 				return;
 			}
 			
-			progressDialog = ViewHelper2.createProgressDialog(PoSettingHelpFeedbackActivity.this,
+			progressDialog = ViewHelper.createProgressDialog(PoSettingHelpFeedbackActivity.this,
 					getString(R.string.ndthemefeedback_sending), true);
 			progressDialog.show();
 

@@ -34,7 +34,7 @@ import com.vellano.picsns.util.FileUtils;
 import com.vellano.picsns.util.NavigationUtils;
 import com.vellano.picsns.util.ToastUtils;
 import com.vellano.picsns.util.UriPathUtil;
-import com.vellano.picsns.view.ViewHelper2;
+import com.vellano.picsns.view.ViewHelper;
 import com.vellano.picsns.view.me.MyQrCodeActivity;
 import com.vellano.picsns.view.me.setting.wheelview.DatePickerDialog;
 import com.vellano.picsns.view.me.setting.wheelview.WheelPickerDialog;
@@ -344,7 +344,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 			if(unchanged) {
 				finish();
 			} else {
-				exitDialog = ViewHelper2.createConfirmDialog(this, 
+				exitDialog = ViewHelper.createConfirmDialog(this, 
 						getString(R.string.exit_confirmation), getString(R.string.valus_cancel), 
 						new ExitConfirmListener(this),
 						new ExitCancelListener(this));

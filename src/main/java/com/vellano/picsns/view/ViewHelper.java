@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Static helpers for feed cards, pull-to-refresh labels and dialogs.
  */
-public final class ViewHelper2 {
+public final class ViewHelper {
 	public static void bindFeedItem(FeedListViewItemCardView cardView,
 			Photo photo, int mode) {
 		View content = cardView.findViewById(R.id.po_content);
