@@ -193,7 +193,7 @@ public final class AnalyticsConfig
     public static boolean isSwitchEnabled()
     {
         boolean flag;
-        // Bit 4 gates exception logging in AnalyticsDatabase2.saveException.
+        // Bit 4 gates exception logging in AnalyticsStore.saveException.
         if((switchFlags & 4) != 0)
             flag = true;
         else

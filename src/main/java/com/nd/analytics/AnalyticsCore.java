@@ -28,7 +28,7 @@ public final class AnalyticsCore {
 		this.handler = new Handler(workerThread.getLooper());
 		
 		AnalyticsConfig.loadConfig();
-		AnalyticsDatabase2.init();
+		AnalyticsStore.init();
 		this.tracker = new Tracker(this);
 		
 		this.handler.post(new InitTask(this));
@@ -42,7 +42,7 @@ public final class AnalyticsCore {
 		record.time = System.currentTimeMillis();
 		record.uid = Config.userId;
 		record.netMode = netMode;
-		return AnalyticsDatabase2.saveLogin(record);
+		return AnalyticsStore.saveLogin(record);
 	}
 
 	static long startOfDay(long millis) {

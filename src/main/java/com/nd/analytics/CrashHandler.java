@@ -23,7 +23,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (record.log == null) record.log = "";
 		record.time = System.currentTimeMillis();
 		record.appVersion = DeviceInfo.getAppVersion();
-		AnalyticsDatabase2.saveException(record);
+		AnalyticsStore.saveException(record);
 		
 		if (this.owner.previousHandler != null) {
 			Thread.setDefaultUncaughtExceptionHandler(this.owner.previousHandler);

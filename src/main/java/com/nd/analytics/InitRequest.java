@@ -41,7 +41,7 @@ public final class InitRequest extends Request {
 			root.put("Revision", AnalyticsConfig.getRevision());
 			root.put("SendTime", System.currentTimeMillis());
 			root.put("TimeZone", DeviceInfo.getTimezoneOffsetMinutes());
-			Batch logins = AnalyticsDatabase2.loadLogins();
+			Batch logins = AnalyticsStore.loadLogins();
 			if (logins.records != null && logins.records.size() > 0) {
 				this.loginBatchId = logins.id;
 				JSONArray loginArray = new JSONArray();
@@ -64,7 +64,7 @@ public final class InitRequest extends Request {
 	@Override
 	protected final void onSent(String data) {
 		super.onSent(data);
-		if (loginBatchId >= 0) AnalyticsDatabase2.deleteLogins(loginBatchId);
+		if (loginBatchId >= 0) AnalyticsStore.deleteLogins(loginBatchId);
 		if (reply.has("Revision")) AnalyticsConfig.setRevision(reply.optInt("Revision"));
 		if (reply.has("SendPolicy")) AnalyticsConfig.setSendPolicy(reply.optInt("SendPolicy"));
 		if (reply.has("SendDelay")) AnalyticsConfig.setSendDelay(reply.optLong("SendDelay"));

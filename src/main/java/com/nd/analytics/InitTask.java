@@ -9,6 +9,6 @@ final class InitTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		AnalyticsDatabase2.clean();
+		AnalyticsStore.clean();
 	}
 }

@@ -31,13 +31,13 @@ public final class ReportRequest extends Request {
 	protected final void onSent(String data) {
 		super.onSent(data);
 		
-		if (sessionBatchId >= 0) AnalyticsDatabase2.deleteSessions(sessionBatchId);
-		if (eventBatchId >= 0) AnalyticsDatabase2.deleteEvents(eventBatchId);
+		if (sessionBatchId >= 0) AnalyticsStore.deleteSessions(sessionBatchId);
+		if (eventBatchId >= 0) AnalyticsStore.deleteEvents(eventBatchId);
 		if (eventTotalBatchId >= 0) {
-			AnalyticsDatabase2.deleteAccumulatedEvents(eventTotalBatchId);
+			AnalyticsStore.deleteAccumulatedEvents(eventTotalBatchId);
 		}
 		if (exceptionBatchId >= 0) {
-			AnalyticsDatabase2.deleteExceptions(exceptionBatchId);
+			AnalyticsStore.deleteExceptions(exceptionBatchId);
 		}
 	}
 
@@ -56,7 +56,7 @@ public final class ReportRequest extends Request {
 			root.put("SendTime", System.currentTimeMillis());
 			root.put("TimeZone", DeviceInfo.getTimezoneOffsetMinutes());
 			
-			Batch sessionBatch = AnalyticsDatabase2.loadSessions();
+			Batch sessionBatch = AnalyticsStore.loadSessions();
 			List<SessionRecord> sessions = sessionBatch.records;
 			if (sessions != null && sessions.size() > 0) {
 				this.sessionBatchId = sessionBatch.id;
@@ -78,7 +78,7 @@ public final class ReportRequest extends Request {
 				if (sessions.size() > this.sessionLimit) this.hasMore = true;
 			}
 			
-			Batch eventBatch = AnalyticsDatabase2.loadEvents();
+			Batch eventBatch = AnalyticsStore.loadEvents();
 			List<EventRecord> events = eventBatch.records;
 			if (events != null && events.size() > 0) {
 				this.eventBatchId = eventBatch.id;
@@ -126,7 +126,7 @@ public final class ReportRequest extends Request {
 				if (events.size() > this.sessionLimit) this.hasMore = true;
 			}
 			
-			Batch eventTotalBatch = AnalyticsDatabase2.loadAccumulatedEvents();
+			Batch eventTotalBatch = AnalyticsStore.loadAccumulatedEvents();
 			List<AccumulatedEventRecord> eventTotals = eventTotalBatch.records;
 			if (eventTotals != null && eventTotals.size() > 0) {
 				this.eventTotalBatchId = eventTotalBatch.id;
@@ -152,7 +152,7 @@ public final class ReportRequest extends Request {
 				if (eventTotals.size() > this.sessionLimit) this.hasMore = true;
 			}
 			
-			Batch exceptionBatch = AnalyticsDatabase2.loadExceptions();
+			Batch exceptionBatch = AnalyticsStore.loadExceptions();
 			List<ExceptionRecord> exceptions = exceptionBatch.records;
 			if (exceptions != null && exceptions.size() > 0) {
 				this.exceptionBatchId = exceptionBatch.id;

@@ -30,7 +30,7 @@ final class Tracker {
 				record.label = page;
 				record.time = now;
 				record.count = 1;
-				AnalyticsDatabase2.saveAccumulatedEvent(record, AnalyticsCore.startOfDay(now));
+				AnalyticsStore.saveAccumulatedEvent(record, AnalyticsCore.startOfDay(now));
 			}
 		});
 	}
@@ -46,7 +46,7 @@ final class Tracker {
 				record.beginTime = sessionBegin;
 				record.endTime = now;
 				record.uid = Config.userId;
-				sessionRow = AnalyticsDatabase2.saveSession(sessionRow, record);
+				sessionRow = AnalyticsStore.saveSession(sessionRow, record);
 			}
 		});
 	}
@@ -63,7 +63,7 @@ final class Tracker {
 				record.time = now;
 				record.session = sessionBegin != 0 ? sessionBegin : now;
 				record.label = label;
-				AnalyticsDatabase2.saveEvent(record);
+				AnalyticsStore.saveEvent(record);
 			}
 		});
 	}

@@ -83,7 +83,7 @@ public class NdAnalyticsTest {
 	private static Callable<Boolean> empty(final String table) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
-				Batch b = table.equals("event") ? AnalyticsDatabase2.loadEvents() : AnalyticsDatabase2.loadExceptions();
+				Batch b = table.equals("event") ? AnalyticsStore.loadEvents() : AnalyticsStore.loadExceptions();
 				return b.records != null && b.records.isEmpty();
 			}
 		};
@@ -99,7 +99,7 @@ public class NdAnalyticsTest {
 		tapTab(main, 4);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return AnalyticsDatabase2.loadEvents().records.size() >= 4;
+				return AnalyticsStore.loadEvents().records.size() >= 4;
 			}
 		});
 		comeBackLater(main);
@@ -137,7 +137,7 @@ public class NdAnalyticsTest {
 		Activity main = Screen.launch();
 		waitForInitReply(server);
 		crash("worker broke");
-		assertTrue(((ExceptionRecord) AnalyticsDatabase2.loadExceptions().records.get(0)).log.contains("worker broke"));
+		assertTrue(((ExceptionRecord) AnalyticsStore.loadExceptions().records.get(0)).log.contains("worker broke"));
 		comeBackLater(main);
 		waitFor(empty("error"));
 		assertTrue(String.valueOf(values(server.exceptions, crashes, "Log")).contains("IllegalStateException: worker broke"));
@@ -160,7 +160,7 @@ public class NdAnalyticsTest {
 			comeBackLater(Screen.launch());
 			waitForInitReply(server);
 			crash("ignored");
-			assertTrue(AnalyticsDatabase2.loadExceptions().records.isEmpty());
+			assertTrue(AnalyticsStore.loadExceptions().records.isEmpty());
 		} finally {
 			server.settings(0xffff, 0, false);
 		}
@@ -177,16 +177,16 @@ public class NdAnalyticsTest {
 			comeBackLater(main);
 			waitFor(new Callable<Boolean>() {
 				public Boolean call() {
-					return AnalyticsDatabase2.loadLogins().records.size() > 0;
+					return AnalyticsStore.loadLogins().records.size() > 0;
 				}
 			});
-			assertFalse(AnalyticsDatabase2.loadEvents().records.isEmpty());
+			assertFalse(AnalyticsStore.loadEvents().records.isEmpty());
 		} finally {
 			System.setProperty("po.server", online);
 		}
 		comeBackLater(main);
 		waitFor(empty("event"));
 		assertTrue(server.logins.size() > logins);
-		assertTrue(AnalyticsDatabase2.loadLogins().records.isEmpty());
+		assertTrue(AnalyticsStore.loadLogins().records.isEmpty());
 	}
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * opens and closes its own database handle, so calls never share a connection. init must run
  * before any of them.
  */
-public final class AnalyticsDatabase2
+public final class AnalyticsStore
 {
 
     public static synchronized void init()
