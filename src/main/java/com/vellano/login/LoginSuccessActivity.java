@@ -17,7 +17,7 @@ public class LoginSuccessActivity extends Activity{
 		// absent.
 		uid = getIntent().getLongExtra("uid", -1);
 		secretKey = getIntent().getStringExtra("secretkey");
-		findViewById(R.id.top_pannel_back).setOnClickListener(new CloseClickListener2(this));
+		findViewById(R.id.top_pannel_back).setOnClickListener(new LoginSuccessCloseClickListener(this));
 		findViewById(R.id.bind_phone_number).setOnClickListener(new RegisterOrBindClickListener(this));
 	}
 }

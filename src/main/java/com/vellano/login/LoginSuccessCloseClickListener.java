@@ -2,11 +2,11 @@ package com.vellano.login;
 
 import android.view.View;
 
-final class CloseClickListener2 implements View.OnClickListener {
+final class LoginSuccessCloseClickListener implements View.OnClickListener {
 
     final LoginSuccessActivity activity;
 
-    CloseClickListener2(final LoginSuccessActivity activity) {
+    LoginSuccessCloseClickListener(final LoginSuccessActivity activity) {
         this.activity = activity;
     }
 
