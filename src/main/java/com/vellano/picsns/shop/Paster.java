@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One sticker of the shop (ItemId, ItemName, IconUrl, DownloadUrl, Author, IsNew); g is the grid
- * cell kind (1 more, 2 lock) of PasterItemAdapter.
+ * One sticker of the shop (ItemId, ItemName, IconUrl, DownloadUrl, Author, IsNew); cellType is the
+ * grid cell kind (1 more, 2 lock) of PasterItemAdapter.
  */
 public final class Paster implements Parcelable {
 	public static final Parcelable.Creator CREATOR = new PasterCreator();
@@ -23,7 +23,7 @@ public final class Paster implements Parcelable {
 	public String thumbUrl;
 	public boolean isNew;
 	public boolean favorited;
-	public int g;
+	public int cellType;
 
 	public Paster() {
 	}
@@ -42,7 +42,7 @@ public final class Paster implements Parcelable {
 		thumbUrl = in.readString();
 		isNew = in.readInt() == 1;
 		favorited = in.readInt() == 1;
-		g = in.readInt();
+		cellType = in.readInt();
 	}
 
 	public int describeContents() {
@@ -63,6 +63,6 @@ public final class Paster implements Parcelable {
 		out.writeString(thumbUrl);
 		out.writeInt(isNew ? 1 : 0);
 		out.writeInt(favorited ? 1 : 0);
-		out.writeInt(g);
+		out.writeInt(cellType);
 	}
 }

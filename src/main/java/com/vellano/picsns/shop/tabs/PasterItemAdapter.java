@@ -76,8 +76,8 @@ public final class PasterItemAdapter extends BaseAdapter implements AdapterView.
     }
 
     /**
-     * The expand and collapse cells are inflated fresh each time; their tagged Paster carries g =
-     * 1 or 2 for onItemClick.
+     * The expand and collapse cells are inflated fresh each time; their tagged Paster carries
+     * cellType 1 or 2 for onItemClick.
      */
     public final View getView(int position, View view, ViewGroup parent) {
     	View convertView = null;
@@ -87,7 +87,7 @@ public final class PasterItemAdapter extends BaseAdapter implements AdapterView.
             
             paster = new Paster();
             viewHolder = new PasterItemViewHolder(this);
-            paster.g = 1;
+            paster.cellType = 1;
             convertView = inflater.inflate(R.layout.personal_imageset_grid_item, parent, false);
             ImageView pasterImage = (ImageView) convertView.findViewById(R.id.image);
             viewHolder.image = pasterImage;
@@ -101,7 +101,7 @@ public final class PasterItemAdapter extends BaseAdapter implements AdapterView.
         if (mode == 2 && position == items.size()) {
         	  PasterItemViewHolder viewHolder = new PasterItemViewHolder(this);
         	  Paster paster = new Paster();
-            paster.g = 2;
+            paster.cellType = 2;
             convertView = inflater.inflate(R.layout.personal_imageset_grid_item, parent, false);
             ImageView imgLock = (ImageView) convertView.findViewById(R.id.image);
             viewHolder.image = imgLock;
@@ -207,13 +207,13 @@ public final class PasterItemAdapter extends BaseAdapter implements AdapterView.
     }
 
     public final void onItemClick(AdapterView adapterview, View v, int arg2, long id) {
-    	// Clicking hides the cell's badge; g = 1 expands to mode 2, g = 2 collapses to mode 1, any
-    	// other value opens the paster popup.
+    	// Clicking hides the cell's badge; cellType 1 expands to mode 2, cellType 2 collapses to
+    	// mode 1, any other value opens the paster popup.
     	PasterItemViewHolder viewHolder = (PasterItemViewHolder)v.getTag();
         Paster paster = (Paster) viewHolder.image.getTag();
         //右上角三角隐藏
         v.findViewById(R.id.badge).setVisibility(View.INVISIBLE);
-        switch (paster.g) {
+        switch (paster.cellType) {
         case 0:
         	activity.showPasterPopup(paster);
             break;
