@@ -42,7 +42,7 @@ final class ProfileRefreshListener implements
 	@Override
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		boolean isOn = NetworkUtils.isNetworkAvailable(this.profileView.context);
-		if (this.profileView.requesting || !isOn || this.profileView.hasMore) {
+		if (this.profileView.requesting || !isOn || this.profileView.noMorePages) {
 			this.profileView.onRefreshCompleteDelayed(null);
 			if (!isOn) {
 				ToastUtils.makeText(this.profileView.context,

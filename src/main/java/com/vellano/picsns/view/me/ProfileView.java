@@ -80,7 +80,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 	private BusinessRequest request;
 	private ResultCallback profileListener;
 
-	protected boolean hasMore = false, requesting = false;
+	protected boolean noMorePages = false, requesting = false;
 	private long targetUid;
 	private int followCount, fanCount;
 
@@ -333,9 +333,9 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 				boolean empty = true;
 
 				if (feedResult.items.size() < pageSize + 1) {
-					hasMore = true;
+					noMorePages = true;
 				} else {
-					hasMore = false;
+					noMorePages = false;
 				}
 
 				// On a "down" reload, the existing items are kept untouched when the response has
@@ -557,7 +557,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 
 		// onTabReselected does nothing while this flag is true.
 		requesting = true;
-		hasMore = false;
+		noMorePages = false;
 	}
 
 	public final void loadUser(long userId) {
