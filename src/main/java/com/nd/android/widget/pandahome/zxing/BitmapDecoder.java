@@ -2,7 +2,7 @@ package com.nd.android.widget.pandahome.zxing;
 
 import android.graphics.Bitmap;
 
-import com.nd.android.widget.pandahome.zxing.client.a.f;
+import com.nd.android.widget.pandahome.zxing.client.decode.BitmapLuminanceSource;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
@@ -28,7 +28,7 @@ public final class BitmapDecoder {
 	         // The only hint passed is the character set, given as the string "UTF8".
 	         hints.put(DecodeHintType.CHARACTER_SET, "UTF8"); 
 	            
-	         f source = new f(image);
+	         BitmapLuminanceSource source = new BitmapLuminanceSource(image);
 	         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source)); 
 	            
 	         QRCodeReader reader = new QRCodeReader();

@@ -1,4 +1,4 @@
-package com.nd.android.widget.pandahome.zxing.client.a;
+package com.nd.android.widget.pandahome.zxing.client.decode;
 
 import android.graphics.Bitmap;
 
@@ -8,10 +8,10 @@ import com.google.zxing.RGBLuminanceSource;
 /**
  * A luminance source over the pixels of a Bitmap.
  */
-public final class f extends LuminanceSource {
+public final class BitmapLuminanceSource extends LuminanceSource {
 	private final RGBLuminanceSource source;
 
-	public f(Bitmap bitmap) {
+	public BitmapLuminanceSource(Bitmap bitmap) {
 		super(bitmap.getWidth(), bitmap.getHeight());
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
