@@ -52,7 +52,7 @@ public final class FilterFactory {
 		case Summer:
 			 ret = new IntensityOnlyFilter(context);
 			Bitmap image = BitmapFactory.decodeResource(context.getResources(), R.drawable.lout2);
-			((IntensityOnlyFilter) ret).setIntensity(image);
+			((IntensityOnlyFilter) ret).setTexture(image);
 			break;
 
 		case Fog:
@@ -61,17 +61,17 @@ public final class FilterFactory {
 		case LW:
 			ret = new TriLookupFilter(context);
 			Bitmap image4 = BitmapFactory.decodeResource(context.getResources(), R.drawable.style2);
-			((TriLookupFilter) ret).setIntensity(image4);
+			((TriLookupFilter) ret).setTexture(image4);
 			break;
 		case Momnet:
 			ret = new RgbCurveFilter(context);
 			Bitmap image5 = BitmapFactory.decodeResource(context.getResources(), R.drawable.sc40);
-			((RgbCurveFilter) ret).setIntensity(image5);
+			((RgbCurveFilter) ret).setTexture(image5);
 			break;
 		case Whisper:
 			ret = new LookupCurveFilter(context);
 			Bitmap image6 = BitmapFactory.decodeResource(context.getResources(), R.drawable.rgb_esque);
-			((LookupCurveFilter) ret).setRatio(image6);
+			((LookupCurveFilter) ret).setTexture(image6);
 			break;
 		case Monsoon:
 	

@@ -11,7 +11,7 @@ public final class IntensityOnlyFilter extends TextureRatioFilter {
 		super(context, FilterType.Summer, null);
 	}
 
-	public void setIntensity(Bitmap map) {
+	public void setTexture(Bitmap map) {
 		setTextures(new Bitmap[] { map });
 	}
 }

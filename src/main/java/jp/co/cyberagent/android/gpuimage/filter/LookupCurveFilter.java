@@ -20,7 +20,7 @@ public final class LookupCurveFilter extends TextureRatioFilter {
 		super(context, null, FRAGMENT_SHADER);
 	}
 
-	public void setRatio(Bitmap table) {
+	public void setTexture(Bitmap table) {
 		setTextures(new Bitmap[] { table });
 	}
 }

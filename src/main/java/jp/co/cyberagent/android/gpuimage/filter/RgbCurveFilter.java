@@ -16,7 +16,7 @@ public final class RgbCurveFilter extends TextureRatioFilter {
 		super(context, null, FRAGMENT_SHADER);
 	}
 
-	public void setIntensity(Bitmap curve) {
+	public void setTexture(Bitmap curve) {
 		setTextures(new Bitmap[] { curve });
 	}
 }

@@ -11,7 +11,7 @@ public final class TriLookupFilter extends TextureRatioFilter {
 		super(context, FilterType.LW, null);
 	}
 
-	public void setIntensity(Bitmap lookup) {
+	public void setTexture(Bitmap lookup) {
 		setTextures(new Bitmap[] { lookup });
 	}
 }
