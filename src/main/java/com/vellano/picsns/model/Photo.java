@@ -51,7 +51,7 @@ public final class Photo implements Serializable {
 
     private ArrayList likers = new ArrayList();
     private Relation ownerRelation;
-    private String location;
+    private String bigThumbUrl;
     private String shareUrl;
     private String coverUrl;
 
@@ -249,12 +249,12 @@ public final class Photo implements Serializable {
         this.owner = owner;
     }
 
-    public final String getLocation() {
-        return location;
+    public final String getBigThumbUrl() {
+        return bigThumbUrl;
     }
 
-    public final void setLocation(String location) {
-        this.location = location;
+    public final void setBigThumbUrl(String bigThumbUrl) {
+        this.bigThumbUrl = bigThumbUrl;
     }
 
     public final String getImageUrl() {

@@ -7,7 +7,7 @@ import com.vellano.picsns.model.Photo;
 
 /**
  * Picks the picture size for the screen: a Photo holds the big, middle and small thumb in
- * location, thumbUrl and imageUrl; a scene's Main holds href, midHref and minHref.
+ * bigThumbUrl, thumbUrl and imageUrl; a scene's Main holds href, midHref and minHref.
  */
 public final class ImageUrlUtils {
 
@@ -17,8 +17,8 @@ public final class ImageUrlUtils {
 	}
 
 	public static String getPoImageUrl(Context context, Photo photo) {
-		String url = ScreenUtil.getScreenWidth(context) >= 720 ? photo.getLocation() : photo.getThumbUrl();
-		return TextUtils.isEmpty(url) ? photo.getLocation() : url;
+		String url = ScreenUtil.getScreenWidth(context) >= 720 ? photo.getBigThumbUrl() : photo.getThumbUrl();
+		return TextUtils.isEmpty(url) ? photo.getBigThumbUrl() : url;
 	}
 
 	public static String getFeedImageUrl(Context context, Photo photo) {
@@ -27,6 +27,6 @@ public final class ImageUrlUtils {
 
 	public static String getThumbUrl(Context context, Photo photo) {
 		String url = ScreenUtil.getScreenWidth(context) >= 720 ? photo.getThumbUrl() : photo.getImageUrl();
-		return TextUtils.isEmpty(url) ? photo.getLocation() : url;
+		return TextUtils.isEmpty(url) ? photo.getBigThumbUrl() : url;
 	}
 }

@@ -29,12 +29,12 @@ final class ActionClickListener implements View.OnClickListener {
 		String imagePath = null;
 		int imageId = -1;
 		if (owner.imageInfo != null) {
-			imagePath = owner.imageInfo.getLocation();
+			imagePath = owner.imageInfo.getBigThumbUrl();
 			imageId = (int) owner.imageInfo.getId();
 		}
 
 		if (v == owner.weixinOption) {
-			// A known location is shared as text. Otherwise the image uri is shared.
+			// A known big thumb url is shared as text. Otherwise the image uri is shared.
 			if (imagePath != null) {
 				owner.actionSender.shareTextToWechat("", imagePath);
 			} else {

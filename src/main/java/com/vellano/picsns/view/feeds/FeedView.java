@@ -339,7 +339,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
             tmp.setWidth(feed.getWidth());
             tmp.setType(feed.getType());
             tmp.setCoverUrl(feed.getCoverUrl());
-            tmp.setLocation(feed.getLocation());
+            tmp.setBigThumbUrl(feed.getBigThumbUrl());
             tmp.setImageUrl(feed.getImageUrl());
             // Likers from the new data are added to the existing ones, not swapped in.
             tmp.addAllLikers(feed.getLikers());

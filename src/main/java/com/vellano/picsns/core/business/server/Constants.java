@@ -2869,7 +2869,7 @@ public class Constants {
 		// 作品标题
 		feed.setTitle(childJsonObject.optString("pocontent", ""));
 		// 大缩略图
-		feed.setLocation(childJsonObject.optString("bigthumburl", ""));
+		feed.setBigThumbUrl(childJsonObject.optString("bigthumburl", ""));
 		// 中缩略图
 		feed.setThumbUrl(childJsonObject.optString("middlethumburl", ""));
 		// 小缩略图

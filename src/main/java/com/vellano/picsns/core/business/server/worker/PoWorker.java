@@ -1336,7 +1336,7 @@ public class PoWorker extends AbstractWorker {
         photo.setAlbum(group);
         photo.setCreatedTime(node.optLong("potimestamp", -1));
         photo.setTitle(node.optString("pocontent", ""));
-        photo.setLocation(node.optString("bigthumburl", ""));
+        photo.setBigThumbUrl(node.optString("bigthumburl", ""));
         photo.setThumbUrl(node.optString("middlethumburl", ""));
         photo.setImageUrl(node.optString("smallthumburl", ""));
         photo.setDescription(node.optString("resourceurl", ""));
