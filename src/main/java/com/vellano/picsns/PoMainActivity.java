@@ -212,8 +212,8 @@ public class PoMainActivity extends HiActivity implements TabListener, Container
 		request.params.put("limit", photo.getViewCount());
 		request.params.put("tags", photo.buildTagsJsonArray(false));
 		request.params.put("activetags", photo.buildTagsJsonArray(true));
-		request.params.put("longitude", photo.getTagsText());
-		request.params.put("latitude", photo.getCaption());
+		request.params.put("longitude", photo.getLongitude());
+		request.params.put("latitude", photo.getLatitude());
 		BusinessFacade.getInstance().submit(request);
 	}
 

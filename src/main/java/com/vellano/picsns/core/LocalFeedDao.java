@@ -77,15 +77,15 @@ public final class LocalFeedDao extends ScenePreviewTask {
 
 			// Values bind in column order to the 13 placeholders. Photo fields double as storage:
 			// shareUrl holds local_path, coverUrl the rule JSON and viewCount the permission.
-			// tagsText goes to po_longitude and caption to po_latitude. queryLocalFeeds reads them
+			// longitude goes to po_longitude and latitude to po_latitude. queryLocalFeeds reads them
 			// back the same way, so both must change together.
 			result = feedDB.execSQL(sql, new Object[] { saveFeed.getShareUrl(),
 					saveFeed.getTitle(), saveFeed.getCoverUrl(), "jpg", "jpg",
 					saveFeed.getViewCount(), System.currentTimeMillis(),
 					saveFeed.buildTagsJsonArray(false),
 					saveFeed.buildTagsJsonArray(true), saveFeed.getWidth(),
-					saveFeed.getHeight(), saveFeed.getTagsText(),
-					saveFeed.getCaption() });
+					saveFeed.getHeight(), saveFeed.getLongitude(),
+					saveFeed.getLatitude() });
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -170,9 +170,9 @@ public final class LocalFeedDao extends ScenePreviewTask {
 				feed.setHeight(cursor.getInt(cursor
 						.getColumnIndex("po_height")));
 
-				feed.setTagsText(cursor.getString(cursor
+				feed.setLongitude(cursor.getString(cursor
 						.getColumnIndex("po_longitude")));
-				feed.setCaption(cursor.getString(cursor
+				feed.setLatitude(cursor.getString(cursor
 						.getColumnIndex("po_latitude")));
 
 				String tagsJson = cursor.getString(cursor

@@ -58,8 +58,8 @@ public final class Photo implements Serializable {
     /** 照片是否公开 */
     private boolean publicFlag;
     private int status;
-    private String tagsText;
-    private String caption;
+    private String longitude;
+    private String latitude;
     private int likes;
     private int shares;
     private int comments;
@@ -126,20 +126,20 @@ public final class Photo implements Serializable {
         this.type = type;
     }
 
-    public final String getTagsText() {
-        return tagsText;
+    public final String getLongitude() {
+        return longitude;
     }
 
-    public final void setTagsText(String tagsText) {
-        this.tagsText = tagsText;
+    public final void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
-    public final String getCaption() {
-        return caption;
+    public final String getLatitude() {
+        return latitude;
     }
 
-    public final void setCaption(String caption) {
-        this.caption = caption;
+    public final void setLatitude(String latitude) {
+        this.latitude = latitude;
     }
 
     public final int getLikes() {

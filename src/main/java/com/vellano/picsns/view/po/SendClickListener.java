@@ -59,14 +59,13 @@ final class SendClickListener implements View.OnClickListener {
 
 		boolean isLocPicked = !TextUtils.isEmpty(this.activity.longitude)
 				&& !TextUtils.isEmpty(this.activity.latitude);
-		// Tags text and caption carry longitude and latitude. Both are "0" when no fix arrived
-		// before sending.
+		// Longitude and latitude are both "0" when no fix arrived before sending.
 		if (isLocPicked) {
-			localPhoto.setTagsText(this.activity.longitude);
-			localPhoto.setCaption(this.activity.latitude);
+			localPhoto.setLongitude(this.activity.longitude);
+			localPhoto.setLatitude(this.activity.latitude);
 		} else {
-			localPhoto.setTagsText("0");
-			localPhoto.setCaption("0");
+			localPhoto.setLongitude("0");
+			localPhoto.setLatitude("0");
 		}
 		LocalFeedDao.insertLocalFeed(this.activity, localPhoto);
 		if (this.activity.saveAlbumCheck.isChecked()) {

@@ -2879,9 +2879,9 @@ public class Constants {
 		//规则版本号
 		feed.setType(childJsonObject.optInt("resourceversion", -1));
 		//关于拍摄的地理位置坐标:经度
-		feed.setTagsText(childJsonObject.optString("longitude", ""));
+		feed.setLongitude(childJsonObject.optString("longitude", ""));
 		//关于拍摄的地理位置坐标:纬度
-		feed.setCaption(childJsonObject.optString("latitude", ""));
+		feed.setLatitude(childJsonObject.optString("latitude", ""));
 		feed.setPublic(childJsonObject.optInt("upvote", 0) == 1);
 
 		if (!childJsonObject.isNull("size")) {

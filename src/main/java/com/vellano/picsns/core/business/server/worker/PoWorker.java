@@ -1341,8 +1341,8 @@ public class PoWorker extends AbstractWorker {
         photo.setImageUrl(node.optString("smallthumburl", ""));
         photo.setDescription(node.optString("resourceurl", ""));
         photo.setType(node.optInt("resourceversion", -1));
-        photo.setTagsText(node.optString("longitude", ""));
-        photo.setCaption(node.optString("latitude", ""));
+        photo.setLongitude(node.optString("longitude", ""));
+        photo.setLatitude(node.optString("latitude", ""));
         photo.setPublic(node.optInt("upvote", 0) == 1);
         String dimen = null;
         if (!node.isNull("size")) {
