@@ -55,8 +55,8 @@ public final class Photo implements Serializable {
     private String shareUrl;
     private String coverUrl;
 
-    /** 照片是否公开 */
-    private boolean publicFlag;
+    /** 当前用户是否已点赞 */
+    private boolean upvoted;
     private int status;
     private String longitude;
     private String latitude;
@@ -265,12 +265,12 @@ public final class Photo implements Serializable {
         this.imageUrl = imageUrl;
     }
 
-    public final boolean isPublic() {
-        return publicFlag;
+    public final boolean isUpvoted() {
+        return upvoted;
     }
 
-    public final void setPublic(boolean isPublic) {
-        publicFlag = isPublic;
+    public final void setUpvoted(boolean upvoted) {
+        this.upvoted = upvoted;
     }
 
     public final Subject getAlbum() {

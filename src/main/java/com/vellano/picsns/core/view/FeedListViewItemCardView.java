@@ -358,20 +358,20 @@ public class FeedListViewItemCardView extends RelativeLayout implements
         likeCancelAnim.reset();
         commentAnim.reset();
         hideAnim.reset();
-        // isPublic is read before the flip below to choose between the cancel and the in
+        // isUpvoted is read before the flip below to choose between the cancel and the in
         // animation. After the flip it holds the new state, which picks the drawables.
-        if (po.isPublic()) {
+        if (po.isUpvoted()) {
             likeIcon.setBackgroundResource(2130837605);
             likeIcon.startAnimation(likeCancelAnim);
         } else {
             likeIcon.setBackgroundResource(2130837604);
             likeIcon.startAnimation(likeInAnim);
         }
-        po.setPublic(!po.isPublic());
+        po.setUpvoted(!po.isUpvoted());
         // Only visible counters are updated; hidden ones are left as they were.
         if (likeCountText.getVisibility() == View.VISIBLE) {
             likeCountText.setText(String.valueOf(po.getShares()));
-            if (po.isPublic()) {
+            if (po.isUpvoted()) {
                 likeCountText.setCompoundDrawablesWithIntrinsicBounds(
                         2130837604, 0, 0, 0);
             } else {
@@ -381,7 +381,7 @@ public class FeedListViewItemCardView extends RelativeLayout implements
             }
         }
         if (likeCountTextRight.getVisibility() == View.VISIBLE) {
-            if (po.isPublic()) {
+            if (po.isUpvoted()) {
                 likeCountTextRight.setCompoundDrawablesWithIntrinsicBounds(
                         2130837604, 0, 0, 0);
             } else {
@@ -570,14 +570,14 @@ public class FeedListViewItemCardView extends RelativeLayout implements
     }
 
     public final void updateLikeIcons(Photo po) {
-        if (po.isPublic()) {
+        if (po.isUpvoted()) {
             likeCountText.setCompoundDrawablesWithIntrinsicBounds(
                     2130837604, 0, 0, 0);
         } else {
             likeCountText.setCompoundDrawablesWithIntrinsicBounds(
                     2130837606, 0, 0, 0);
         }
-        if (po.isPublic()) {
+        if (po.isUpvoted()) {
             likeCountTextRight.setCompoundDrawablesWithIntrinsicBounds(
                     2130837604, 0, 0, 0);
         } else {

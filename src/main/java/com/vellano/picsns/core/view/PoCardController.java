@@ -163,7 +163,7 @@ public final class PoCardController implements View.OnClickListener,
 	}
 
 	/**
-	 * The toggle is applied locally first: the public flag, the count and the view all change
+	 * The toggle is applied locally first: the upvoted flag, the count and the view all change
 	 * without waiting for the reply, which onResult ignores. Without login or network nothing
 	 * changes.
 	 */
@@ -182,10 +182,10 @@ public final class PoCardController implements View.OnClickListener,
 		request.params.put("uid", Constants.getUserIDStr());
 		int likeCount = po.getShares();
 		int action;
-		// The public flag serves as the liked state, so a set flag means this branch unlikes.
-		if (po.isPublic()) {
+		// A set upvoted flag means this branch unlikes.
+		if (po.isUpvoted()) {
 			action = 2;
-			po.setPublic(false);
+			po.setUpvoted(false);
 
 			// The count never drops below zero: 0 stays 0 and 5 becomes 4.
 			likeCount = po.getShares();
@@ -200,7 +200,7 @@ public final class PoCardController implements View.OnClickListener,
 			ListenerRegistry.getInstance().dispatch(8, po);
 		} else {
 			action = 1;
-			po.setPublic(true);
+			po.setUpvoted(true);
 			po.setShares(++likeCount);
 			HiAnalytics.submitEvent(rootView.getContext(), "2001");
 
@@ -221,12 +221,12 @@ public final class PoCardController implements View.OnClickListener,
 	}
 
 	/**
-	 * The pressed icon shows when the public flag is set. A negative count is shown as 0.
+	 * The pressed icon shows when the upvoted flag is set. A negative count is shown as 0.
 	 */
 	private static void updateLikeState(Photo po, ImageView likeIcon,
 			TextView likeCount) {
 		// update like state
-		if (po.isPublic()) {
+		if (po.isUpvoted()) {
 			likeIcon.setBackgroundResource(R.drawable.card_like_icon_pressed);
 		} else {
 			likeIcon.setBackgroundResource(R.drawable.card_like_icon_normal);

@@ -262,8 +262,8 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 		case 4:
 		case 8: {
 			Photo photo = (Photo) info;
-			// 4 sets the photo public and 8 clears it.
-			boolean pub = (what == 4);
+			// 4 marks the photo upvoted and 8 clears it.
+			boolean upvoted = (what == 4);
 			final ListView lv = listView;
 			final int childCount = lv.getChildCount();
 			// In -100 mode each row is a card view tagged with its Photo, and the loop stops at
@@ -278,7 +278,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 						if (targetPhoto != null
 								&& targetPhoto.getId() == photo.getId()
 								&& photo.getId() > 0) {
-							targetPhoto.setPublic(pub);
+							targetPhoto.setUpvoted(upvoted);
 							cardView.updateLikeIcons(photo);
 							cardView.setLikeCount(photo.getShares());
 							break;
@@ -294,9 +294,9 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 						if (targetPhoto != null) {
 							if (targetPhoto.getId() == photo.getId()
 									&& photo.getId() > 0) {
-								targetPhoto.setPublic(pub);
+								targetPhoto.setUpvoted(upvoted);
 								targetPhoto.setShares(photo.getShares());
-								if (targetPhoto.isPublic()) {
+								if (targetPhoto.isUpvoted()) {
 									firstPhotoView
 											.findViewById(R.id.photo_like_icon)
 											.setBackgroundResource(
@@ -326,9 +326,9 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 								if (targetPhoto != null
 										&& targetPhoto.getId() == photo.getId()
 										&& photo.getId() > 0) {
-									targetPhoto.setPublic(pub);
+									targetPhoto.setUpvoted(upvoted);
 									targetPhoto.setShares(photo.getShares());
-									if (targetPhoto.isPublic()) {
+									if (targetPhoto.isUpvoted()) {
 										second.findViewById(
 												R.id.cover_photo_like_icon)
 												.setBackgroundResource(

@@ -333,7 +333,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
             tmp.setDescription(feed.getDescription());
             tmp.setCreatedTime(feed.getCreatedTime());
             tmp.setLikes(feed.getLikes());
-            tmp.setPublic(feed.isPublic());
+            tmp.setUpvoted(feed.isUpvoted());
             tmp.setShares(feed.getShares());
             tmp.setHeight(feed.getHeight());
             tmp.setWidth(feed.getWidth());

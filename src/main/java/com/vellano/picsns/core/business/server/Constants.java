@@ -2882,7 +2882,7 @@ public class Constants {
 		feed.setLongitude(childJsonObject.optString("longitude", ""));
 		//关于拍摄的地理位置坐标:纬度
 		feed.setLatitude(childJsonObject.optString("latitude", ""));
-		feed.setPublic(childJsonObject.optInt("upvote", 0) == 1);
+		feed.setUpvoted(childJsonObject.optInt("upvote", 0) == 1);
 
 		if (!childJsonObject.isNull("size")) {
 			String size = childJsonObject.optString("size");

@@ -188,7 +188,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 							tabItem.setLikeCount(tabItem.getShares() - 1);
 						}
 					}
-					tabItem.setPublic(like);
+					tabItem.setUpvoted(like);
 					cardView.bindLikeState(feed);
 					cardView.setLikeCount(feed.getShares());
 					break;

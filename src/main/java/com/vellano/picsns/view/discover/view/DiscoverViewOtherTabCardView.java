@@ -93,7 +93,7 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		String url = photoInfo.getIconUrl();
 		String content = photoInfo.getName();
 		boolean hide = photoInfo.hasBadge();
-		boolean liked = item.isPublic();
+		boolean liked = item.isUpvoted();
 		int likeCount = item.getShares();
 		String avatarUrl = ImageUrlUtils.getFeedImageUrl(getContext(), item);
 		DisplayImageOptions options = ImageDisplayOptions.getFeedOptions();
@@ -214,8 +214,8 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		}
 		// The liked flag is flipped separately from the like list and count, which are expected to
 		// agree.
-		item.setLiked(!item.isPublic());
-		updateLikeState(item.isPublic(), item.getShares());
+		item.setLiked(!item.isUpvoted());
+		updateLikeState(item.isUpvoted(), item.getShares());
 		EventBus.getInstance().post(eventId, item);
 		BusinessFacade.getInstance().submit(r);
 	}
@@ -244,7 +244,7 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 				item.setLikeCount(item.getShares() - 1);
 			}
 		}
-		item.setPublic(liked);
-		updateLikeState(item.isPublic(), item.getShares());
+		item.setUpvoted(liked);
+		updateLikeState(item.isUpvoted(), item.getShares());
 	}
 }

@@ -1343,7 +1343,7 @@ public class PoWorker extends AbstractWorker {
         photo.setType(node.optInt("resourceversion", -1));
         photo.setLongitude(node.optString("longitude", ""));
         photo.setLatitude(node.optString("latitude", ""));
-        photo.setPublic(node.optInt("upvote", 0) == 1);
+        photo.setUpvoted(node.optInt("upvote", 0) == 1);
         String dimen = null;
         if (!node.isNull("size")) {
             dimen = node.optString("size");
