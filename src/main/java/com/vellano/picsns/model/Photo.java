@@ -62,7 +62,7 @@ public final class Photo implements Serializable {
     private String latitude;
     private int likes;
     private int shares;
-    private int comments;
+    private int checkStatus;
     private int viewCount;
     /** 排名 */
     private int rank;
@@ -498,7 +498,7 @@ public final class Photo implements Serializable {
         }
     }
 
-    public final void setCommentCount(int count) {
-        comments = count;
+    public final void setCheckStatus(int checkStatus) {
+        this.checkStatus = checkStatus;
     }
 }

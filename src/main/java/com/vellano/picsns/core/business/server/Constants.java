@@ -2896,7 +2896,7 @@ public class Constants {
 		}
 
 		feed.setViewCount(childJsonObject.optInt("limit", 0));
-		feed.setCommentCount(childJsonObject.optInt("checkstatus", 0));
+		feed.setCheckStatus(childJsonObject.optInt("checkstatus", 0));
 
 		if (!childJsonObject.isNull("commentandcount")) {
 			JSONObject jsonObject1 = childJsonObject

@@ -1358,7 +1358,7 @@ public class PoWorker extends AbstractWorker {
             }
         }
         photo.setViewCount(node.optInt("limit", 0));
-        photo.setCommentCount(node.optInt("checkstatus", 0));
+        photo.setCheckStatus(node.optInt("checkstatus", 0));
         // The comment total goes to likes, and each comment is added through addLiker.
         if (!node.isNull("commentandcount")) {
             JSONObject group1 = node.optJSONObject("commentandcount");
