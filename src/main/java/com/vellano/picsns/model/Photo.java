@@ -60,7 +60,7 @@ public final class Photo implements Serializable {
     private int status;
     private String longitude;
     private String latitude;
-    private int likes;
+    private int commentCount;
     private int shares;
     private int checkStatus;
     private int viewCount;
@@ -142,12 +142,12 @@ public final class Photo implements Serializable {
         this.latitude = latitude;
     }
 
-    public final int getLikes() {
-        return likes;
+    public final int getCommentCount() {
+        return commentCount;
     }
 
-    public final void setLikes(int likes) {
-        this.likes = likes;
+    public final void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
     }
 
     public final int getShares() {

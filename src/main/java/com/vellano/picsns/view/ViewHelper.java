@@ -58,10 +58,10 @@ public final class ViewHelper {
 
 		if (mode == 2) {
 			ArrayList likes = photo.getLikers();
-			cardView.setLikeUsers(likes, photo.getLikes());
+			cardView.setLikeUsers(likes, photo.getCommentCount());
 		} else {
 			ArrayList comments = photo.getLikers();
-			photo.getLikes();
+			photo.getCommentCount();
 			cardView.setComments(comments, false);
 		}
 

@@ -455,9 +455,9 @@ public class FeedListViewItemCardView extends RelativeLayout implements
         if (commentListView.getCommentCount() == 2) {
             commentListView.removeLastComment();
             commentListView.addComment(0, comment);
-            // The count shown comes from the bound photo's getLikes, so the tag must be set.
+            // The count shown comes from the bound photo's getCommentCount, so the tag must be set.
             moreCommentsText.setText(String.format(getResources().getString(
-                    2131230774), ((Photo) getTag()).getLikes()));
+                    2131230774), ((Photo) getTag()).getCommentCount()));
 
             moreCommentsText.setVisibility(View.VISIBLE);
         } else {

@@ -183,7 +183,7 @@ public class FeedDetailActivity extends HiActivity implements FeedSelectCallback
 		comment.setUser(NavigationUtils.getAppSession(this));
 		comment.setUpdatedTime(feed.getId());
 		feed.addLikerFirst(comment);
-		feed.setLikes(1 + feed.getLikes());
+		feed.setCommentCount(1 + feed.getCommentCount());
 		this.commentEdit.setText("");
 		this.replyTarget = null;
 		this.commentEdit.setHint("");

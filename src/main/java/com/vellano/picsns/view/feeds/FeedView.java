@@ -332,7 +332,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
             tmp.setId(feed.getId());
             tmp.setDescription(feed.getDescription());
             tmp.setCreatedTime(feed.getCreatedTime());
-            tmp.setLikes(feed.getLikes());
+            tmp.setCommentCount(feed.getCommentCount());
             tmp.setUpvoted(feed.isUpvoted());
             tmp.setShares(feed.getShares());
             tmp.setHeight(feed.getHeight());
@@ -492,9 +492,9 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
                 relation.setCreatedTime(System.currentTimeMillis());
                 relation.setUser(((PoApplication) getContext().getApplicationContext()).getSession());
                 // The photo data is kept in step with the row: the relation goes first in its
-                // likers and the likes count rises by one.
+                // likers and the comment count rises by one.
                 photo.addLikerFirst(relation);
-                photo.setLikes(photo.getLikes() + 1);
+                photo.setCommentCount(photo.getCommentCount() + 1);
                 row.addComment(relation);
                 return;
             }

@@ -2902,7 +2902,7 @@ public class Constants {
 			JSONObject jsonObject1 = childJsonObject
 					.optJSONObject("commentandcount");
 
-			feed.setLikes(jsonObject1.optInt("count", 0));
+			feed.setCommentCount(jsonObject1.optInt("count", 0));
 
 			if (!jsonObject1.isNull("list")) {
 				try {

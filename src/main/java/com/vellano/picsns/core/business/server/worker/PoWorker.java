@@ -1359,10 +1359,10 @@ public class PoWorker extends AbstractWorker {
         }
         photo.setViewCount(node.optInt("limit", 0));
         photo.setCheckStatus(node.optInt("checkstatus", 0));
-        // The comment total goes to likes, and each comment is added through addLiker.
+        // The comment total goes to commentCount, and each comment is added through addLiker.
         if (!node.isNull("commentandcount")) {
             JSONObject group1 = node.optJSONObject("commentandcount");
-            photo.setLikes(group1.optInt("count", 0));
+            photo.setCommentCount(group1.optInt("count", 0));
             if (!group1.isNull("list")) {
                 try {
                     JSONArray array = group1.optJSONArray("list");
