@@ -61,7 +61,7 @@ public final class Photo implements Serializable {
     private String longitude;
     private String latitude;
     private int commentCount;
-    private int shares;
+    private int upvoteCount;
     private int checkStatus;
     private int viewCount;
     /** 排名 */
@@ -150,12 +150,12 @@ public final class Photo implements Serializable {
         this.commentCount = commentCount;
     }
 
-    public final int getShares() {
-        return shares;
+    public final int getUpvoteCount() {
+        return upvoteCount;
     }
 
-    public final void setShares(int shares) {
-        this.shares = shares;
+    public final void setUpvoteCount(int upvoteCount) {
+        this.upvoteCount = upvoteCount;
     }
 
     public final ArrayList getLikers() {

@@ -66,13 +66,13 @@ public final class ViewHelper {
 		}
 
 		if (photo.getEntries().size() > 0) {
-			cardView.setLikes(photo.getEntries(), photo.getShares());
+			cardView.setLikes(photo.getEntries(), photo.getUpvoteCount());
 		}
 
 		cardView.setTags(photo.getTags());
 		cardView.bindData();
 
-		cardView.setLikeCount(photo.getShares());
+		cardView.setLikeCount(photo.getUpvoteCount());
 		
 	}
 

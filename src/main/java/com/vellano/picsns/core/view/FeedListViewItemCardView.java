@@ -331,11 +331,11 @@ public class FeedListViewItemCardView extends RelativeLayout implements
         request.params.put("uid", Constants.getUserIDStr());
 
         // Liked means the user's id is among the entries. Unliking sends action 2 and, for
-        // example, drops shares from 5 to 4; liking sends action 1 and raises 5 to 6.
+        // example, drops upvoteCount from 5 to 4; liking sends action 1 and raises 5 to 6.
         if (po.containsEntry(Constants.getUserIDLong())) {
             request.params.put("action", 2);
             po.removeEntryById(Constants.getUserIDLong());
-            po.setShares(po.getShares() - 1);
+            po.setUpvoteCount(po.getUpvoteCount() - 1);
             // Heads exist only outside mode 1. With no session user, no head is removed.
             if (user != null && viewMode != 1) {
                 likeUsersView.removeHead(user);
@@ -349,7 +349,7 @@ public class FeedListViewItemCardView extends RelativeLayout implements
             request.params.put("action", 1);
             PhotoRef list = new PhotoRef(user);
             po.addEntryFirst(list);
-            po.setShares(po.getShares() + 1);
+            po.setUpvoteCount(po.getUpvoteCount() + 1);
             addLikeUser(list);
             event = 4;
         }
@@ -370,7 +370,7 @@ public class FeedListViewItemCardView extends RelativeLayout implements
         po.setUpvoted(!po.isUpvoted());
         // Only visible counters are updated; hidden ones are left as they were.
         if (likeCountText.getVisibility() == View.VISIBLE) {
-            likeCountText.setText(String.valueOf(po.getShares()));
+            likeCountText.setText(String.valueOf(po.getUpvoteCount()));
             if (po.isUpvoted()) {
                 likeCountText.setCompoundDrawablesWithIntrinsicBounds(
                         2130837604, 0, 0, 0);

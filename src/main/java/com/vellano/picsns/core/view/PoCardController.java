@@ -180,7 +180,7 @@ public final class PoCardController implements View.OnClickListener,
 		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_PO_LIKE, this);
 		request.params.put("poid", po.getId());
 		request.params.put("uid", Constants.getUserIDStr());
-		int likeCount = po.getShares();
+		int likeCount = po.getUpvoteCount();
 		int action;
 		// A set upvoted flag means this branch unlikes.
 		if (po.isUpvoted()) {
@@ -188,12 +188,12 @@ public final class PoCardController implements View.OnClickListener,
 			po.setUpvoted(false);
 
 			// The count never drops below zero: 0 stays 0 and 5 becomes 4.
-			likeCount = po.getShares();
+			likeCount = po.getUpvoteCount();
 			if (likeCount > 0) {
 				likeCount--;
-				po.setShares(likeCount);
+				po.setUpvoteCount(likeCount);
 			} else {
-				po.setShares(0);
+				po.setUpvoteCount(0);
 			}
 			// Listeners receive event 8 after an unlike and event 4 after a like, each with the
 			// updated photo.
@@ -201,7 +201,7 @@ public final class PoCardController implements View.OnClickListener,
 		} else {
 			action = 1;
 			po.setUpvoted(true);
-			po.setShares(++likeCount);
+			po.setUpvoteCount(++likeCount);
 			HiAnalytics.submitEvent(rootView.getContext(), "2001");
 
 			// post event
@@ -232,7 +232,7 @@ public final class PoCardController implements View.OnClickListener,
 			likeIcon.setBackgroundResource(R.drawable.card_like_icon_normal);
 		}
 		// update like count
-		int count = po.getShares();
+		int count = po.getUpvoteCount();
 		if (count <= 0) {
 			count = 0;
 		}

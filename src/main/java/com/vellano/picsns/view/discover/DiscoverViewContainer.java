@@ -280,7 +280,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 								&& photo.getId() > 0) {
 							targetPhoto.setUpvoted(upvoted);
 							cardView.updateLikeIcons(photo);
-							cardView.setLikeCount(photo.getShares());
+							cardView.setLikeCount(photo.getUpvoteCount());
 							break;
 						}
 					}
@@ -295,7 +295,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 							if (targetPhoto.getId() == photo.getId()
 									&& photo.getId() > 0) {
 								targetPhoto.setUpvoted(upvoted);
-								targetPhoto.setShares(photo.getShares());
+								targetPhoto.setUpvoteCount(photo.getUpvoteCount());
 								if (targetPhoto.isUpvoted()) {
 									firstPhotoView
 											.findViewById(R.id.photo_like_icon)
@@ -307,14 +307,14 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 											.setBackgroundResource(
 													R.drawable.list_card_icon_ratta);
 								}
-								int shares = targetPhoto.getShares();
-								// Negative share counts are shown as 0.
-								if (shares <= 0) {
-									shares = 0;
+								int upvoteCount = targetPhoto.getUpvoteCount();
+								// Negative upvote counts are shown as 0.
+								if (upvoteCount <= 0) {
+									upvoteCount = 0;
 								}
 								TextView textView = (TextView) firstPhotoView
 										.findViewById(R.id.feed_like_count);
-								textView.setText(String.valueOf(shares));
+								textView.setText(String.valueOf(upvoteCount));
 								// Leaves the row loop once the first photo matches. second_photo
 								// is only checked in a row whose first photo is tagged but doesn't
 								// match.
@@ -327,7 +327,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 										&& targetPhoto.getId() == photo.getId()
 										&& photo.getId() > 0) {
 									targetPhoto.setUpvoted(upvoted);
-									targetPhoto.setShares(photo.getShares());
+									targetPhoto.setUpvoteCount(photo.getUpvoteCount());
 									if (targetPhoto.isUpvoted()) {
 										second.findViewById(
 												R.id.cover_photo_like_icon)
@@ -339,13 +339,13 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 												.setBackgroundResource(
 														R.drawable.list_card_icon_ratta);
 									}
-									int shares = targetPhoto.getShares();
-									if (shares <= 0) {
-										shares = 0;
+									int upvoteCount = targetPhoto.getUpvoteCount();
+									if (upvoteCount <= 0) {
+										upvoteCount = 0;
 									}
 									TextView textView = (TextView) second
 											.findViewById(R.id.like_count);
-									textView.setText(String.valueOf(shares));
+									textView.setText(String.valueOf(upvoteCount));
 								}
 							}
 						}

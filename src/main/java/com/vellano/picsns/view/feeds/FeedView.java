@@ -334,7 +334,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
             tmp.setCreatedTime(feed.getCreatedTime());
             tmp.setCommentCount(feed.getCommentCount());
             tmp.setUpvoted(feed.isUpvoted());
-            tmp.setShares(feed.getShares());
+            tmp.setUpvoteCount(feed.getUpvoteCount());
             tmp.setHeight(feed.getHeight());
             tmp.setWidth(feed.getWidth());
             tmp.setType(feed.getType());

@@ -2949,7 +2949,7 @@ public class Constants {
 		if (!childJsonObject.isNull("upvoteandcount")) {
 			JSONObject jsonObject1 = childJsonObject
 					.optJSONObject("upvoteandcount");
-			feed.setShares(jsonObject1.optInt("count", 0));
+			feed.setUpvoteCount(jsonObject1.optInt("count", 0));
 
 			if (!jsonObject1.isNull("list")) {
 				JSONArray upvoteAndCountJsonArray;

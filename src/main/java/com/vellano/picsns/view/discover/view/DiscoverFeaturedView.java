@@ -180,17 +180,17 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 						if (!tabItem.isLikedBy(Constants.getUserIDLong())) {
 							User photo = ((PoApplication) getContext().getApplicationContext()).getSession();
 							tabItem.addEntry(new PhotoRef(photo));
-							tabItem.setLikeCount(tabItem.getShares() + 1);
+							tabItem.setLikeCount(tabItem.getUpvoteCount() + 1);
 						}
 					} else {
 						if (tabItem.isLikedBy(Constants.getUserIDLong())) {
 							tabItem.removeLike(Constants.getUserIDLong());
-							tabItem.setLikeCount(tabItem.getShares() - 1);
+							tabItem.setLikeCount(tabItem.getUpvoteCount() - 1);
 						}
 					}
 					tabItem.setUpvoted(like);
 					cardView.bindLikeState(feed);
-					cardView.setLikeCount(feed.getShares());
+					cardView.setLikeCount(feed.getUpvoteCount());
 					break;
 				}
 			}

@@ -94,7 +94,7 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		String content = photoInfo.getName();
 		boolean hide = photoInfo.hasBadge();
 		boolean liked = item.isUpvoted();
-		int likeCount = item.getShares();
+		int likeCount = item.getUpvoteCount();
 		String avatarUrl = ImageUrlUtils.getFeedImageUrl(getContext(), item);
 		DisplayImageOptions options = ImageDisplayOptions.getFeedOptions();
 		// Read by onMeasure; a ratioWidth of 0 leaves the photo height as wrap_content.
@@ -200,14 +200,14 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		if (item.isLikedBy(Constants.getUserIDLong())) {
 			r.params.put("action", 2);
 			item.removeLike(Constants.getUserIDLong());
-			item.setLikeCount(item.getShares() - 1);
+			item.setLikeCount(item.getUpvoteCount() - 1);
 			// unlike event
 			eventId = 8;
 		} else {
 			r.params.put("action", 1);
 			PhotoRef likeAction = new PhotoRef(photoInfo);
 			item.addEntry(likeAction);
-			item.setLikeCount(item.getShares() + 1);
+			item.setLikeCount(item.getUpvoteCount() + 1);
 
 			// like event
 			eventId = 4;
@@ -215,7 +215,7 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		// The liked flag is flipped separately from the like list and count, which are expected to
 		// agree.
 		item.setLiked(!item.isUpvoted());
-		updateLikeState(item.isUpvoted(), item.getShares());
+		updateLikeState(item.isUpvoted(), item.getUpvoteCount());
 		EventBus.getInstance().post(eventId, item);
 		BusinessFacade.getInstance().submit(r);
 	}
@@ -236,15 +236,15 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 						.getApplicationContext()).getSession();
 				PhotoRef likeAction = new PhotoRef(photoInfo);
 				item.addEntry(likeAction);
-				item.setLikeCount(item.getShares() + 1);
+				item.setLikeCount(item.getUpvoteCount() + 1);
 			}
 		} else {
 			if (item.isLikedBy(Constants.getUserIDLong())) {
 				item.removeLike(Constants.getUserIDLong());
-				item.setLikeCount(item.getShares() - 1);
+				item.setLikeCount(item.getUpvoteCount() - 1);
 			}
 		}
 		item.setUpvoted(liked);
-		updateLikeState(item.isUpvoted(), item.getShares());
+		updateLikeState(item.isUpvoted(), item.getUpvoteCount());
 	}
 }

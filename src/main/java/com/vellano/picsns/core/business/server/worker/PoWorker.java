@@ -1398,10 +1398,10 @@ public class PoWorker extends AbstractWorker {
             }
         }
         if (!node.isNull("upvoteandcount")) {
-            // The upvote total goes to shares. Each upvote becomes a PhotoRef whose id holds the
-            // upvote timestamp, the same as in serverApi_24.
+            // The upvote total goes to upvoteCount. Each upvote becomes a PhotoRef whose id holds
+            // the upvote timestamp, the same as in serverApi_24.
             JSONObject group2 = node.optJSONObject("upvoteandcount");
-            photo.setShares(group2.optInt("count", 0));
+            photo.setUpvoteCount(group2.optInt("count", 0));
             if (!group2.isNull("list")) {
                 try {
                     JSONArray array = group2.optJSONArray("list");
