@@ -2825,10 +2825,10 @@ public class Constants {
 
 	/**
 	 * Builds one Photo from a work object. Several fields are reused as carriers: dynamictype to
-	 * status, limit to viewCount, checkstatus to commentCount, upvote 1 to public, longitude to
-	 * tagsText, latitude to caption, resourceurl to description, resourceversion to type. Comment
-	 * count goes to likes with the comments added through addLiker, and upvote count goes to
-	 * shares with the upvoters added through addEntry. Each nested block has its own catch, so a
+	 * status, limit to viewCount, checkstatus to checkStatus, upvote 1 to upvoted, longitude to
+	 * longitude, latitude to latitude, resourceurl to description, resourceversion to type. Comment
+	 * count goes to commentCount with the comments added through addLiker, and upvote count goes to
+	 * upvoteCount with the upvoters added through addEntry. Each nested block has its own catch, so a
 	 * malformed block loses only itself.
 	 */
 	private Photo parseFeed(JSONObject childJsonObject) {
