@@ -10,7 +10,7 @@ public final class Relation implements Serializable {
     private String title;
     private long createdTime;
     private long updatedTime;
-    private long lastSeen;
+    private long parentId;
     /**
      * 该关系的所有者
      */
@@ -83,7 +83,7 @@ public final class Relation implements Serializable {
         return (o instanceof Relation) && id == ((Relation)o).id;
     }
 
-    public final void setLastSeen(long lastSeen) {
-        this.lastSeen = lastSeen;
+    public final void setParentId(long parentId) {
+        this.parentId = parentId;
     }
 }

@@ -2927,14 +2927,14 @@ public class Constants {
 							comment.setTitle(jsonObject2.optString("commentcontent", ""));
 
 							// A reply target is attached only when touid is above 0. parentid then
-							// goes into lastSeen.
+							// goes into parentId.
 							if (jsonObject2.optLong("touid", 0) > 0) {
 								user = new User();
 								user.setId(jsonObject2.optLong("touid", 0));
 								user.setName(jsonObject2.optString("tounickname", ""));
 								user.setLocation(jsonObject2.optString("toufaceicon", ""));
 								user.setPhone(jsonObject2.optString("tousmallfaceicon", ""));
-								comment.setLastSeen(jsonObject2.optLong("parentid", 0));
+								comment.setParentId(jsonObject2.optLong("parentid", 0));
 								comment.setTarget(user);
 							}
 							feed.addLiker(comment);
