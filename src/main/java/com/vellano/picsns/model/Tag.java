@@ -17,7 +17,7 @@ public final class Tag implements Identifiable, Serializable {
     // 是否为选中状态
     private boolean selected = false;
     private String color;
-    private String icon;
+    private String description;
     private boolean checked;
     /**
      * 排列顺序
@@ -65,12 +65,12 @@ public final class Tag implements Identifiable, Serializable {
         this.color = color;
     }
 
-    public final String getIcon() {
-        return icon;
+    public final String getDescription() {
+        return description;
     }
 
-    public final void setIcon(String icon) {
-        this.icon = icon;
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
     public final boolean isChecked() {

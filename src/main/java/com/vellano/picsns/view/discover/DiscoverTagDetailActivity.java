@@ -108,8 +108,8 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
             postCountText = (TextView) headerView.findViewById(R.id.post_count);
             followerCountText = (TextView) headerView.findViewById(R.id.follow_count);
             descText = (TextView) headerView.findViewById(R.id.desc);
-            // Shows the tag's icon field until request 46 returns and replaces it.
-            descText.setText(tag.getIcon()+"");
+            // Shows the tag's description until request 46 returns and replaces it.
+            descText.setText(tag.getDescription()+"");
             emptyView = (TextView) findViewById(R.id.empty_view);
             adapter = new DiscoverFeedAdapter(context, tag);
             pullRefreshList = (PullToRefreshListView) findViewById(R.id.tag_detail_refresh_list);
@@ -260,17 +260,17 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
                 // and weight the follower count.
                 Tag tag = (Tag) apiResponse.items.get(0);
                 if (tag != null) {
-                    this.tag.setIcon(tag.getIcon());
+                    this.tag.setDescription(tag.getDescription());
                     this.tag.setSortOrder(tag.getSortOrder());//贴子数
                     this.tag.setWeight(tag.getWeight());//关注数
 
                     postCountText.setText(new StringBuilder().append(this.tag.getSortOrder()).toString());
                     followerCountText.setText(new StringBuilder().append(this.tag.getWeight()).toString());
                     // An empty description hides the text instead of showing a blank line.
-                    if (TextUtils.isEmpty(this.tag.getIcon())) {
+                    if (TextUtils.isEmpty(this.tag.getDescription())) {
                         descText.setVisibility(View.GONE);
                     } else {
-                        descText.setText(this.tag.getIcon());
+                        descText.setText(this.tag.getDescription());
                     }
                     if (!this.tag.isChecked()) {
                         // The photograph button is made visible only for a tag that is not

@@ -103,10 +103,10 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 				end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		countText.setText(ss);
 		// A null or empty description hides the text view.
-		if (TextUtils.isEmpty(tag.getIcon()))
+		if (TextUtils.isEmpty(tag.getDescription()))
 			descText.setVisibility(View.GONE);
 		else
-			descText.setText(tag.getIcon());
+			descText.setText(tag.getDescription());
 	}
 
 	@Override

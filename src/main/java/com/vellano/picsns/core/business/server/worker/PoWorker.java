@@ -1490,7 +1490,7 @@ public class PoWorker extends AbstractWorker {
                 tag.setColor(node.optString("tagicon", ""));
             }
             if (!node.isNull("tagcontent")) {
-                tag.setIcon(node.optString("tagcontent", ""));
+                tag.setDescription(node.optString("tagcontent", ""));
             }
             if (!node.isNull("limit")) {
                 tag.setChecked(node.optInt("limit", 0) == 1);
