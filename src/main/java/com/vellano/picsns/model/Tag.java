@@ -16,7 +16,7 @@ public final class Tag implements Identifiable, Serializable {
     private String name;
     // 是否为选中状态
     private boolean selected = false;
-    private String color;
+    private String iconUrl;
     private String description;
     private boolean checked;
     /**
@@ -57,12 +57,12 @@ public final class Tag implements Identifiable, Serializable {
         this.selected = selected;
     }
 
-    public final String getColor() {
-        return color;
+    public final String getIconUrl() {
+        return iconUrl;
     }
 
-    public final void setColor(String color) {
-        this.color = color;
+    public final void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public final String getDescription() {
@@ -109,7 +109,7 @@ public final class Tag implements Identifiable, Serializable {
 
     /**
      * Both names must be non-empty to compare. Two unnamed tags are never equal, and an unnamed
-     * tag is not equal even to itself. Id, color and selection are ignored.
+     * tag is not equal even to itself. Id, iconUrl and selection are ignored.
      */
     @Override
     public final boolean equals(Object o) {

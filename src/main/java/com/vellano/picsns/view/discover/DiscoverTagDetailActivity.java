@@ -102,7 +102,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
                 headerView = LayoutInflater.from(this).inflate(R.layout.discover_tag_tag_header_layout, null);
             }
             avatarView = (UserHeadCircleView) headerView.findViewById(R.id.head);
-            avatarView.loadHead(tag.getColor());
+            avatarView.loadHead(tag.getIconUrl());
             titleText = (TextView) headerView.findViewById(R.id.name);
             titleText.setText(tag.getName()+"");
             postCountText = (TextView) headerView.findViewById(R.id.post_count);

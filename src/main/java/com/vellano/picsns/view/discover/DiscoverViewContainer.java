@@ -422,7 +422,7 @@ public class DiscoverViewContainer extends PageableRelativeLayout implements
 					tagItems.add(tag);
 					// Each tag's image is requested with its position, and that position later
 					// selects the card in showTagImage.
-					ImageLoader.getInstance().loadImage(tag.getColor(),
+					ImageLoader.getInstance().loadImage(tag.getIconUrl(),
 							new BitmapLoadListener(this, i));
 				}
 				// The header is added only for a null tag or id -100 with at least one tag, and

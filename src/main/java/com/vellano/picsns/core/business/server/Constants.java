@@ -3042,7 +3042,7 @@ public class Constants {
 	/** 解析封装tag */
 	private Tag parseTag(JSONObject jsonObject) {
 		// Sets only fields that are present and non-null, so absent ones keep Tag's defaults.
-		// tagicon goes to color and tagcontent to description. limit 0 means checked, and any tagtype
+		// tagicon goes to iconUrl and tagcontent to description. limit 0 means checked, and any tagtype
 		// other than 1 means selected. ponum goes to sortOrder and usernum to weight. simlartags
 		// are parsed recursively into children. Null input gives null.
 		if (jsonObject == null) {
@@ -3059,7 +3059,7 @@ public class Constants {
 			tag.setName(jsonObject.optString("tagname", ""));
 		}
 		if (!jsonObject.isNull("tagicon")) {
-			tag.setColor(jsonObject.optString("tagicon", ""));
+			tag.setIconUrl(jsonObject.optString("tagicon", ""));
 		}
 		if (!jsonObject.isNull("tagcontent")) {
 			tag.setDescription(jsonObject.optString("tagcontent", ""));

@@ -88,7 +88,7 @@ public class DiscoverFeaturedActiveImageView extends RelativeLayout implements V
         this.type = type;
 
         if (item != null) {
-            this.bindContent(item.getName(), ImageUrlUtils.resolveUrl(type, item.getColor()));
+            this.bindContent(item.getName(), ImageUrlUtils.resolveUrl(type, item.getIconUrl()));
         } else {
             this.bindContent(null, null);
         }

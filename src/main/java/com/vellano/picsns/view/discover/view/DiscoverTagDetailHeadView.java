@@ -84,7 +84,7 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 
 	final void bindTag(Tag tag) {
 		this.tag = tag;
-		ImageLoader.getInstance().displayImage(tag.getColor(), this.tagImage);
+		ImageLoader.getInstance().displayImage(tag.getIconUrl(), this.tagImage);
 		titleText.setText(tag.getName());
 		String picCount = getResources().getString(R.string.pic_count,
 				new Object[] { Integer.valueOf(tag.getSortOrder()),

@@ -1487,7 +1487,7 @@ public class PoWorker extends AbstractWorker {
                 tag.setName(node.optString("tagname", ""));
             }
             if (!node.isNull("tagicon")) {
-                tag.setColor(node.optString("tagicon", ""));
+                tag.setIconUrl(node.optString("tagicon", ""));
             }
             if (!node.isNull("tagcontent")) {
                 tag.setDescription(node.optString("tagcontent", ""));
