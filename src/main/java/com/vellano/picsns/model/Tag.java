@@ -20,9 +20,9 @@ public final class Tag implements Identifiable, Serializable {
     private String description;
     private boolean checked;
     /**
-     * 排列顺序
+     * 作品数量
      */
-    private int sortOrder;
+    private int photoCount;
     private int weight;
     /**
      * Children are appended in call order with no duplicate check.
@@ -81,12 +81,12 @@ public final class Tag implements Identifiable, Serializable {
         this.checked = checked;
     }
 
-    public final int getSortOrder() {
-        return sortOrder;
+    public final int getPhotoCount() {
+        return photoCount;
     }
 
-    public final void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public final void setPhotoCount(int photoCount) {
+        this.photoCount = photoCount;
     }
 
     public final int getWeight() {

@@ -256,15 +256,15 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
         if (result.type == Constants.BUSINESS_CODE_ACTIVE_TAGINFO_DETAIL) {
             ApiResponse apiResponse = (ApiResponse) result.data;
             if (apiResponse != null && apiResponse.items.size() != 0) {
-                // Only the first item is used. Per the notes below, sortOrder holds the post count
+                // Only the first item is used. Per the notes below, photoCount holds the post count
                 // and weight the follower count.
                 Tag tag = (Tag) apiResponse.items.get(0);
                 if (tag != null) {
                     this.tag.setDescription(tag.getDescription());
-                    this.tag.setSortOrder(tag.getSortOrder());//贴子数
+                    this.tag.setPhotoCount(tag.getPhotoCount());//贴子数
                     this.tag.setWeight(tag.getWeight());//关注数
 
-                    postCountText.setText(new StringBuilder().append(this.tag.getSortOrder()).toString());
+                    postCountText.setText(new StringBuilder().append(this.tag.getPhotoCount()).toString());
                     followerCountText.setText(new StringBuilder().append(this.tag.getWeight()).toString());
                     // An empty description hides the text instead of showing a blank line.
                     if (TextUtils.isEmpty(this.tag.getDescription())) {

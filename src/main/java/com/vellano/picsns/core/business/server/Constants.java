@@ -3043,7 +3043,7 @@ public class Constants {
 	private Tag parseTag(JSONObject jsonObject) {
 		// Sets only fields that are present and non-null, so absent ones keep Tag's defaults.
 		// tagicon goes to iconUrl and tagcontent to description. limit 0 means checked, and any tagtype
-		// other than 1 means selected. ponum goes to sortOrder and usernum to weight. simlartags
+		// other than 1 means selected. ponum goes to photoCount and usernum to weight. simlartags
 		// are parsed recursively into children. Null input gives null.
 		if (jsonObject == null) {
 			return null;
@@ -3072,7 +3072,7 @@ public class Constants {
 		}
 		if (!jsonObject.isNull("ponum")) {
 			// 作品数量
-			tag.setSortOrder(jsonObject.optInt("ponum", 0));
+			tag.setPhotoCount(jsonObject.optInt("ponum", 0));
 		}
 		if (!jsonObject.isNull("usernum")) {
 			// 参与人数

@@ -87,14 +87,14 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 		ImageLoader.getInstance().displayImage(tag.getIconUrl(), this.tagImage);
 		titleText.setText(tag.getName());
 		String picCount = getResources().getString(R.string.pic_count,
-				new Object[] { Integer.valueOf(tag.getSortOrder()),
+				new Object[] { Integer.valueOf(tag.getPhotoCount()),
 						Integer.valueOf(tag.getWeight()) });
 		SpannableString ss = new SpannableString(picCount);
 		// The offsets assume pic_count puts the photo count at index 2, with three characters
 		// before the user count. For counts 120 and 45 the spans are 2–5 and 8–10. A changed
 		// string shifts the highlights, and offsets past its length make setSpan throw.
 		int start = 2;
-		int end = String.valueOf(tag.getSortOrder()).length() + 2;
+		int end = String.valueOf(tag.getPhotoCount()).length() + 2;
 		ss.setSpan(new ForegroundColorSpan(Color.parseColor("#f8a200")), start,
 				end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		start = end + 3;

@@ -1501,7 +1501,7 @@ public class PoWorker extends AbstractWorker {
                 tag.setSelected(node.optInt("tagtype", 1) == 2);
             }
             if (!node.isNull("ponum")) {
-                tag.setSortOrder(node.optInt("ponum", 0));
+                tag.setPhotoCount(node.optInt("ponum", 0));
             }
             if (!node.isNull("usernum")) {
                 tag.setWeight(node.optInt("usernum", 0));
