@@ -23,7 +23,7 @@ public final class Tag implements Identifiable, Serializable {
      * 作品数量
      */
     private int photoCount;
-    private int weight;
+    private int userCount;
     /**
      * Children are appended in call order with no duplicate check.
      */
@@ -89,12 +89,12 @@ public final class Tag implements Identifiable, Serializable {
         this.photoCount = photoCount;
     }
 
-    public final int getWeight() {
-        return weight;
+    public final int getUserCount() {
+        return userCount;
     }
 
-    public final void setWeight(int weight) {
-        this.weight = weight;
+    public final void setUserCount(int userCount) {
+        this.userCount = userCount;
     }
 
     public final void addChild(Tag tag) {

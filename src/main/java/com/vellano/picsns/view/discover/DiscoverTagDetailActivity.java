@@ -257,15 +257,15 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
             ApiResponse apiResponse = (ApiResponse) result.data;
             if (apiResponse != null && apiResponse.items.size() != 0) {
                 // Only the first item is used. Per the notes below, photoCount holds the post count
-                // and weight the follower count.
+                // and userCount the follower count.
                 Tag tag = (Tag) apiResponse.items.get(0);
                 if (tag != null) {
                     this.tag.setDescription(tag.getDescription());
                     this.tag.setPhotoCount(tag.getPhotoCount());//贴子数
-                    this.tag.setWeight(tag.getWeight());//关注数
+                    this.tag.setUserCount(tag.getUserCount());//关注数
 
                     postCountText.setText(new StringBuilder().append(this.tag.getPhotoCount()).toString());
-                    followerCountText.setText(new StringBuilder().append(this.tag.getWeight()).toString());
+                    followerCountText.setText(new StringBuilder().append(this.tag.getUserCount()).toString());
                     // An empty description hides the text instead of showing a blank line.
                     if (TextUtils.isEmpty(this.tag.getDescription())) {
                         descText.setVisibility(View.GONE);

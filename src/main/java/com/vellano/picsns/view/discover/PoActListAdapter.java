@@ -60,11 +60,11 @@ public class PoActListAdapter extends BaseAdapter implements View.OnClickListene
 			view = inflater.inflate(R.layout.poact_item, parent, false);
 			view.setOnClickListener(this);
 		}
-		// tagicon is held in iconUrl, ponum in photoCount and usernum in weight (see parseTag).
+		// tagicon is held in iconUrl, ponum in photoCount and usernum in userCount (see parseTag).
 		ImageLoader.getInstance().displayImage(tag.getIconUrl(), (ImageView) view.findViewById(R.id.tag_view));
 		((TextView) view.findViewById(R.id.tag_name)).setText(tag.getName());
 		((TextView) view.findViewById(R.id.tag_photo_count)).setText(activity.getString(R.string.pic_count,
-				tag.getPhotoCount(), tag.getWeight()));
+				tag.getPhotoCount(), tag.getUserCount()));
 		view.setTag(tag);
 		return view;
 	}

@@ -3042,9 +3042,9 @@ public class Constants {
 	/** 解析封装tag */
 	private Tag parseTag(JSONObject jsonObject) {
 		// Sets only fields that are present and non-null, so absent ones keep Tag's defaults.
-		// tagicon goes to iconUrl and tagcontent to description. limit 0 means checked, and any tagtype
-		// other than 1 means selected. ponum goes to photoCount and usernum to weight. simlartags
-		// are parsed recursively into children. Null input gives null.
+		// tagicon goes to iconUrl and tagcontent to description. limit 0 means checked, and any
+		// tagtype other than 1 means selected. ponum goes to photoCount and usernum to userCount.
+		// simlartags are parsed recursively into children. Null input gives null.
 		if (jsonObject == null) {
 			return null;
 		}
@@ -3076,7 +3076,7 @@ public class Constants {
 		}
 		if (!jsonObject.isNull("usernum")) {
 			// 参与人数
-			tag.setWeight(jsonObject.optInt("usernum", 0));
+			tag.setUserCount(jsonObject.optInt("usernum", 0));
 		}
 		if (!jsonObject.isNull("simlartags")) {
 			// 相关tag列表

@@ -88,7 +88,7 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 		titleText.setText(tag.getName());
 		String picCount = getResources().getString(R.string.pic_count,
 				new Object[] { Integer.valueOf(tag.getPhotoCount()),
-						Integer.valueOf(tag.getWeight()) });
+						Integer.valueOf(tag.getUserCount()) });
 		SpannableString ss = new SpannableString(picCount);
 		// The offsets assume pic_count puts the photo count at index 2, with three characters
 		// before the user count. For counts 120 and 45 the spans are 2–5 and 8–10. A changed
@@ -98,7 +98,7 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 		ss.setSpan(new ForegroundColorSpan(Color.parseColor("#f8a200")), start,
 				end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		start = end + 3;
-		end = start + String.valueOf(tag.getWeight()).length();
+		end = start + String.valueOf(tag.getUserCount()).length();
 		ss.setSpan(new ForegroundColorSpan(Color.parseColor("#f8a200")), start,
 				end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		countText.setText(ss);

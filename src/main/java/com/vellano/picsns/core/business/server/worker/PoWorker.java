@@ -1504,7 +1504,7 @@ public class PoWorker extends AbstractWorker {
                 tag.setPhotoCount(node.optInt("ponum", 0));
             }
             if (!node.isNull("usernum")) {
-                tag.setWeight(node.optInt("usernum", 0));
+                tag.setUserCount(node.optInt("usernum", 0));
             }
             if (!node.isNull("simlartags")) {
                 // Similar tags are parsed recursively with the same rules, so the nesting depth of
