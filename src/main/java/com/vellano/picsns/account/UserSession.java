@@ -89,7 +89,7 @@ public final class UserSession {
 
         session.setId(user.getId());
         session.setName(user.getName());
-        session.setLocation(user.getLocation());
+        session.setFaceIcon(user.getFaceIcon());
         session.setBio(user.getBio());
         session.setAge(user.getAge());
         session.setVerified(user.isVerified());

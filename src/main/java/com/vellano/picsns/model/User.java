@@ -20,7 +20,7 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
     private String nickname;
     private String coverUrl;
     private transient Bitmap avatar;
-    private String location;
+    private String faceIcon;
     private String bio;
     private String phone;
     private int age;
@@ -48,20 +48,20 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
 
     public User() { }
 
-    public User(long id, String name, String location) {
+    public User(long id, String name, String faceIcon) {
         this.id = id;
         this.name = name;
-        this.location = location;
+        this.faceIcon = faceIcon;
     }
 
     /**
-     * Copies only id, name, location, bio and verified. Every other field takes its default, so
+     * Copies only id, name, faceIcon, bio and verified. Every other field takes its default, so
      * city is "" and avatar is null. A null argument throws.
      */
     public User(User user) {
         this.id = user.id;
         this.name = user.name;
-        this.location = user.location;
+        this.faceIcon = user.faceIcon;
         this.bio = user.bio;
         this.verified = user.verified;
     }
@@ -90,12 +90,12 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
         this.name = name;
     }
 
-    public final String getLocation() {
-        return location;
+    public final String getFaceIcon() {
+        return faceIcon;
     }
 
-    public final void setLocation(String location) {
-        this.location = location;
+    public final void setFaceIcon(String faceIcon) {
+        this.faceIcon = faceIcon;
     }
 
     @Override

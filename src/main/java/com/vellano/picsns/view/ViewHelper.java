@@ -49,7 +49,7 @@ public final class ViewHelper {
 		cardView.resetView();
 
 		if (photo.getOwner() != null) {
-			cardView.setAvatarUrl(photo.getOwner().getLocation());
+			cardView.setAvatarUrl(photo.getOwner().getFaceIcon());
 			cardView.setNickname(photo.getOwner().getName());
 		}
 

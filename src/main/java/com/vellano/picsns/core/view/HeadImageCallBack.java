@@ -15,7 +15,7 @@ import java.util.LinkedList;
 
 /**
  * Matches a downloaded head file to users by name. The name is the hash code of the phone, or of
- * the location when the phone is empty.
+ * the face icon when the phone is empty.
  */
 final class HeadImageCallBack extends RequestCallBack<File> {
 	final PoLikeHorizontalUserHeadView headView;
@@ -45,7 +45,7 @@ final class HeadImageCallBack extends RequestCallBack<File> {
 			if (!TextUtils.isEmpty(user.getPhone())) {
 				string = user.getPhone();
 			} else {
-				string = user.getLocation();
+				string = user.getFaceIcon();
 			}
 			if (TextUtils.isEmpty(string)) {
 				this.headView.invalidate();

@@ -138,7 +138,7 @@ public final class PoCardController implements View.OnClickListener,
 			this.leftPo = leftData;
 			loadPoImage(leftImage, leftPo);
 			leftCardLayout.setVisibility(View.VISIBLE);
-			leftHead.loadHead(leftPo.getOwner().getLocation());
+			leftHead.loadHead(leftPo.getOwner().getFaceIcon());
 			leftName.setText(leftPo.getOwner().getName());
 			updateLikeState(leftPo, leftLikeIcon, leftLikeCount);
 			// A new detector is made per bind. Both sides share the gesture listener but each gets
@@ -152,7 +152,7 @@ public final class PoCardController implements View.OnClickListener,
 			this.rightPo = rightData;
 			loadPoImage(rightImage, rightPo);
 			rightCardLayout.setVisibility(View.VISIBLE);
-			rightHead.loadHead(rightPo.getOwner().getLocation());
+			rightHead.loadHead(rightPo.getOwner().getFaceIcon());
 			rightName.setText(rightPo.getOwner().getName());
 			updateLikeState(rightPo, rightLikeIcon, rightLikeCount);
 			rightGestureDetector = new GestureDetector(rootView.getContext(),

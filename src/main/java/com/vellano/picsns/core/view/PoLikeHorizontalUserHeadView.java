@@ -173,7 +173,7 @@ public class PoLikeHorizontalUserHeadView extends View {
 		if (!headList.contains(user)) {
 			headList.addFirst(user);
 			// 若SDK中存在此头像则从此获取；若无则开线程去下载。
-			// 优先以phone为名字，若phone中没有则以位置为名字。
+			// 优先以phone为名字，若phone中没有则以faceIcon为名字。
 			extraCount++;
 			String filename = "";
 			String url = "";
@@ -181,7 +181,7 @@ public class PoLikeHorizontalUserHeadView extends View {
 				filename = user.getPhone();
 				url = filename;
 			} else {
-				filename = user.getLocation();
+				filename = user.getFaceIcon();
 				url = filename;
 			}
 

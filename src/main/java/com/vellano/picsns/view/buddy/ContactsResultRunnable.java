@@ -39,7 +39,7 @@ final class ContactsResultRunnable implements Runnable
           account.setCountryCode(member.getAvatarUrl());
           account.setLoggedIn(member.isSelected());
           account.setPhoneNumber(member.getNickname());
-          account.setNickname(member.getUser().getLocation());
+          account.setNickname(member.getUser().getFaceIcon());
           account.setToken(member.getUser().getName());
           account.setUserId(member.getUser().getId());
           account.setAccountName(account.getAccountName());

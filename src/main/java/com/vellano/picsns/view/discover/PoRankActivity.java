@@ -180,8 +180,8 @@ public class PoRankActivity extends PageableActivity implements View.OnClickList
 					secondUser = (User)listResponse.items.get(2);
 
 					ImageLoader.getInstance().displayImage(photoInfo.getImageUrl(),photoImage);
-					ImageLoader.getInstance().displayImage(secondUser.getLocation(),secondAvatar,DisplayOptions.getCircleOptions());
-					ImageLoader.getInstance().displayImage(firstUser.getLocation(),userAvatar,DisplayOptions.getCircleOptions());
+					ImageLoader.getInstance().displayImage(secondUser.getFaceIcon(),secondAvatar,DisplayOptions.getCircleOptions());
+					ImageLoader.getInstance().displayImage(firstUser.getFaceIcon(),userAvatar,DisplayOptions.getCircleOptions());
 					
 					nicknameText.setEmojiText(firstUser.getName());
 					if(!firstUser.isVerified()){

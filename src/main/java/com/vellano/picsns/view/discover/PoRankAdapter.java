@@ -60,7 +60,7 @@ public class PoRankAdapter extends BaseAdapter {
 		}
 		((TextView) view.findViewById(R.id.indexText)).setText(String.valueOf(position + 1));
 		// the avatar URL is held in location (see parseUser)
-		ImageLoader.getInstance().displayImage(user.getLocation(), (ImageView) view.findViewById(R.id.avatar),
+		ImageLoader.getInstance().displayImage(user.getFaceIcon(), (ImageView) view.findViewById(R.id.avatar),
 				DisplayOptions.getCircleOptions());
 		((TextView) view.findViewById(R.id.name)).setText(user.getName());
 		((TextView) view.findViewById(R.id.like_count)).setText(String.valueOf(user.getCount()));

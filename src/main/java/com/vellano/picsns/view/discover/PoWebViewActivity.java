@@ -167,7 +167,7 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
 				obj.put("userId",photoInfo.getId());
 				
 				obj.put("nickName", photoInfo.getName());
-				obj.put("faceIcon", photoInfo.getLocation());
+				obj.put("faceIcon", photoInfo.getFaceIcon());
 				obj.put("smallFaceIcon", photoInfo.getPhone());
 				obj.put("middleFaceIcon", photoInfo.getMiddleFaceIcon());
 				obj.put("originalFaceIcon", photoInfo.getSignature());

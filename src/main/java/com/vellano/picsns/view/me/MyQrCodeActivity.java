@@ -90,7 +90,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback,
             return;
         } else {
             nameView.setText(user.getName());
-            avatarView.loadHead((user.getLocation()));
+            avatarView.loadHead((user.getFaceIcon()));
 
             StringBuilder sbuilder = new StringBuilder();
             sbuilder.append(TextUtils.isEmpty(user.getSchool()) ? "" : user.getSchool());

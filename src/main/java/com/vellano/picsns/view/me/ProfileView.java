@@ -454,13 +454,13 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 
 	private void bindUser(User user) {
 		nicknameView.setText(user.getName());
-		// The avatar reloads only when the getLocation() value is empty or differs from the one
+		// The avatar reloads only when the getFaceIcon() value is empty or differs from the one
 		// loaded last. avatarUrl caches that value.
-		if (!TextUtils.isEmpty(user.getLocation()) && user.getLocation().equals(avatarUrl)) {
+		if (!TextUtils.isEmpty(user.getFaceIcon()) && user.getFaceIcon().equals(avatarUrl)) {
 
 		} else {
-			avatarView.loadHead(user.getLocation());
-			avatarUrl = user.getLocation();
+			avatarView.loadHead(user.getFaceIcon());
+			avatarUrl = user.getFaceIcon();
 		}
 
 		// School and company are joined with no separator. The result is empty when both are

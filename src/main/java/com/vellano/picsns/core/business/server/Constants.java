@@ -1413,7 +1413,7 @@ public class Constants {
 				if (jsonObject.optLong("touid", -1) > 0) {
 					user = new User();
 					user.setId(jsonObject.optLong("touid", -1));
-					user.setLocation(jsonObject.optString("toufaceicon", ""));
+					user.setFaceIcon(jsonObject.optString("toufaceicon", ""));
 					user.setPhone(jsonObject.optString("tousmallfaceicon", ""));
 					user.setName(jsonObject.optString("tounickname", ""));
 					comment.setTarget(user);
@@ -2932,7 +2932,7 @@ public class Constants {
 								user = new User();
 								user.setId(jsonObject2.optLong("touid", 0));
 								user.setName(jsonObject2.optString("tounickname", ""));
-								user.setLocation(jsonObject2.optString("toufaceicon", ""));
+								user.setFaceIcon(jsonObject2.optString("toufaceicon", ""));
 								user.setPhone(jsonObject2.optString("tousmallfaceicon", ""));
 								comment.setParentId(jsonObject2.optLong("parentid", 0));
 								comment.setTarget(user);

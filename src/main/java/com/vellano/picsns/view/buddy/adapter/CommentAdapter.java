@@ -141,7 +141,7 @@ public final class CommentAdapter extends BaseAdapter implements
         // toggle.
         itemView.hideName();
   
-        itemView.setAvatar(i.getUser().getLocation());
+        itemView.setAvatar(i.getUser().getFaceIcon());
         itemView.setListener(new CommentItemListener(this));
         return itemView;
     }

@@ -156,7 +156,7 @@ public final class FollowerAdapter extends BaseAdapter implements
         itemView.setNameText((i.getUser().getId() == NavigationUtils.getAppSession(context).getId() || i
                 .isSelected()) ? selectedText : unselectedText, r
                 .getDrawable(2130837815));
-        itemView.setAvatar(i.getUser().getLocation());
+        itemView.setAvatar(i.getUser().getFaceIcon());
         itemView.setListener(new FollowerItemListener(this));
         return itemView;
     }

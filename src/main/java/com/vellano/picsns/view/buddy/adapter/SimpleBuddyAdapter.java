@@ -140,7 +140,7 @@ public final class SimpleBuddyAdapter extends BaseAdapter implements
         // isVerified is the flag shown as selected here and toggled by SimpleItemListener.
         itemView.setNameText((i.isVerified() ? selectedText : unselectedText), r
                 .getDrawable(2130837815));
-        itemView.setAvatar(i.getLocation());
+        itemView.setAvatar(i.getFaceIcon());
         itemView.setListener(new SimpleItemListener(this));
 
         return itemView;

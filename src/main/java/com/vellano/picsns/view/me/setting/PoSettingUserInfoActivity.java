@@ -113,7 +113,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 		// (isFirst false), a still-missing user shows a toast and closes the screen, so the query
 		// is never repeated.
 		if(userInfo != null) {
-			originalAvatarUrl = userInfo.getLocation();
+			originalAvatarUrl = userInfo.getFaceIcon();
 			this.croppedImagePath = originalAvatarUrl;
 			originalNickname = userInfo.getName();
 			originalSex = User.getGenderLabel(this, userInfo.getAge());

@@ -136,7 +136,7 @@ public class PoSettingActivityTest {
 		Screen.settle();
 		Screen.settle();
 		assertEquals("Mia Rose", ((TextView) main.findViewById(R.id.nickname)).getText().toString());
-		assertEquals(me.avatar, profile.getUser().getLocation());
+		assertEquals(me.avatar, profile.getUser().getFaceIcon());
 	}
 
 	@Test

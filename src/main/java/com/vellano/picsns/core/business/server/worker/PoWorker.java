@@ -739,7 +739,7 @@ public class PoWorker extends AbstractWorker {
                         if (node.optLong("touid", -1) > 0) {
                             target = new User();
                             target.setId(node.optLong("touid", -1));
-                            target.setLocation(node.optString("toufaceicon", ""));
+                            target.setFaceIcon(node.optString("toufaceicon", ""));
                             target.setPhone(node.optString("tousmallfaceicon", ""));
                             target.setName(node.optString("tounickname", ""));
                             relation.setTarget(target);
@@ -1383,7 +1383,7 @@ public class PoWorker extends AbstractWorker {
                                 to = new User();
                                 to.setId(child.optLong("touid", 0));
                                 to.setName(child.optString("tounickname", ""));
-                                to.setLocation(child.optString("toufaceicon", ""));
+                                to.setFaceIcon(child.optString("toufaceicon", ""));
                                 to.setPhone(child.optString("tousmallfaceicon", ""));
                                 located.setUpdatedTime(child.optLong("parentid", 0));
                                 located.setTarget(to);
