@@ -22,7 +22,7 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
     private transient Bitmap avatar;
     private String faceIcon;
     private String bio;
-    private String phone;
+    private String smallFaceIcon;
     private int age;
     private boolean verified;
     private String email;
@@ -195,12 +195,12 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
         this.company = company;
     }
 
-    public final String getPhone() {
-        return phone;
+    public final String getSmallFaceIcon() {
+        return smallFaceIcon;
     }
 
-    public final void setPhone(String phone) {
-        this.phone = phone;
+    public final void setSmallFaceIcon(String smallFaceIcon) {
+        this.smallFaceIcon = smallFaceIcon;
     }
 
     public final String getSignature() {

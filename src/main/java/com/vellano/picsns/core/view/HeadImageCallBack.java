@@ -14,8 +14,8 @@ import java.io.File;
 import java.util.LinkedList;
 
 /**
- * Matches a downloaded head file to users by name. The name is the hash code of the phone, or of
- * the face icon when the phone is empty.
+ * Matches a downloaded head file to users by name. The name is the hash code of the small face
+ * icon, or of the face icon when the small face icon is empty.
  */
 final class HeadImageCallBack extends RequestCallBack<File> {
 	final PoLikeHorizontalUserHeadView headView;
@@ -42,8 +42,8 @@ final class HeadImageCallBack extends RequestCallBack<File> {
 		LinkedList<User> userList = this.headView.headList;
 		for (User user : userList) {
 			String string;
-			if (!TextUtils.isEmpty(user.getPhone())) {
-				string = user.getPhone();
+			if (!TextUtils.isEmpty(user.getSmallFaceIcon())) {
+				string = user.getSmallFaceIcon();
 			} else {
 				string = user.getFaceIcon();
 			}

@@ -173,12 +173,12 @@ public class PoLikeHorizontalUserHeadView extends View {
 		if (!headList.contains(user)) {
 			headList.addFirst(user);
 			// 若SDK中存在此头像则从此获取；若无则开线程去下载。
-			// 优先以phone为名字，若phone中没有则以faceIcon为名字。
+			// 优先以smallFaceIcon为名字，若smallFaceIcon中没有则以faceIcon为名字。
 			extraCount++;
 			String filename = "";
 			String url = "";
-			if (!TextUtils.isEmpty(user.getPhone())) {
-				filename = user.getPhone();
+			if (!TextUtils.isEmpty(user.getSmallFaceIcon())) {
+				filename = user.getSmallFaceIcon();
 				url = filename;
 			} else {
 				filename = user.getFaceIcon();
@@ -195,7 +195,7 @@ public class PoLikeHorizontalUserHeadView extends View {
 				return true;
 			} else {
 				if (!TextUtils.isEmpty(filename)) {
-					// The cache file is named by the hashCode of the phone or location, so the
+					// The cache file is named by the hashCode of the small face icon or face icon, so the
 					// same key always maps to the same file.
 					String name = PicPaths.CACHE_DIR + File.separator
 							+ filename.hashCode();

@@ -168,7 +168,7 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
 				
 				obj.put("nickName", photoInfo.getName());
 				obj.put("faceIcon", photoInfo.getFaceIcon());
-				obj.put("smallFaceIcon", photoInfo.getPhone());
+				obj.put("smallFaceIcon", photoInfo.getSmallFaceIcon());
 				obj.put("middleFaceIcon", photoInfo.getMiddleFaceIcon());
 				obj.put("originalFaceIcon", photoInfo.getSignature());
 				obj.put("signature", photoInfo.getBio());

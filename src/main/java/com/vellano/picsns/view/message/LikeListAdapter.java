@@ -130,7 +130,7 @@ final class LikeListAdapter extends MessageListAdapter{
         if (photos != null && photos.size() > 0) {
             User photoUser = photos.get(0);
             holder.headView.setOnClickListener(new LikeUserClickListener(this, photoUser));
-            avatarUrl = photoUser.getPhone();
+            avatarUrl = photoUser.getSmallFaceIcon();
             holder.headView.loadHead(avatarUrl);
         }
         imageLoader.displayImage(imageUrl, holder.imageView, activity.imageOptions);

@@ -670,7 +670,7 @@ public class Constants {
 					jsonObject.optString("nickname"),
 					jsonObject.optString("faceicon"));
 
-			user.setPhone(jsonObject.optString("smallfaceicon", ""));
+			user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 			// 描述
 			user.setBio(jsonObject.optString("signature"));
 			subject.setOwner(user);
@@ -752,7 +752,7 @@ public class Constants {
 									.optString("nickname"), jsonObject2
 									.optString("faceicon"));
 							// 头像URL
-							user.setPhone(jsonObject2.optString("smallfaceicon",
+							user.setSmallFaceIcon(jsonObject2.optString("smallfaceicon",
 									""));
 							// 描述
 							user.setBio(jsonObject2.optString("signature"));
@@ -824,7 +824,7 @@ public class Constants {
 						jsonObject.optString("nickname"),
 						jsonObject.optString("faceicon"));
 				// 头像URL
-				user.setPhone(jsonObject.optString("smallfaceicon", ""));
+				user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 				// 描述
 				user.setBio(jsonObject.optString("signature"));
 				subject.setOwner(user);
@@ -871,7 +871,7 @@ public class Constants {
 				User user = new User(childJsonObject.optLong("uid"),
 						childJsonObject.optString("nickname"),
 						childJsonObject.optString("faceicon"));
-				user.setPhone(childJsonObject.optString("smallfaceicon", ""));
+				user.setSmallFaceIcon(childJsonObject.optString("smallfaceicon", ""));
 				user.setBio(childJsonObject.optString("signature"));
 
 				member.setUser(user);
@@ -956,7 +956,7 @@ public class Constants {
 				User user = new User(childJsonObject.optLong("uid"),
 						childJsonObject.optString("nickname"),
 						childJsonObject.optString("faceicon"));
-				user.setPhone(childJsonObject.optString("smallfaceicon", ""));
+				user.setSmallFaceIcon(childJsonObject.optString("smallfaceicon", ""));
 				user.setBio(childJsonObject.optString("signature"));
 
 				member.setUser(user);
@@ -1405,16 +1405,16 @@ public class Constants {
 				User user = new User(jsonObject.optLong("commentuid"),
 						jsonObject.optString("nickname"),
 						jsonObject.optString("faceicon"));
-				user.setPhone(jsonObject.optString("smallfaceicon", ""));
+				user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 				comment.setUser(user);
 
 				// A reply target is attached only when touid is above 0. Its face icon goes into
-				// location and its small icon into phone.
+				// faceIcon and its small icon into smallFaceIcon.
 				if (jsonObject.optLong("touid", -1) > 0) {
 					user = new User();
 					user.setId(jsonObject.optLong("touid", -1));
 					user.setFaceIcon(jsonObject.optString("toufaceicon", ""));
-					user.setPhone(jsonObject.optString("tousmallfaceicon", ""));
+					user.setSmallFaceIcon(jsonObject.optString("tousmallfaceicon", ""));
 					user.setName(jsonObject.optString("tounickname", ""));
 					comment.setTarget(user);
 				}
@@ -1474,7 +1474,7 @@ public class Constants {
 				user = new User(jsonObject.optLong("upvoteuid"),
 						jsonObject.optString("nickname"),
 						jsonObject.optString("faceicon"));
-				user.setPhone(jsonObject.optString("smallfaceicon", ""));
+				user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 
 				PhotoRef ref = new PhotoRef();
 				// The PhotoRef id holds the upvote timestamp, not a user id.
@@ -1641,7 +1641,7 @@ public class Constants {
 						User user = new User(itemJsonObject.optLong("userid",
 								-1), itemJsonObject.optString("nickname", ""),
 								itemJsonObject.optString("faceicon", ""));
-						user.setPhone(itemJsonObject.optString(
+						user.setSmallFaceIcon(itemJsonObject.optString(
 								"smallfaceicon", ""));
 						users.add(user);
 					}
@@ -1736,7 +1736,7 @@ public class Constants {
 					jsonObject.optString("nickname", ""),
 					jsonObject.optString("faceicon", ""));
 			// 头像URL
-			user.setPhone(jsonObject.optString("smallfaceicon", ""));
+			user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 			// 描述
 			user.setBio(jsonObject.optString("signature", ""));
 			subject.setOwner(user);
@@ -1776,7 +1776,7 @@ public class Constants {
 			user.setSignature(jsonObject.optString("originalfaceicon", ""));
 			// 中等头像URL
 			user.setWebsite(jsonObject.optString("middlefaceicon", ""));
-			user.setPhone(jsonObject.optString("smallfaceicon", ""));
+			user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 			// 签名
 			user.setBio(jsonObject.optString("signature", ""));
 			// 性别
@@ -1859,7 +1859,7 @@ public class Constants {
 				User user = new User(childJsonObject.optLong("uid"),
 						childJsonObject.optString("nickname"),
 						childJsonObject.optString("faceicon"));
-				user.setPhone(childJsonObject.optString("smallfaceicon", ""));
+				user.setSmallFaceIcon(childJsonObject.optString("smallfaceicon", ""));
 
 				user.setBio(childJsonObject.optString("signature"));
 				// Follow state is carried in verified.
@@ -1972,7 +1972,7 @@ public class Constants {
 					jsonObject.optString("faceicon", ""));
 			// Phone number, country code, mail and birthday are held in nickname, email, coverUrl
 			// and homeUrl, the same mapping parseUser uses.
-			user.setPhone(jsonObject.optString("smallfaceicon", ""));
+			user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 			// 手机号码
 			user.setNickname(jsonObject.optString("phonenumber", ""));
 			// 手机区号
@@ -2847,7 +2847,7 @@ public class Constants {
                     childJsonObject.optString("nickname", ""),
                     childJsonObject.optString("faceicon", ""));
 			// 头像URL
-			user.setPhone(childJsonObject.optString("smallfaceicon", ""));
+			user.setSmallFaceIcon(childJsonObject.optString("smallfaceicon", ""));
 			// 描述
 			user.setBio(childJsonObject.optString("signature", ""));
 			user.setVerified(childJsonObject.optBoolean("isfollow", false));
@@ -2919,7 +2919,7 @@ public class Constants {
 									jsonObject2.optLong("commentuid", -1),
 									jsonObject2.optString("nickname", ""),
 									jsonObject2.optString("faceicon", ""));
-							user.setPhone(jsonObject2.optString("smallfaceicon", ""));
+							user.setSmallFaceIcon(jsonObject2.optString("smallfaceicon", ""));
 							comment.setUser(user);
 
 							comment.setCreatedTime(jsonObject2.optLong("commenttimestamp", 0));
@@ -2933,7 +2933,7 @@ public class Constants {
 								user.setId(jsonObject2.optLong("touid", 0));
 								user.setName(jsonObject2.optString("tounickname", ""));
 								user.setFaceIcon(jsonObject2.optString("toufaceicon", ""));
-								user.setPhone(jsonObject2.optString("tousmallfaceicon", ""));
+								user.setSmallFaceIcon(jsonObject2.optString("tousmallfaceicon", ""));
 								comment.setParentId(jsonObject2.optLong("parentid", 0));
 								comment.setTarget(user);
 							}
@@ -2964,7 +2964,7 @@ public class Constants {
                                 -1), jsonObject2.optString("nickname", ""),
                                 jsonObject2.optString("faceicon", "")));
 
-						ref.getUser().setPhone(jsonObject2.optString("smallfaceicon", ""));
+						ref.getUser().setSmallFaceIcon(jsonObject2.optString("smallfaceicon", ""));
 						ref.setId(jsonObject2.optLong("upvotetimestamp", 0));
 						feed.addEntry(ref);
 					}
@@ -2988,7 +2988,7 @@ public class Constants {
 					jsonObject1.optString(
                             "faceicon",
                             "")));
-			comment.getUser().setPhone(jsonObject1.optString("smallfaceicon", ""));
+			comment.getUser().setSmallFaceIcon(jsonObject1.optString("smallfaceicon", ""));
 			feed.setOwnerRelation(comment);
 		}
 
@@ -3116,7 +3116,7 @@ public class Constants {
                         jsonObject.optString("faceicon", ""));
 				user.setBio(jsonObject.optString("signature", ""));
 				// 头像URL
-				user.setPhone(jsonObject.optString("smallfaceicon", ""));
+				user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 				user.setSignature(jsonObject.optString("originalfaceicon", ""));
 				// 性别
 				user.setAge(jsonObject.optInt("sex", 0));

@@ -59,8 +59,8 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
     public final void bindComment(User comment) {
         this.comment = comment;
         nameView.setText(comment.getName());
-        // The avatar is loaded from the phone when that is non-empty, otherwise from the face icon.
-        avatarView.loadHead(TextUtils.isEmpty(comment.getPhone()) ? comment.getFaceIcon() : comment.getPhone());
+        // The avatar is loaded from the small face icon when that is non-empty, otherwise from the face icon.
+        avatarView.loadHead(TextUtils.isEmpty(comment.getSmallFaceIcon()) ? comment.getFaceIcon() : comment.getSmallFaceIcon());
     }
 
     public final void bindReply(User to, String content) {

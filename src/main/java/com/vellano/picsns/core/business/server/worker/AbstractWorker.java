@@ -104,7 +104,7 @@ public abstract class AbstractWorker {
 					jsonObject.optString("faceicon", "") );
 			
 			user.setBio(jsonObject.optString("signature", "") );
-			user.setPhone(jsonObject.optString("smallfaceicon", ""));
+			user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 			user.setSignature(jsonObject.optString("originalfaceicon", ""));
 			user.setAge(jsonObject.optInt("sex", 0));
 			if (!jsonObject.isNull("following")) {

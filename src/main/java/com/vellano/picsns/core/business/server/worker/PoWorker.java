@@ -397,7 +397,7 @@ public class PoWorker extends AbstractWorker {
                 try {
                     JSONObject parent = new JSONObject(json);
                     User user = new User(parent.optLong("userid", -1), parent.optString("nickname", ""), parent.optString("faceicon", ""));
-                    user.setPhone(parent.optString("smallfaceicon", ""));
+                    user.setSmallFaceIcon(parent.optString("smallfaceicon", ""));
                     user.setNickname(parent.optString("phonenumber", ""));
                     user.setEmail(parent.optString("phonecountrycode", ""));
                     user.setBio(parent.optString("signature"));
@@ -428,7 +428,7 @@ public class PoWorker extends AbstractWorker {
                     User user = new User(parent.optLong("userid", -1), parent.optString("nickname", ""), parent.optString("faceicon", ""));
                     user.setSignature(parent.optString("originalfaceicon", ""));
                     user.setWebsite(parent.optString("middlefaceicon", ""));
-                    user.setPhone(parent.optString("smallfaceicon", ""));
+                    user.setSmallFaceIcon(parent.optString("smallfaceicon", ""));
                     user.setBio(parent.optString("signature", ""));
                     user.setAge(parent.optInt("sex", 0));
                     user.setVerified(parent.optInt("following", 0) == 1);
@@ -467,7 +467,7 @@ public class PoWorker extends AbstractWorker {
                         subject.setUrl(node.optString("icon"));
                         subject.setEnabled(node.optInt("following") == 1);
                         User user = new User(node.optLong("createuserid"), node.optString("nickname"), node.optString("faceicon"));
-                        user.setPhone(node.optString("smallfaceicon", ""));
+                        user.setSmallFaceIcon(node.optString("smallfaceicon", ""));
                         user.setBio(node.optString("signature"));
                         subject.setOwner(user);
                         results.items.add(subject);
@@ -498,7 +498,7 @@ public class PoWorker extends AbstractWorker {
                         node = array.optJSONObject(i);
 
                         User user = new User(node.optLong("upvoteuid"), node.optString("nickname"), node.optString("faceicon"));
-                        user.setPhone(node.optString("smallfaceicon", ""));
+                        user.setSmallFaceIcon(node.optString("smallfaceicon", ""));
                         PhotoRef entry = new PhotoRef();
                         // The upvote timestamp is stored as the PhotoRef id, the same as in
                         // parseFeed's upvote list.
@@ -574,7 +574,7 @@ public class PoWorker extends AbstractWorker {
                     for (int i = 0; i < n; i++) {
                         node = array.optJSONObject(i);
                         User user = new User(node.optLong("uid"), node.optString("nickname"), node.optString("faceicon"));
-                        user.setPhone(node.optString("smallfaceicon", ""));
+                        user.setSmallFaceIcon(node.optString("smallfaceicon", ""));
                         user.setBio(node.optString("signature"));
                         user.setVerified(node.optInt("following", 0) == 1);
                         results.items.add(user);
@@ -730,7 +730,7 @@ public class PoWorker extends AbstractWorker {
                         relation.setCreatedTime(node.optLong("commenttimestamp"));
 
                         User user = new User(node.optLong("commentuid"), node.optString("nickname"), node.optString("faceicon"));
-                        user.setPhone(node.optString("smallfaceicon", ""));
+                        user.setSmallFaceIcon(node.optString("smallfaceicon", ""));
 
                         relation.setUser(user);
                         User target = null;
@@ -740,7 +740,7 @@ public class PoWorker extends AbstractWorker {
                             target = new User();
                             target.setId(node.optLong("touid", -1));
                             target.setFaceIcon(node.optString("toufaceicon", ""));
-                            target.setPhone(node.optString("tousmallfaceicon", ""));
+                            target.setSmallFaceIcon(node.optString("tousmallfaceicon", ""));
                             target.setName(node.optString("tounickname", ""));
                             relation.setTarget(target);
                         }
@@ -808,7 +808,7 @@ public class PoWorker extends AbstractWorker {
                                         JSONObject node = list.optJSONObject(j);
                                         if (node != null) {
                                             User user = new User(node.optLong("userid", -1), node.optString("nickname", ""), node.optString("faceicon", ""));
-                                            user.setPhone(node.optString("smallfaceicon", ""));
+                                            user.setSmallFaceIcon(node.optString("smallfaceicon", ""));
                                             users.add(user);
                                         }
                                     }
@@ -953,7 +953,7 @@ public class PoWorker extends AbstractWorker {
                     subject.setName(parent.optString("content"));
                     subject.setUrl(parent.optString("icon"));
                     User user = new User(parent.optLong("createuserid"), parent.optString("nickname"), parent.optString("faceicon"));
-                    user.setPhone(parent.optString("smallfaceicon", ""));
+                    user.setSmallFaceIcon(parent.optString("smallfaceicon", ""));
                     user.setBio(parent.optString("signature"));
                     subject.setOwner(user);
                     subject.setEnabled(parent.optInt("following", 0) == 1);
@@ -1013,7 +1013,7 @@ public class PoWorker extends AbstractWorker {
                             subject.setUrl(node.optString("icon"));
                             subject.setEnabled(node.optInt("following") == 1);
                             User user = new User(node.optLong("createuserid"), node.optString("nickname"), node.optString("faceicon"));
-                            user.setPhone(node.optString("smallfaceicon", ""));
+                            user.setSmallFaceIcon(node.optString("smallfaceicon", ""));
                             user.setBio(node.optString("signature"));
                             subject.setOwner(user);
                             subject.setCount(type);
@@ -1060,7 +1060,7 @@ public class PoWorker extends AbstractWorker {
                     for (int i = 0; i < n; i++) {
                         node = array.optJSONObject(i);
                         User user = new User(node.optLong("uid"), node.optString("nickname"), node.optString("faceicon"));
-                        user.setPhone(node.optString("smallfaceicon", ""));
+                        user.setSmallFaceIcon(node.optString("smallfaceicon", ""));
                         user.setBio(node.optString("signature"));
                         Member member = new Member();
                         member.setUser(user);
@@ -1098,7 +1098,7 @@ public class PoWorker extends AbstractWorker {
                         node = array.optJSONObject(i);
                         Member member = new Member();
                         User user = new User(node.optLong("uid"), node.optString("nickname"), node.optString("faceicon"));
-                        user.setPhone(node.optString("smallfaceicon", ""));
+                        user.setSmallFaceIcon(node.optString("smallfaceicon", ""));
                         user.setBio(node.optString("signature"));
                         member.setUser(user);
                         member.setSelected(node.optInt("following") == 1);
@@ -1236,7 +1236,7 @@ public class PoWorker extends AbstractWorker {
                     subject.setName(parent.optString("content", ""));
                     subject.setUrl(parent.optString("icon", ""));
                     User user = new User(parent.optLong("createuserid", -1), parent.optString("nickname", ""), parent.optString("faceicon", ""));
-                    user.setPhone(parent.optString("smallfaceicon", ""));
+                    user.setSmallFaceIcon(parent.optString("smallfaceicon", ""));
                     user.setBio(parent.optString("signature", ""));
                     subject.setOwner(user);
                     subject.setEnabled(parent.optInt("following", 0) == 1);
@@ -1298,7 +1298,7 @@ public class PoWorker extends AbstractWorker {
      */
     private User parseRankUser(JSONObject node) {
         User user = new User(node.optLong("uid"), node.optString("nickname"), node.optString("faceicon"));
-        user.setPhone(node.optString("smallfaceicon", ""));
+        user.setSmallFaceIcon(node.optString("smallfaceicon", ""));
         user.setBio(node.optString("signature"));
         user.setVerified(node.optInt("following", 0) == 1);
         user.setCount(node.optInt("count", 0));
@@ -1321,7 +1321,7 @@ public class PoWorker extends AbstractWorker {
         // has no owner.
         if (!node.isNull("createuserid")) {
             User owner = new User(node.optLong("createuserid", -1), node.optString("nickname", ""), node.optString("faceicon", ""));
-            owner.setPhone(node.optString("smallfaceicon", ""));
+            owner.setSmallFaceIcon(node.optString("smallfaceicon", ""));
             owner.setBio(node.optString("signature", ""));
             owner.setVerified(node.optBoolean("isfollow", false));
             photo.setOwner(owner);
@@ -1371,7 +1371,7 @@ public class PoWorker extends AbstractWorker {
                             Relation located = new Relation();
                             JSONObject child = array.optJSONObject(i);
                             User from = new User(child.optLong("commentuid", -1), child.optString("nickname", ""), child.optString("faceicon", ""));
-                            from.setPhone(child.optString("smallfaceicon", ""));
+                            from.setSmallFaceIcon(child.optString("smallfaceicon", ""));
                             located.setUser(from);
                             located.setCreatedTime(child.optLong("commenttimestamp", 0));
                             located.setId(child.optLong("commentid", -1));
@@ -1384,7 +1384,7 @@ public class PoWorker extends AbstractWorker {
                                 to.setId(child.optLong("touid", 0));
                                 to.setName(child.optString("tounickname", ""));
                                 to.setFaceIcon(child.optString("toufaceicon", ""));
-                                to.setPhone(child.optString("tousmallfaceicon", ""));
+                                to.setSmallFaceIcon(child.optString("tousmallfaceicon", ""));
                                 located.setUpdatedTime(child.optLong("parentid", 0));
                                 located.setTarget(to);
                             }
@@ -1410,7 +1410,7 @@ public class PoWorker extends AbstractWorker {
                             JSONObject child = array.optJSONObject(i);
                             PhotoRef entry = new PhotoRef();
                             entry.setUser(new User(child.optLong("upvoteuid", -1), child.optString("nickname", ""), child.optString("faceicon", "")));
-                            entry.getUser().setPhone(child.optString("smallfaceicon", ""));
+                            entry.getUser().setSmallFaceIcon(child.optString("smallfaceicon", ""));
                             entry.setId(child.optLong("upvotetimestamp", 0));
                             photo.addEntry(entry);
                         }
@@ -1427,7 +1427,7 @@ public class PoWorker extends AbstractWorker {
             relation.setTitle(relation0.optString("commentcontent", ""));
             relation.setCreatedTime(relation0.optLong("commenttimestamp", 0));
             relation.setUser(new User(relation0.optLong("commentuid", 0), relation0.optString("nickname", ""), relation0.optString("faceicon", "")));
-            relation.getUser().setPhone(relation0.optString("smallfaceicon", ""));
+            relation.getUser().setSmallFaceIcon(relation0.optString("smallfaceicon", ""));
             photo.setOwnerRelation(relation);
         }
         // Plain tags are added unselected through addSelectedTag. The activetags below go through
