@@ -96,7 +96,7 @@ public final class UserSession {
         session.setHomeUrl(user.getHomeUrl());
         session.setCompany(user.getCompany());
         session.setSchool(user.getSchool());
-        session.setSignature(user.getSignature());
+        session.setOriginalFaceIcon(user.getOriginalFaceIcon());
         session.setEmail(user.getEmail());
     }
 }

@@ -34,7 +34,7 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
     private String school;
     private String company;
 
-    private String signature;
+    private String originalFaceIcon;
 
     /**
      * 个人主页地址
@@ -203,12 +203,12 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
         this.smallFaceIcon = smallFaceIcon;
     }
 
-    public final String getSignature() {
-        return signature;
+    public final String getOriginalFaceIcon() {
+        return originalFaceIcon;
     }
 
-    public final void setSignature(String signature) {
-        this.signature = signature;
+    public final void setOriginalFaceIcon(String originalFaceIcon) {
+        this.originalFaceIcon = originalFaceIcon;
     }
 
     public final void setWebsite(String url) {

@@ -170,7 +170,7 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
 				obj.put("faceIcon", photoInfo.getFaceIcon());
 				obj.put("smallFaceIcon", photoInfo.getSmallFaceIcon());
 				obj.put("middleFaceIcon", photoInfo.getMiddleFaceIcon());
-				obj.put("originalFaceIcon", photoInfo.getSignature());
+				obj.put("originalFaceIcon", photoInfo.getOriginalFaceIcon());
 				obj.put("signature", photoInfo.getBio());
 				obj.put("phoneNumber", photoInfo.getNickname());
 				obj.put("phoneCountryCode", photoInfo.getEmail());

@@ -1773,7 +1773,7 @@ public class Constants {
 					jsonObject.optString("nickname", ""),
 					jsonObject.optString("faceicon", ""));
 			// 原始头像URL
-			user.setSignature(jsonObject.optString("originalfaceicon", ""));
+			user.setOriginalFaceIcon(jsonObject.optString("originalfaceicon", ""));
 			// 中等头像URL
 			user.setWebsite(jsonObject.optString("middlefaceicon", ""));
 			user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
@@ -3117,7 +3117,7 @@ public class Constants {
 				user.setBio(jsonObject.optString("signature", ""));
 				// 头像URL
 				user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
-				user.setSignature(jsonObject.optString("originalfaceicon", ""));
+				user.setOriginalFaceIcon(jsonObject.optString("originalfaceicon", ""));
 				// 性别
 				user.setAge(jsonObject.optInt("sex", 0));
 				// 是否已关注

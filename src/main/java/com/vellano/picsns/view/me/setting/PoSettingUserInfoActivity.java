@@ -170,13 +170,13 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 					updateRequest.params.put("userid", userInfo.getId());
 					updateRequest.params.put("nickname", nicknameEdit.getText().toString());
 					// faceicon is the cropped image as Base64 when one exists, else
-					// userInfo.getSignature(), else an empty string; it is never sent as null.
+					// userInfo.getOriginalFaceIcon(), else an empty string; it is never sent as null.
 					String faceicon = "";
 					if(croppedBitmap != null) {
 						faceicon = BitmapUtils.encodeBase64(croppedBitmap);
 					}
 					if(TextUtils.isEmpty(faceicon)) {
-						faceicon = userInfo.getSignature();
+						faceicon = userInfo.getOriginalFaceIcon();
 					}
 					if (TextUtils.isEmpty(faceicon)) {
 						faceicon = "";

@@ -105,7 +105,7 @@ public abstract class AbstractWorker {
 			
 			user.setBio(jsonObject.optString("signature", "") );
 			user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
-			user.setSignature(jsonObject.optString("originalfaceicon", ""));
+			user.setOriginalFaceIcon(jsonObject.optString("originalfaceicon", ""));
 			user.setAge(jsonObject.optInt("sex", 0));
 			if (!jsonObject.isNull("following")) {
 				user.setVerified(jsonObject.optInt("following", 0) == 1 ? true : false);

@@ -426,7 +426,7 @@ public class PoWorker extends AbstractWorker {
                 try {
                     JSONObject parent = new JSONObject(json);
                     User user = new User(parent.optLong("userid", -1), parent.optString("nickname", ""), parent.optString("faceicon", ""));
-                    user.setSignature(parent.optString("originalfaceicon", ""));
+                    user.setOriginalFaceIcon(parent.optString("originalfaceicon", ""));
                     user.setWebsite(parent.optString("middlefaceicon", ""));
                     user.setSmallFaceIcon(parent.optString("smallfaceicon", ""));
                     user.setBio(parent.optString("signature", ""));
