@@ -91,7 +91,7 @@ public final class UserSession {
         session.setName(user.getName());
         session.setFaceIcon(user.getFaceIcon());
         session.setBio(user.getBio());
-        session.setAge(user.getAge());
+        session.setSex(user.getSex());
         session.setVerified(user.isVerified());
         session.setHomeUrl(user.getHomeUrl());
         session.setCompany(user.getCompany());

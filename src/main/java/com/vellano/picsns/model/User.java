@@ -23,7 +23,7 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
     private String faceIcon;
     private String bio;
     private String smallFaceIcon;
-    private int age;
+    private int sex;
     private boolean verified;
     private String email;
     private String homeUrl;
@@ -139,12 +139,12 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
         this.nickname = nickname;
     }
 
-    public final int getAge() {
-        return age;
+    public final int getSex() {
+        return sex;
     }
 
-    public final void setAge(int age) {
-        this.age = age;
+    public final void setSex(int sex) {
+        this.sex = sex;
     }
 
     public final boolean isVerified() {

@@ -174,7 +174,7 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
 				obj.put("signature", photoInfo.getBio());
 				obj.put("phoneNumber", photoInfo.getNickname());
 				obj.put("phoneCountryCode", photoInfo.getEmail());
-				obj.put("sex", photoInfo.getAge());
+				obj.put("sex", photoInfo.getSex());
 				obj.put("following", photoInfo.isVerified() ? 1 : 0);
 				obj.put("province", photoInfo.getSchool());
 				obj.put("city", photoInfo.getCompany());

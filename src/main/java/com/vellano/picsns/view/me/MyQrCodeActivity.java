@@ -96,7 +96,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback,
             sbuilder.append(TextUtils.isEmpty(user.getSchool()) ? "" : user.getSchool());
             sbuilder.append(TextUtils.isEmpty(user.getCompany()) ? "" : user.getCompany());
             String info = String.format(getResources().getString(R.string.my_qrcode_userinfo),
-                    User.getGenderLabel(this, user.getAge()), sbuilder.toString());
+                    User.getGenderLabel(this, user.getSex()), sbuilder.toString());
 
             infoView.setText(info);
             signatureView.setText(user.getBio());

@@ -473,8 +473,8 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 			location += user.getCompany();
 		}
 		locationView.setText(location);
-		// An age value of 1 selects one icon; every other value selects the other.
-		if (user.getAge() == 1) {
+		// A sex value of 1 selects one icon; every other value selects the other.
+		if (user.getSex() == 1) {
 			locationView.setCompoundDrawablesWithIntrinsicBounds(2130837660, 0, 0, 0);
 		} else {
 			locationView.setCompoundDrawablesWithIntrinsicBounds(2130837635, 0, 0, 0);

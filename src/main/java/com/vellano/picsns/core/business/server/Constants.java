@@ -1780,7 +1780,7 @@ public class Constants {
 			// 签名
 			user.setBio(jsonObject.optString("signature", ""));
 			// 性别
-			user.setAge(jsonObject.optInt("sex", 0));
+			user.setSex(jsonObject.optInt("sex", 0));
 			// 是否已关注
 			user.setVerified(jsonObject.optInt("following", 0) == 1);
 			// 省份
@@ -1984,7 +1984,7 @@ public class Constants {
 			// 生日
 			user.setHomeUrl(jsonObject.optString("birthday", ""));
 			// 性别
-			user.setAge(jsonObject.optInt("sex"));
+			user.setSex(jsonObject.optInt("sex"));
 			// 省份
 			user.setSchool(jsonObject.optString("province", ""));
 			// 城市
@@ -3119,7 +3119,7 @@ public class Constants {
 				user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 				user.setOriginalFaceIcon(jsonObject.optString("originalfaceicon", ""));
 				// 性别
-				user.setAge(jsonObject.optInt("sex", 0));
+				user.setSex(jsonObject.optInt("sex", 0));
 				// 是否已关注
 				if (!jsonObject.isNull("following")) {
 					user.setVerified(jsonObject.optInt("following", 0) == 1);

@@ -116,7 +116,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 			originalAvatarUrl = userInfo.getFaceIcon();
 			this.croppedImagePath = originalAvatarUrl;
 			originalNickname = userInfo.getName();
-			originalSex = User.getGenderLabel(this, userInfo.getAge());
+			originalSex = User.getGenderLabel(this, userInfo.getSex());
 			String schoolName = userInfo.getSchool() == null ? "" : userInfo.getSchool();
 			String companyName = userInfo.getCompany() == null ? "": userInfo.getCompany();
 			// Location text is school, then the separator string, then company. The save path
@@ -274,11 +274,11 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 			actionSheet.show();
 			break;
 		case R.id.sexlayout:
-		    // Wheel order is gender 1 then 2, so getAge() - 1 maps 1 and 2 to items 0 and 1.
+		    // Wheel order is gender 1 then 2, so getSex() - 1 maps 1 and 2 to items 0 and 1.
 		    String[] sexItems = new String[]{User.getGenderLabel(this, 1), User.getGenderLabel(this, 2)};
 		    sexPicker = new WheelPickerDialog(this, sexItems);
 		    if (userInfo != null) {
-		        sexPicker.setCurrentItem(userInfo.getAge() -1);
+		        sexPicker.setCurrentItem(userInfo.getSex() -1);
 		    }
 		    sexPicker.setOnSelectListener(new SexSelectListener(this, sexItems));
 		    sexPicker.show();

@@ -106,7 +106,7 @@ public abstract class AbstractWorker {
 			user.setBio(jsonObject.optString("signature", "") );
 			user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 			user.setOriginalFaceIcon(jsonObject.optString("originalfaceicon", ""));
-			user.setAge(jsonObject.optInt("sex", 0));
+			user.setSex(jsonObject.optInt("sex", 0));
 			if (!jsonObject.isNull("following")) {
 				user.setVerified(jsonObject.optInt("following", 0) == 1 ? true : false);
 			}

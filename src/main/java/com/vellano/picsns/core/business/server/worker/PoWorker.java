@@ -403,7 +403,7 @@ public class PoWorker extends AbstractWorker {
                     user.setBio(parent.optString("signature"));
                     user.setCoverUrl(parent.optString("mail", ""));
                     user.setHomeUrl(parent.optString("birthday", ""));
-                    user.setAge(parent.optInt("sex"));
+                    user.setSex(parent.optInt("sex"));
                     user.setSchool(parent.optString("province", ""));
                     user.setCompany(parent.optString("city", ""));
                     results.items.add(user);
@@ -430,7 +430,7 @@ public class PoWorker extends AbstractWorker {
                     user.setWebsite(parent.optString("middlefaceicon", ""));
                     user.setSmallFaceIcon(parent.optString("smallfaceicon", ""));
                     user.setBio(parent.optString("signature", ""));
-                    user.setAge(parent.optInt("sex", 0));
+                    user.setSex(parent.optInt("sex", 0));
                     user.setVerified(parent.optInt("following", 0) == 1);
                     user.setSchool(parent.optString("province", ""));
                     user.setCompany(parent.optString("city", ""));
