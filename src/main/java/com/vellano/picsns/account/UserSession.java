@@ -95,7 +95,7 @@ public final class UserSession {
         session.setVerified(user.isVerified());
         session.setHomeUrl(user.getHomeUrl());
         session.setCompany(user.getCompany());
-        session.setSchool(user.getSchool());
+        session.setProvince(user.getProvince());
         session.setOriginalFaceIcon(user.getOriginalFaceIcon());
         session.setEmail(user.getEmail());
     }

@@ -31,7 +31,7 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
      * Starts as "" rather than null, but setCity can still store null.
      */
     private String city = "";
-    private String school;
+    private String province;
     private String company;
 
     private String originalFaceIcon;
@@ -179,12 +179,12 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
         this.city = city;
     }
 
-    public final String getSchool() {
-        return school;
+    public final String getProvince() {
+        return province;
     }
 
-    public final void setSchool(String school) {
-        this.school = school;
+    public final void setProvince(String province) {
+        this.province = province;
     }
 
     public final String getCompany() {

@@ -176,7 +176,7 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
 				obj.put("phoneCountryCode", photoInfo.getEmail());
 				obj.put("sex", photoInfo.getSex());
 				obj.put("following", photoInfo.isVerified() ? 1 : 0);
-				obj.put("province", photoInfo.getSchool());
+				obj.put("province", photoInfo.getProvince());
 				obj.put("city", photoInfo.getCompany());
 			} else {
 				obj.put("isSuccess", 0);

@@ -93,7 +93,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback,
             avatarView.loadHead((user.getFaceIcon()));
 
             StringBuilder sbuilder = new StringBuilder();
-            sbuilder.append(TextUtils.isEmpty(user.getSchool()) ? "" : user.getSchool());
+            sbuilder.append(TextUtils.isEmpty(user.getProvince()) ? "" : user.getProvince());
             sbuilder.append(TextUtils.isEmpty(user.getCompany()) ? "" : user.getCompany());
             String info = String.format(getResources().getString(R.string.my_qrcode_userinfo),
                     User.getGenderLabel(this, user.getSex()), sbuilder.toString());

@@ -463,11 +463,11 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 			avatarUrl = user.getFaceIcon();
 		}
 
-		// School and company are joined with no separator. The result is empty when both are
+		// Province and company are joined with no separator. The result is empty when both are
 		// missing.
 		String location = "";
-		if (!TextUtils.isEmpty(user.getSchool())) {
-			location += user.getSchool();
+		if (!TextUtils.isEmpty(user.getProvince())) {
+			location += user.getProvince();
 		}
 		if (!TextUtils.isEmpty(user.getCompany())) {
 			location += user.getCompany();

@@ -1784,7 +1784,7 @@ public class Constants {
 			// 是否已关注
 			user.setVerified(jsonObject.optInt("following", 0) == 1);
 			// 省份
-			user.setSchool(jsonObject.optString("province", ""));
+			user.setProvince(jsonObject.optString("province", ""));
 			// 城市
 			user.setCompany(jsonObject.optString("city", ""));
 
@@ -1986,7 +1986,7 @@ public class Constants {
 			// 性别
 			user.setSex(jsonObject.optInt("sex"));
 			// 省份
-			user.setSchool(jsonObject.optString("province", ""));
+			user.setProvince(jsonObject.optString("province", ""));
 			// 城市
 			user.setCompany(jsonObject.optString("city", ""));
 
@@ -3126,7 +3126,7 @@ public class Constants {
 				}
 
 				// 省份
-				user.setSchool(jsonObject.optString("province", ""));
+				user.setProvince(jsonObject.optString("province", ""));
 				// 城市
 				user.setCompany(jsonObject.optString("city", ""));
 				if (!jsonObject.isNull("phonecountrycode")) {

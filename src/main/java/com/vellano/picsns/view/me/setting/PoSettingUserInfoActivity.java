@@ -117,11 +117,11 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 			this.croppedImagePath = originalAvatarUrl;
 			originalNickname = userInfo.getName();
 			originalSex = User.getGenderLabel(this, userInfo.getSex());
-			String schoolName = userInfo.getSchool() == null ? "" : userInfo.getSchool();
+			String provinceName = userInfo.getProvince() == null ? "" : userInfo.getProvince();
 			String companyName = userInfo.getCompany() == null ? "": userInfo.getCompany();
-			// Location text is school, then the separator string, then company. The save path
+			// Location text is province, then the separator string, then company. The save path
 			// splits on the same resource string, so both places must keep using it.
-			originalLocation = new StringBuilder(schoolName).append(getString(R.string.home_page_local_base_info_expect))
+			originalLocation = new StringBuilder(provinceName).append(getString(R.string.home_page_local_base_info_expect))
 					.append(companyName).toString();
 			originalSignature = userInfo.getBio();
 			headCircleView.loadHead(originalAvatarUrl);

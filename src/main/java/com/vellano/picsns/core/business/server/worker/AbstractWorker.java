@@ -111,7 +111,7 @@ public abstract class AbstractWorker {
 				user.setVerified(jsonObject.optInt("following", 0) == 1 ? true : false);
 			}
 			
-			user.setSchool(jsonObject.optString("province", ""));
+			user.setProvince(jsonObject.optString("province", ""));
 			user.setCompany(jsonObject.optString("city", ""));
 			if (!jsonObject.isNull("phonecountrycode")) {
 				user.setEmail(jsonObject.optString("phonecountrycode", ""));

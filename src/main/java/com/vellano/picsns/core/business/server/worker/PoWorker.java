@@ -404,7 +404,7 @@ public class PoWorker extends AbstractWorker {
                     user.setCoverUrl(parent.optString("mail", ""));
                     user.setHomeUrl(parent.optString("birthday", ""));
                     user.setSex(parent.optInt("sex"));
-                    user.setSchool(parent.optString("province", ""));
+                    user.setProvince(parent.optString("province", ""));
                     user.setCompany(parent.optString("city", ""));
                     results.items.add(user);
                 } catch (JSONException e) {
@@ -432,7 +432,7 @@ public class PoWorker extends AbstractWorker {
                     user.setBio(parent.optString("signature", ""));
                     user.setSex(parent.optInt("sex", 0));
                     user.setVerified(parent.optInt("following", 0) == 1);
-                    user.setSchool(parent.optString("province", ""));
+                    user.setProvince(parent.optString("province", ""));
                     user.setCompany(parent.optString("city", ""));
                     results.items.add(user);
                 } catch (JSONException e) {
