@@ -67,7 +67,7 @@ public final class UserSession {
         // unchanged.
         if (userId > 0 && ! TextUtils.isEmpty(rsk)) {
             user.setId(userId);
-            user.setCity(rsk);
+            user.setSecretKey(rsk);
         }
 
     }

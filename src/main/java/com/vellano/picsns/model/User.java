@@ -28,9 +28,9 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
     private String email;
     private String homeUrl;
     /**
-     * Starts as "" rather than null, but setCity can still store null.
+     * Starts as "" rather than null, but setSecretKey can still store null.
      */
-    private String city = "";
+    private String secretKey = "";
     private String province;
     private String company;
 
@@ -56,7 +56,7 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
 
     /**
      * Copies only id, name, faceIcon, bio and verified. Every other field takes its default, so
-     * city is "" and avatar is null. A null argument throws.
+     * secretKey is "" and avatar is null. A null argument throws.
      */
     public User(User user) {
         this.id = user.id;
@@ -175,8 +175,8 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
         this.homeUrl = homeUrl;
     }
 
-    public final void setCity(String city) {
-        this.city = city;
+    public final void setSecretKey(String secretKey) {
+        this.secretKey = secretKey;
     }
 
     public final String getProvince() {

@@ -1681,8 +1681,8 @@ public class Constants {
 			// id
 			user = new User(-1, "", "");
 			user.setId(jsonObject.optLong("uid", -1));
-			// secretkey is carried in the user's city field.
-			user.setCity(jsonObject.optString("secretkey", ""));
+			// secretkey is carried in the user's secretKey field.
+			user.setSecretKey(jsonObject.optString("secretkey", ""));
 			// 添加
 			result.items.add(user);
 		} catch (JSONException e) {

@@ -37,7 +37,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 			null);
 		BusinessFacade.getInstance().submit(loginoutRequest);
 		Activity activity = this.activity;
-		// Clears the stored login, user ID, session ID (-1), city and push channel before leaving.
+		// Clears the stored login, user ID, session ID (-1), secret key and push channel before leaving.
 		UserSession.clearLogin(activity);
 		Constants.setUserID("");
 		PoApplication poapp = (PoApplication)activity.getApplication();
@@ -45,7 +45,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 		{
 			User user = poapp.getSession();
 			user.setId(-1L);
-			user.setCity("");
+			user.setSecretKey("");
 		}
 		PushChannel.clearChannelId();
 		// Finishes settings and reopens the main screen with tasktodo=loginout.

@@ -374,9 +374,9 @@ public class PoWorker extends AbstractWorker {
                     JSONObject parent = new JSONObject(json);
                     User user = new User(-1, "", "");
                     // uid defaults to -1 when absent, matching the -1 the User was constructed
-                    // with. The secretkey value is kept in the city field.
+                    // with. The secretkey value is kept in the secretKey field.
                     user.setId(parent.optLong("uid", -1));
-                    user.setCity(parent.optString("secretkey", ""));
+                    user.setSecretKey(parent.optString("secretkey", ""));
                     results.items.add(user);
                 } catch (JSONException e) {
                     e.printStackTrace();
