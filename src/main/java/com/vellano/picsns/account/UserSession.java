@@ -94,7 +94,7 @@ public final class UserSession {
         session.setSex(user.getSex());
         session.setVerified(user.isVerified());
         session.setHomeUrl(user.getHomeUrl());
-        session.setCompany(user.getCompany());
+        session.setCity(user.getCity());
         session.setProvince(user.getProvince());
         session.setOriginalFaceIcon(user.getOriginalFaceIcon());
         session.setEmail(user.getEmail());

@@ -32,7 +32,7 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
      */
     private String secretKey = "";
     private String province;
-    private String company;
+    private String city;
 
     private String originalFaceIcon;
 
@@ -187,12 +187,12 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
         this.province = province;
     }
 
-    public final String getCompany() {
-        return company;
+    public final String getCity() {
+        return city;
     }
 
-    public final void setCompany(String company) {
-        this.company = company;
+    public final void setCity(String city) {
+        this.city = city;
     }
 
     public final String getSmallFaceIcon() {

@@ -177,7 +177,7 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
 				obj.put("sex", photoInfo.getSex());
 				obj.put("following", photoInfo.isVerified() ? 1 : 0);
 				obj.put("province", photoInfo.getProvince());
-				obj.put("city", photoInfo.getCompany());
+				obj.put("city", photoInfo.getCity());
 			} else {
 				obj.put("isSuccess", 0);
 			}

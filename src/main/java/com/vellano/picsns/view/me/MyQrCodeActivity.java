@@ -94,7 +94,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback,
 
             StringBuilder sbuilder = new StringBuilder();
             sbuilder.append(TextUtils.isEmpty(user.getProvince()) ? "" : user.getProvince());
-            sbuilder.append(TextUtils.isEmpty(user.getCompany()) ? "" : user.getCompany());
+            sbuilder.append(TextUtils.isEmpty(user.getCity()) ? "" : user.getCity());
             String info = String.format(getResources().getString(R.string.my_qrcode_userinfo),
                     User.getGenderLabel(this, user.getSex()), sbuilder.toString());
 

@@ -463,14 +463,14 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 			avatarUrl = user.getFaceIcon();
 		}
 
-		// Province and company are joined with no separator. The result is empty when both are
+		// Province and city are joined with no separator. The result is empty when both are
 		// missing.
 		String location = "";
 		if (!TextUtils.isEmpty(user.getProvince())) {
 			location += user.getProvince();
 		}
-		if (!TextUtils.isEmpty(user.getCompany())) {
-			location += user.getCompany();
+		if (!TextUtils.isEmpty(user.getCity())) {
+			location += user.getCity();
 		}
 		locationView.setText(location);
 		// A sex value of 1 selects one icon; every other value selects the other.

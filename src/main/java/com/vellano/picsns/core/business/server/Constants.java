@@ -1786,7 +1786,7 @@ public class Constants {
 			// 省份
 			user.setProvince(jsonObject.optString("province", ""));
 			// 城市
-			user.setCompany(jsonObject.optString("city", ""));
+			user.setCity(jsonObject.optString("city", ""));
 
 			result.items.add(user);
 
@@ -1988,7 +1988,7 @@ public class Constants {
 			// 省份
 			user.setProvince(jsonObject.optString("province", ""));
 			// 城市
-			user.setCompany(jsonObject.optString("city", ""));
+			user.setCity(jsonObject.optString("city", ""));
 
 			// 添加
 			result.items.add(user);
@@ -3128,7 +3128,7 @@ public class Constants {
 				// 省份
 				user.setProvince(jsonObject.optString("province", ""));
 				// 城市
-				user.setCompany(jsonObject.optString("city", ""));
+				user.setCity(jsonObject.optString("city", ""));
 				if (!jsonObject.isNull("phonecountrycode")) {
 					user.setEmail(jsonObject.optString("phonecountrycode", ""));
 				}

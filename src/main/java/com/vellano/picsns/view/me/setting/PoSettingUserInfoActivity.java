@@ -118,11 +118,11 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 			originalNickname = userInfo.getName();
 			originalSex = User.getGenderLabel(this, userInfo.getSex());
 			String provinceName = userInfo.getProvince() == null ? "" : userInfo.getProvince();
-			String companyName = userInfo.getCompany() == null ? "": userInfo.getCompany();
-			// Location text is province, then the separator string, then company. The save path
+			String cityName = userInfo.getCity() == null ? "": userInfo.getCity();
+			// Location text is province, then the separator string, then city. The save path
 			// splits on the same resource string, so both places must keep using it.
 			originalLocation = new StringBuilder(provinceName).append(getString(R.string.home_page_local_base_info_expect))
-					.append(companyName).toString();
+					.append(cityName).toString();
 			originalSignature = userInfo.getBio();
 			headCircleView.loadHead(originalAvatarUrl);
 			nicknameEdit.setText(originalNickname);
@@ -190,7 +190,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements BusinessCal
 					String locationStr = locationView.getText().toString();
 					// String.split treats the separator as a regular expression and drops trailing
 					// empty parts. So "A"+sep+"B" gives province A and city B, but "A"+sep with no
-					// company gives one part and both fields go empty.
+					// city gives one part and both fields go empty.
 					String[] split = locationStr.split(getString(R.string.home_page_local_base_info_expect));
 					if (split.length == 2) {
 						updateRequest.params.put("province", split[0]);

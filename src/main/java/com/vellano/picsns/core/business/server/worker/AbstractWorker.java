@@ -112,7 +112,7 @@ public abstract class AbstractWorker {
 			}
 			
 			user.setProvince(jsonObject.optString("province", ""));
-			user.setCompany(jsonObject.optString("city", ""));
+			user.setCity(jsonObject.optString("city", ""));
 			if (!jsonObject.isNull("phonecountrycode")) {
 				user.setEmail(jsonObject.optString("phonecountrycode", ""));
 			}

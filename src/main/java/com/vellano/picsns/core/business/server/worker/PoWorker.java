@@ -405,7 +405,7 @@ public class PoWorker extends AbstractWorker {
                     user.setHomeUrl(parent.optString("birthday", ""));
                     user.setSex(parent.optInt("sex"));
                     user.setProvince(parent.optString("province", ""));
-                    user.setCompany(parent.optString("city", ""));
+                    user.setCity(parent.optString("city", ""));
                     results.items.add(user);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -433,7 +433,7 @@ public class PoWorker extends AbstractWorker {
                     user.setSex(parent.optInt("sex", 0));
                     user.setVerified(parent.optInt("following", 0) == 1);
                     user.setProvince(parent.optString("province", ""));
-                    user.setCompany(parent.optString("city", ""));
+                    user.setCity(parent.optString("city", ""));
                     results.items.add(user);
                 } catch (JSONException e) {
                     e.printStackTrace();
