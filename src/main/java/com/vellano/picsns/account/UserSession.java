@@ -83,7 +83,7 @@ public final class UserSession {
         }
 
         // Copies field by field into the application's existing session object, so holders of that
-        // object see the new values. Fields not listed, such as nickname and smallFaceIcon, keep their old
+        // object see the new values. Fields not listed, such as phoneNumber and smallFaceIcon, keep their old
         // values.
         User session = app.getSession();
 

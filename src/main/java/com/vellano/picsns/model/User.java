@@ -17,7 +17,7 @@ import java.io.Serializable;
 public final class User extends Timestamped implements Identifiable, CacheEntry, Serializable {
     private long id;
     private String name;
-    private String nickname;
+    private String phoneNumber;
     private String coverUrl;
     private transient Bitmap avatar;
     private String faceIcon;
@@ -131,12 +131,12 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
         return avatar;
     }
 
-    public final String getNickname() {
-        return nickname;
+    public final String getPhoneNumber() {
+        return phoneNumber;
     }
 
-    public final void setNickname(String nickname) {
-        this.nickname = nickname;
+    public final void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
     public final int getSex() {

@@ -172,7 +172,7 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
 				obj.put("middleFaceIcon", photoInfo.getMiddleFaceIcon());
 				obj.put("originalFaceIcon", photoInfo.getOriginalFaceIcon());
 				obj.put("signature", photoInfo.getBio());
-				obj.put("phoneNumber", photoInfo.getNickname());
+				obj.put("phoneNumber", photoInfo.getPhoneNumber());
 				obj.put("phoneCountryCode", photoInfo.getEmail());
 				obj.put("sex", photoInfo.getSex());
 				obj.put("following", photoInfo.isVerified() ? 1 : 0);

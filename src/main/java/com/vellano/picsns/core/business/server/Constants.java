@@ -1970,11 +1970,11 @@ public class Constants {
 					jsonObject.optLong("userid", -1),
 					jsonObject.optString("nickname", ""),
 					jsonObject.optString("faceicon", ""));
-			// Phone number, country code, mail and birthday are held in nickname, email, coverUrl
+			// Phone number, country code, mail and birthday are held in phoneNumber, email, coverUrl
 			// and homeUrl, the same mapping parseUser uses.
 			user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 			// 手机号码
-			user.setNickname(jsonObject.optString("phonenumber", ""));
+			user.setPhoneNumber(jsonObject.optString("phonenumber", ""));
 			// 手机区号
 			user.setEmail(jsonObject.optString("phonecountrycode", ""));
 			// 签名
@@ -3134,7 +3134,7 @@ public class Constants {
 				}
 
 				if (!jsonObject.isNull("phonenumber")) {
-					user.setNickname(jsonObject.optString("phonenumber", ""));
+					user.setPhoneNumber(jsonObject.optString("phonenumber", ""));
 				}
 
 				if (!jsonObject.isNull("mail")) {

@@ -67,10 +67,10 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
 				this.finish();
 			}
 		} else {
-			String nickname = userInfo.getNickname();
-			// The part of the nickname at indices 3 to 7 (or to its end, if shorter), and any repeat
-			// of it, is replaced by five asterisks. An empty nickname adds nothing.
-			String hideNickname = TextUtils.isEmpty(nickname) ? "" : String.format(getString(R.string.verify_bind_nickname_text), nickname.length() > 3 ? nickname.replace(nickname.subSequence(3, Math.min(8, nickname.length())), "*****") : nickname);
+			String phoneNumber = userInfo.getPhoneNumber();
+			// The part of the phone number at indices 3 to 7 (or to its end, if shorter), and any repeat
+			// of it, is replaced by five asterisks. An empty phone number adds nothing.
+			String hideNickname = TextUtils.isEmpty(phoneNumber) ? "" : String.format(getString(R.string.verify_bind_nickname_text), phoneNumber.length() > 3 ? phoneNumber.replace(phoneNumber.subSequence(3, Math.min(8, phoneNumber.length())), "*****") : phoneNumber);
 			String bindInfo = String.format(getString(R.string.verify_bind_info), hideNickname);
 			
 			bindInfoText.setText(Html.fromHtml(bindInfo));

@@ -117,7 +117,7 @@ public abstract class AbstractWorker {
 				user.setEmail(jsonObject.optString("phonecountrycode", ""));
 			}
 			if (!jsonObject.isNull("phonenumber")) {
-				user.setNickname(jsonObject.optString("phonenumber", ""));
+				user.setPhoneNumber(jsonObject.optString("phonenumber", ""));
 			}
 			if (!jsonObject.isNull("mail")) {
 				user.setCoverUrl(jsonObject.optString("mail", ""));

@@ -398,7 +398,7 @@ public class PoWorker extends AbstractWorker {
                     JSONObject parent = new JSONObject(json);
                     User user = new User(parent.optLong("userid", -1), parent.optString("nickname", ""), parent.optString("faceicon", ""));
                     user.setSmallFaceIcon(parent.optString("smallfaceicon", ""));
-                    user.setNickname(parent.optString("phonenumber", ""));
+                    user.setPhoneNumber(parent.optString("phonenumber", ""));
                     user.setEmail(parent.optString("phonecountrycode", ""));
                     user.setBio(parent.optString("signature"));
                     user.setCoverUrl(parent.optString("mail", ""));
