@@ -97,6 +97,6 @@ public final class UserSession {
         session.setCity(user.getCity());
         session.setProvince(user.getProvince());
         session.setOriginalFaceIcon(user.getOriginalFaceIcon());
-        session.setEmail(user.getEmail());
+        session.setPhoneCountryCode(user.getPhoneCountryCode());
     }
 }

@@ -25,7 +25,7 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
     private String smallFaceIcon;
     private int sex;
     private boolean verified;
-    private String email;
+    private String phoneCountryCode;
     private String homeUrl;
     /**
      * Starts as "" rather than null, but setSecretKey can still store null.
@@ -155,12 +155,12 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
         this.verified = verified;
     }
 
-    public final String getEmail() {
-        return email;
+    public final String getPhoneCountryCode() {
+        return phoneCountryCode;
     }
 
-    public final void setEmail(String email) {
-        this.email = email;
+    public final void setPhoneCountryCode(String phoneCountryCode) {
+        this.phoneCountryCode = phoneCountryCode;
     }
 
     public final void setCoverUrl(String coverUrl) {

@@ -173,7 +173,7 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
 				obj.put("originalFaceIcon", photoInfo.getOriginalFaceIcon());
 				obj.put("signature", photoInfo.getBio());
 				obj.put("phoneNumber", photoInfo.getPhoneNumber());
-				obj.put("phoneCountryCode", photoInfo.getEmail());
+				obj.put("phoneCountryCode", photoInfo.getPhoneCountryCode());
 				obj.put("sex", photoInfo.getSex());
 				obj.put("following", photoInfo.isVerified() ? 1 : 0);
 				obj.put("province", photoInfo.getProvince());

@@ -1970,13 +1970,13 @@ public class Constants {
 					jsonObject.optLong("userid", -1),
 					jsonObject.optString("nickname", ""),
 					jsonObject.optString("faceicon", ""));
-			// Phone number, country code, mail and birthday are held in phoneNumber, email, coverUrl
+			// Phone number, country code, mail and birthday are held in phoneNumber, phoneCountryCode, coverUrl
 			// and homeUrl, the same mapping parseUser uses.
 			user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 			// 手机号码
 			user.setPhoneNumber(jsonObject.optString("phonenumber", ""));
 			// 手机区号
-			user.setEmail(jsonObject.optString("phonecountrycode", ""));
+			user.setPhoneCountryCode(jsonObject.optString("phonecountrycode", ""));
 			// 签名
 			user.setBio(jsonObject.optString("signature"));
 			// 绑定的邮箱地址
@@ -3130,7 +3130,7 @@ public class Constants {
 				// 城市
 				user.setCity(jsonObject.optString("city", ""));
 				if (!jsonObject.isNull("phonecountrycode")) {
-					user.setEmail(jsonObject.optString("phonecountrycode", ""));
+					user.setPhoneCountryCode(jsonObject.optString("phonecountrycode", ""));
 				}
 
 				if (!jsonObject.isNull("phonenumber")) {

@@ -114,7 +114,7 @@ public abstract class AbstractWorker {
 			user.setProvince(jsonObject.optString("province", ""));
 			user.setCity(jsonObject.optString("city", ""));
 			if (!jsonObject.isNull("phonecountrycode")) {
-				user.setEmail(jsonObject.optString("phonecountrycode", ""));
+				user.setPhoneCountryCode(jsonObject.optString("phonecountrycode", ""));
 			}
 			if (!jsonObject.isNull("phonenumber")) {
 				user.setPhoneNumber(jsonObject.optString("phonenumber", ""));

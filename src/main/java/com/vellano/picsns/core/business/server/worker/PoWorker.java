@@ -399,7 +399,7 @@ public class PoWorker extends AbstractWorker {
                     User user = new User(parent.optLong("userid", -1), parent.optString("nickname", ""), parent.optString("faceicon", ""));
                     user.setSmallFaceIcon(parent.optString("smallfaceicon", ""));
                     user.setPhoneNumber(parent.optString("phonenumber", ""));
-                    user.setEmail(parent.optString("phonecountrycode", ""));
+                    user.setPhoneCountryCode(parent.optString("phonecountrycode", ""));
                     user.setBio(parent.optString("signature"));
                     user.setCoverUrl(parent.optString("mail", ""));
                     user.setHomeUrl(parent.optString("birthday", ""));
