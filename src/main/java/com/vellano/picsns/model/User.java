@@ -18,7 +18,7 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
     private long id;
     private String name;
     private String phoneNumber;
-    private String coverUrl;
+    private String mail;
     private transient Bitmap avatar;
     private String faceIcon;
     private String bio;
@@ -163,8 +163,8 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
         this.phoneCountryCode = phoneCountryCode;
     }
 
-    public final void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public final void setMail(String mail) {
+        this.mail = mail;
     }
 
     public final String getHomeUrl() {

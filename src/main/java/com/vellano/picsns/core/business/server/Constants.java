@@ -1970,7 +1970,7 @@ public class Constants {
 					jsonObject.optLong("userid", -1),
 					jsonObject.optString("nickname", ""),
 					jsonObject.optString("faceicon", ""));
-			// Phone number, country code, mail and birthday are held in phoneNumber, phoneCountryCode, coverUrl
+			// Phone number, country code, mail and birthday are held in phoneNumber, phoneCountryCode, mail
 			// and homeUrl, the same mapping parseUser uses.
 			user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 			// 手机号码
@@ -1980,7 +1980,7 @@ public class Constants {
 			// 签名
 			user.setBio(jsonObject.optString("signature"));
 			// 绑定的邮箱地址
-			user.setCoverUrl(jsonObject.optString("mail", ""));
+			user.setMail(jsonObject.optString("mail", ""));
 			// 生日
 			user.setHomeUrl(jsonObject.optString("birthday", ""));
 			// 性别
@@ -3138,7 +3138,7 @@ public class Constants {
 				}
 
 				if (!jsonObject.isNull("mail")) {
-					user.setCoverUrl(jsonObject.optString("mail", ""));
+					user.setMail(jsonObject.optString("mail", ""));
 				}
 
 				if (!jsonObject.isNull("birthday")) {

@@ -120,7 +120,7 @@ public abstract class AbstractWorker {
 				user.setPhoneNumber(jsonObject.optString("phonenumber", ""));
 			}
 			if (!jsonObject.isNull("mail")) {
-				user.setCoverUrl(jsonObject.optString("mail", ""));
+				user.setMail(jsonObject.optString("mail", ""));
 			}
 			if (!jsonObject.isNull("birthday")) {
 				user.setHomeUrl(jsonObject.optString("birthday", ""));

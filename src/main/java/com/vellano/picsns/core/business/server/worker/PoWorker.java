@@ -401,7 +401,7 @@ public class PoWorker extends AbstractWorker {
                     user.setPhoneNumber(parent.optString("phonenumber", ""));
                     user.setPhoneCountryCode(parent.optString("phonecountrycode", ""));
                     user.setBio(parent.optString("signature"));
-                    user.setCoverUrl(parent.optString("mail", ""));
+                    user.setMail(parent.optString("mail", ""));
                     user.setHomeUrl(parent.optString("birthday", ""));
                     user.setSex(parent.optInt("sex"));
                     user.setProvince(parent.optString("province", ""));
