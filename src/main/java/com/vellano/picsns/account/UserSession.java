@@ -93,7 +93,7 @@ public final class UserSession {
         session.setBio(user.getBio());
         session.setSex(user.getSex());
         session.setVerified(user.isVerified());
-        session.setHomeUrl(user.getHomeUrl());
+        session.setBirthday(user.getBirthday());
         session.setCity(user.getCity());
         session.setProvince(user.getProvince());
         session.setOriginalFaceIcon(user.getOriginalFaceIcon());

@@ -26,7 +26,7 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
     private int sex;
     private boolean verified;
     private String phoneCountryCode;
-    private String homeUrl;
+    private String birthday;
     /**
      * Starts as "" rather than null, but setSecretKey can still store null.
      */
@@ -167,12 +167,12 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
         this.mail = mail;
     }
 
-    public final String getHomeUrl() {
-        return homeUrl;
+    public final String getBirthday() {
+        return birthday;
     }
 
-    public final void setHomeUrl(String homeUrl) {
-        this.homeUrl = homeUrl;
+    public final void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 
     public final void setSecretKey(String secretKey) {

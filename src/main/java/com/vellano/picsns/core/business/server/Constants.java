@@ -1971,7 +1971,7 @@ public class Constants {
 					jsonObject.optString("nickname", ""),
 					jsonObject.optString("faceicon", ""));
 			// Phone number, country code, mail and birthday are held in phoneNumber, phoneCountryCode, mail
-			// and homeUrl, the same mapping parseUser uses.
+			// and birthday, the same mapping parseUser uses.
 			user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 			// 手机号码
 			user.setPhoneNumber(jsonObject.optString("phonenumber", ""));
@@ -1982,7 +1982,7 @@ public class Constants {
 			// 绑定的邮箱地址
 			user.setMail(jsonObject.optString("mail", ""));
 			// 生日
-			user.setHomeUrl(jsonObject.optString("birthday", ""));
+			user.setBirthday(jsonObject.optString("birthday", ""));
 			// 性别
 			user.setSex(jsonObject.optInt("sex"));
 			// 省份
@@ -3142,7 +3142,7 @@ public class Constants {
 				}
 
 				if (!jsonObject.isNull("birthday")) {
-					user.setHomeUrl(jsonObject.optString("birthday", ""));
+					user.setBirthday(jsonObject.optString("birthday", ""));
 				}
 
 				// username is used only when the nickname left the name empty.

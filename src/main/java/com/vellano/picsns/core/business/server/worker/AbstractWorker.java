@@ -123,7 +123,7 @@ public abstract class AbstractWorker {
 				user.setMail(jsonObject.optString("mail", ""));
 			}
 			if (!jsonObject.isNull("birthday")) {
-				user.setHomeUrl(jsonObject.optString("birthday", ""));
+				user.setBirthday(jsonObject.optString("birthday", ""));
 			}
 			if (TextUtils.isEmpty(user.getName()) && !jsonObject.isNull("username")) {
 				user.setName(jsonObject.optString("username", ""));

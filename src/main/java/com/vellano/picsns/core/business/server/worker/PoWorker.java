@@ -402,7 +402,7 @@ public class PoWorker extends AbstractWorker {
                     user.setPhoneCountryCode(parent.optString("phonecountrycode", ""));
                     user.setBio(parent.optString("signature"));
                     user.setMail(parent.optString("mail", ""));
-                    user.setHomeUrl(parent.optString("birthday", ""));
+                    user.setBirthday(parent.optString("birthday", ""));
                     user.setSex(parent.optInt("sex"));
                     user.setProvince(parent.optString("province", ""));
                     user.setCity(parent.optString("city", ""));
