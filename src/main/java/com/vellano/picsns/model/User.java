@@ -37,9 +37,9 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
     private String originalFaceIcon;
 
     /**
-     * 个人主页地址
+     * The middle-size avatar URL (middlefaceicon).
      */
-    private String website;
+    private String middleFaceIcon;
 
     /**
      * The user's count in a ranking (a tag's rank list).
@@ -211,8 +211,8 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
         this.originalFaceIcon = originalFaceIcon;
     }
 
-    public final void setWebsite(String url) {
-        this.website = url;
+    public final void setMiddleFaceIcon(String middleFaceIcon) {
+        this.middleFaceIcon = middleFaceIcon;
     }
 
     public final int getCount() {
@@ -224,10 +224,10 @@ public final class User extends Timestamped implements Identifiable, CacheEntry,
     }
 
     /**
-     * The middle-size avatar URL, which the profile reply (30) keeps in website.
+     * The middle-size avatar URL from the profile reply (30).
      */
     public final String getMiddleFaceIcon() {
-        return website;
+        return middleFaceIcon;
     }
 
     /**

@@ -1775,7 +1775,7 @@ public class Constants {
 			// 原始头像URL
 			user.setOriginalFaceIcon(jsonObject.optString("originalfaceicon", ""));
 			// 中等头像URL
-			user.setWebsite(jsonObject.optString("middlefaceicon", ""));
+			user.setMiddleFaceIcon(jsonObject.optString("middlefaceicon", ""));
 			user.setSmallFaceIcon(jsonObject.optString("smallfaceicon", ""));
 			// 签名
 			user.setBio(jsonObject.optString("signature", ""));

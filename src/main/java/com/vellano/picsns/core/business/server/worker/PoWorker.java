@@ -427,7 +427,7 @@ public class PoWorker extends AbstractWorker {
                     JSONObject parent = new JSONObject(json);
                     User user = new User(parent.optLong("userid", -1), parent.optString("nickname", ""), parent.optString("faceicon", ""));
                     user.setOriginalFaceIcon(parent.optString("originalfaceicon", ""));
-                    user.setWebsite(parent.optString("middlefaceicon", ""));
+                    user.setMiddleFaceIcon(parent.optString("middlefaceicon", ""));
                     user.setSmallFaceIcon(parent.optString("smallfaceicon", ""));
                     user.setBio(parent.optString("signature", ""));
                     user.setSex(parent.optInt("sex", 0));
