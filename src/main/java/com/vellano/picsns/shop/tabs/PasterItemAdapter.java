@@ -19,7 +19,9 @@ import com.vellano.picsns.util.ScreenUtil;
 import com.caverock.androidsvg.SVGImageView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 贴纸分组适配器
@@ -37,6 +39,8 @@ public final class PasterItemAdapter extends BaseAdapter implements AdapterView.
     private Handler handler;
     LayoutInflater inflater;
     PasterTopView owner;
+    /** SVG paths downloaded again after a parse error; touched on the handler's thread only. */
+    final Set<String> redownloadedSvgs = new HashSet<String>();
     
     public PasterItemAdapter(LayoutInflater flater, DisplayImageOptions imageOptions, PoPasterActivity activity) {
         items = new ArrayList();

@@ -10,8 +10,6 @@ import com.caverock.androidsvg.SVGParseException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Shows a cached SVG file, or starts its download when the file is absent.
@@ -21,8 +19,6 @@ final class SvgLoadTask implements Runnable {
 	private final String path;
 	private final View itemView;
 	private final SVGImageView svgView;
-	/** Paths downloaded again after a parse error; touched on the handler's thread only. */
-	private static final Set<String> redownloaded = new HashSet<String>();
 
 	SvgLoadTask(PasterItemAdapter adapter, String path, View itemView, SVGImageView svgView) {
 		this.adapter = adapter;
@@ -51,9 +47,9 @@ final class SvgLoadTask implements Runnable {
                         svgView.setSVG(SVG.getFromInputStream(new FileInputStream(file)));
                     } catch (SVGParseException pe) {
                         file.delete();
-                        // Fetched anew once a path, so a server that keeps sending a bad file
-                        // starts no endless loop of downloads.
-                        if (redownloaded.add(path)) {
+                        // Fetched anew once a path for this adapter, so a server that keeps sending
+                        // a bad file starts no endless loop of downloads.
+                        if (adapter.redownloadedSvgs.add(path)) {
                             com.vellano.login.helper.ThreadPools.executeCached(new SvgDownloadTask(this, path, localPath, svgView, itemView));
                         }
                     }
