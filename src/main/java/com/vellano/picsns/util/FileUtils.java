@@ -216,7 +216,7 @@ public final class FileUtils {
 		}
 	}
 
-	private static void close(java.io.Closeable c) {
+	public static void close(java.io.Closeable c) {
 		try {
 			if (c != null) {
 				c.close();

@@ -30,7 +30,6 @@ import com.vellano.picsns.shop.tabs.TabInfo;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -2482,9 +2481,9 @@ public class Constants {
 			sendPoStateBroadcast(localPath, false, 0);
 			return new ApiResponse();
 		} finally {
-			closeQuietly(bis);
-			closeQuietly(zos);
-			closeQuietly(fos);
+			FileUtils.close(bis);
+			FileUtils.close(zos);
+			FileUtils.close(fos);
 		}
 
 		File file = new File(resFile);
@@ -2825,8 +2824,7 @@ public class Constants {
 
 	/**
 	 * Builds one Photo from a work object. Several fields are reused as carriers: dynamictype to
-	 * status, limit to viewCount, checkstatus to checkStatus, upvote 1 to upvoted, longitude to
-	 * longitude, latitude to latitude, resourceurl to description, resourceversion to type. Comment
+	 * status, limit to viewCount, resourceurl to description, resourceversion to type. Comment
 	 * count goes to commentCount with the comments added through addLiker, and upvote count goes to
 	 * upvoteCount with the upvoters added through addEntry. Each nested block has its own catch, so a
 	 * malformed block loses only itself.
@@ -3291,17 +3289,6 @@ public class Constants {
 		intent.putExtra("extra_progress", percent);
 		intent.putExtra("extra_state", isUploading);
 		mCtx.sendBroadcast(intent);
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	public static String getUserIDStr() {
