@@ -35,7 +35,7 @@ final class BindPhoneTask implements Runnable {
             HashMap<String, String> params = new HashMap<String, String>();
 
             ApiClient apiClient = new ApiClient(
-                    "http://api.login.example/account/BindUserPhone");
+                    "https://api.login.example/account/BindUserPhone");
 
             ApiClient.fillCommonParams(params,
                     this.activity.getApplicationContext(), content);

@@ -31,7 +31,7 @@ final class ChangePasswordTask implements Runnable {
 			HashMap<String, String> params = new HashMap<String, String>();
 
 			ApiClient apiClient = new ApiClient(
-					"http://api.login.example/account/ChangePassWord");
+					"https://api.login.example/account/ChangePassWord");
 
 			ApiClient.fillCommonParams(params,
 					listener.activity.getApplicationContext(), content);

@@ -32,7 +32,7 @@ final class LoginRequestTask implements Runnable {
             postData.put("password", this.password);
             final String requestBody = postData.toString();
             final Map params = new HashMap();
-            final ApiClient apiClient = new ApiClient("http://pandahomeapi.sj.91.com/account/Login");
+            final ApiClient apiClient = new ApiClient("https://pandahomeapi.sj.91.com/account/Login");
             ApiClient.fillCommonParams(params, this.activity.getApplicationContext(), requestBody);
             final ApiResponse loginResult = apiClient.postRequest(params, requestBody, 6);
             this.activity.handler.post(new LoginResultHandler(this, loginResult));

@@ -34,7 +34,7 @@ final class ResetPasswordTask implements Runnable {
             String content = postData.toString();
             HashMap<String, String> params = new HashMap<String, String>();
             ApiClient apiClient = new ApiClient(
-                    "http://api.login.example/account/Resetpassword");
+                    "https://api.login.example/account/Resetpassword");
             ApiClient.fillCommonParams(params,
                     this.activity.getApplicationContext(), content);
 

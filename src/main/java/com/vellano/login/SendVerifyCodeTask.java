@@ -28,7 +28,7 @@ final class SendVerifyCodeTask implements Runnable {
          HashMap<String, String> params = new HashMap<String, String>();
 
          ApiClient apiClient = new ApiClient(
-               "http://api.login.example/account/SendVerifyCode");
+               "https://api.login.example/account/SendVerifyCode");
 
          ApiClient.fillCommonParams(params,
                this.activity.getApplicationContext(), content);

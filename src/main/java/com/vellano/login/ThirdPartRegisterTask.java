@@ -45,7 +45,7 @@ final class ThirdPartRegisterTask implements Runnable {
             HashMap<String, String> params = new HashMap<String, String>();
 
             ApiClient apiClient = new ApiClient(
-                    "http://api.login.example/account/ThirdPartRegister");
+                    "https://api.login.example/account/ThirdPartRegister");
 
             ApiClient.fillCommonParams(params,
                     this.activity.getApplicationContext(), content);

@@ -362,7 +362,7 @@ public final class ApiClient {
 				//Initialize Session
 				try {
 					HashMap map = new HashMap();
-					ApiClient client = new ApiClient("http://login-api.example/account/InitSession");
+					ApiClient client = new ApiClient("https://login-api.example/account/InitSession");
 					fillCommonParams(map, context, null);
 					ApiResponse response = client.postRequest(map, null, 0);
 					if (!response.isSuccess()) {
@@ -386,7 +386,7 @@ public final class ApiClient {
 					json.put("Des3Key", newDes3Key);
 					String postBody = json.toString();
 					HashMap map = new HashMap();
-					ApiClient client = new ApiClient("http://login-api.example/account/SetKey");
+					ApiClient client = new ApiClient("https://login-api.example/account/SetKey");
 					fillCommonParams(map, context, postBody);
 					ApiResponse response = client.postRequest(map, postBody, 4);
 					if (!response.isSuccess())
@@ -412,7 +412,7 @@ public final class ApiClient {
 					json.put("AutoLoginToken", LoginUtils.getAutoLoginToken(context));
 					String postContent = json.toString();
 					HashMap map = new HashMap();
-					ApiClient client = new ApiClient("http://login-api.example/account/AutoLogin");
+					ApiClient client = new ApiClient("https://login-api.example/account/AutoLogin");
 					fillCommonParams(map, context, postContent);
 					ApiResponse response = client.postRequest(map, postContent, 6);
 					if (!response.isSuccess()) {

@@ -60,7 +60,7 @@ public class LoginServerApi {
 				jsonData.put("password", "123");
 				final String requestData = jsonData.toString();
 				final Map params = new HashMap();
-				final ApiClient client = new ApiClient("http://pandahomeapi.sj.91.com/account/Cancel");
+				final ApiClient client = new ApiClient("https://pandahomeapi.sj.91.com/account/Cancel");
 				client.fillCommonParams(params, context.getApplicationContext(), requestData);
 				final ApiResponse apiResponse = client.postRequest(params, requestData, 6);
 				returnData = assemblyData(apiResponse.getResultCode(), apiResponse.getResultMessage(), apiResponse.getResponseJson());
@@ -122,7 +122,7 @@ public class LoginServerApi {
     
     private static ApiResponse updateUserInfo(final Context context, final String inputData){
         final Map params = new HashMap();
-        final ApiClient client = new ApiClient("http://pandahomeapi.sj.91.com/account/UpdateUserInfo");
+        final ApiClient client = new ApiClient("https://pandahomeapi.sj.91.com/account/UpdateUserInfo");
         client.fillCommonParams(params, context.getApplicationContext(), inputData);
         final ApiResponse apiResponse = client.postRequest(params, inputData, 6);
         return apiResponse;
@@ -131,7 +131,7 @@ public class LoginServerApi {
     private static ApiResponse getCurrentUserInfo(final Context context){
         final String inputData = "";
         final Map params = new HashMap();
-        final ApiClient client = new ApiClient("http://pandahomeapi.sj.91.com/account/GetCurrentUserInfo");
+        final ApiClient client = new ApiClient("https://pandahomeapi.sj.91.com/account/GetCurrentUserInfo");
         client.fillCommonParams(params, context.getApplicationContext(), inputData);
         final ApiResponse apiResponse = client.postRequest(params, inputData, 6);
         return apiResponse;
@@ -140,7 +140,7 @@ public class LoginServerApi {
     private static ApiResponse uploadDeviceId(final Context context, final String inputData){
         final Map params = new HashMap();
         final ApiClient client = new ApiClient(
-                "http://pandahomeapi.sj.91.com/account/UpdateUserChannelid");
+                "https://pandahomeapi.sj.91.com/account/UpdateUserChannelid");
         client.fillCommonParams(params, context.getApplicationContext(), inputData);
         final ApiResponse apiResponse = client.postRequest(params, inputData, 6);
         return apiResponse;
