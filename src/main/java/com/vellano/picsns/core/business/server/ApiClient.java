@@ -334,19 +334,19 @@ public final class ApiClient {
   public static String buildActionUrl(int paramInt) {
     String result = "";
     if (paramInt > 7000) {
-      result = "http://content.service.example/action.ashx/wallpaperaction/";
+      result = "https://content.service.example/action.ashx/wallpaperaction/";
       return result + paramInt;
     }
     if (paramInt == Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES) {
-      result = "http://files.service.example/" + "action/businessaction/";
+      result = "https://files.service.example/" + "action/businessaction/";
       return result + (paramInt + 1000);
     }
     if (paramInt == Constants.BUSINESS_CODE_TOPIC_SEARCH_RESOURCE) {
-      result = "http://content.service.example/" + "action/businessaction/";
+      result = "https://content.service.example/" + "action/businessaction/";
       return result + (paramInt + 1000);
     }
 
-    result = "http://api.service.example/" + "action/businessaction/";
+    result = "https://api.service.example/" + "action/businessaction/";
     return result + (paramInt + 1000);
   }
 }

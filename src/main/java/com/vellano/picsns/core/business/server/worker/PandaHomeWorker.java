@@ -70,7 +70,7 @@ public class PandaHomeWorker extends AbstractWorker {
 
 	@Override
 	public String getUrl() {
-		return "http://api.example/action.ashx/wallpaperaction/" + mBusinessCode;
+		return "https://api.example/action.ashx/wallpaperaction/" + mBusinessCode;
 	}
 
 	@Override
