@@ -11,7 +11,7 @@ import com.vellano.picsns.util.XmlRequest;
 public final class UpdateConfig {
 	public static boolean enabled = true;
 	/** 软件更新接口 **/
-	public static String baseUrl = "http://appserver.example/";
+	public static String baseUrl = "https://appserver.example/";
 	/** 检测接口地址 **/
 	public static final String indexUrl = baseUrl + "index.ashx";
 
