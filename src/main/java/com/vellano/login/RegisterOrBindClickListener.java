@@ -17,7 +17,7 @@ final class RegisterOrBindClickListener implements View.OnClickListener {
         intent.setClass(this.activity, RegisterOrBindActivity.class);
         intent.putExtra("type", 1);
         intent.putExtra("uid", this.activity.uid);
-        intent.putExtra("secretkey", this.activity.secretKey);
+        intent.putExtra("SessionId", this.activity.secretKey);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

@@ -190,6 +190,20 @@ public class LoginFlowTest {
 	}
 
 	@Test
+	public void theSuccessScreensBindButtonOpensABindScreenWhoseSkipKeepsTheSession() throws Exception {
+		Store.User u = store.addUser("Ann", newPhone(), "secret1");
+		LoginUtils.saveUserId(app(), u.uid);
+		LoginUtils.saveAutoLoginToken(app(), u.token);
+		String session = ApiClient.fetchSession(app(), true);
+		Activity done = Robolectric.buildActivity(LoginSuccessActivity.class, LoginUtils.buildLoginSuccessIntent(app(), u.uid, session)).setup().get();
+		click(done, R.id.bind_phone_number);
+		click(next(), R.id.top_pannel_skip);
+		Activity again = next();
+		assertTrue(again instanceof LoginSuccessActivity);
+		assertEquals(session, again.getIntent().getStringExtra("secretkey"));
+	}
+
+	@Test
 	public void aWrongPasswordShowsTheServersMessageAndEmptyFieldsSendNothing() throws Exception {
 		Store.User u = store.addUser("Ann", newPhone(), "secret1");
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
