@@ -94,15 +94,15 @@ public class TagPoListActivity extends HiActivity implements BusinessCallback {
 
 	@Override
 	public final void onResult(BusinessResult businessResult) {
-		// A null, empty or other-typed result leaves the grid as it was.
+		// A null, empty or other-typed result leaves the grid as it was; any result ends the refresh.
 		if (businessResult.data != null && businessResult.type == Constants.BUSINESS_CODE_TAG_PO_LIST) {
 			ApiResponse items = (ApiResponse) businessResult.data;
 			if (items.items.size() != 0) {
 				adapter.clear();
 				adapter.addItems(items.items);
 				adapter.notifyDataSetChanged();
-				pullRefreshGrid.onRefreshComplete();
 			}
 		}
+		pullRefreshGrid.onRefreshComplete();
 	}
 }
