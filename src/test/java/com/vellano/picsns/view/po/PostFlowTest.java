@@ -252,6 +252,22 @@ public class PostFlowTest {
 	}
 
 	@Test
+	public void aGalleryImageWithNoExtensionInItsNameIsListed() throws Exception {
+		Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
+		String[] paths = { picture(new File(context.getExternalFilesDir(null), "DCIM/sea.jpg"), 40, 30, Color.BLUE), "/sdcard/DCIM.old/sea" };
+		for (int i = 0; i < paths.length; i++) {
+			ContentValues v = new ContentValues();
+			v.put(MediaStore.Images.Media.DATA, paths[i]);
+			v.put(MediaStore.Images.Media.BUCKET_ID, "77");
+			v.put(MediaStore.Images.Media.SIZE, 40000);
+			v.put(MediaStore.Images.Media.DATE_MODIFIED, i);
+			context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+		}
+		GridView grid = ((PullToRefreshGridView) openGallery().findViewById(R.id.photo_list)).getRefreshableView();
+		assertEquals(3, grid.getAdapter().getCount());
+	}
+
+	@Test
 	public void editAddsStickerAndTagThenPublishesTheFilesForSending() throws Exception {
 		String path = picture(new File(PicPaths.ROOT_DIR, "pic/src.jpg"), 400, 400, Color.GREEN);
 		File[] saved = new File(PicPaths.PASTER_DIR).listFiles();

@@ -103,7 +103,9 @@ public final class PhotoGalleryHelper {
                     int bucketIdIdx = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
                     do {
                         String path = cursor.getString(pathIdx);
-                        String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+                        int nameStart = path.lastIndexOf("/") + 1;
+                        int dot = path.lastIndexOf(".");
+                        String fileName = path.substring(nameStart, dot < nameStart ? path.length() : dot);
                         if (TextUtils.isEmpty(fileName.trim())) {
                             continue;
                         }
