@@ -286,7 +286,8 @@ public class Constants {
 	public static final int PO_CHECK_STATUS_OK = 0;
 
 	/**
-	 * Login-failure counter for loadData. It is per instance and never reset in this class.
+	 * Login-failure counter for loadData. It is per instance; any reply other than a login
+	 * failure resets it.
 	 */
 	private int failTime = 0;
 
@@ -507,10 +508,12 @@ public class Constants {
 					ApiClient.buildActionUrl(businessCode)).post(httpParams,
 					paramJson, needEncrypt);
 
-			// failTime belongs to this instance and is never reset here. Only the first login
-			// failure an instance sees gets a session refresh and one recursive retry with the
-			// same params; every later one returns null at once. A null session from fetchSession
-			// also gives null.
+			// failTime belongs to this instance and is reset by any other reply. A login failure
+			// gets a session refresh and one recursive retry with the same params; a second one in
+			// a row returns null at once. A null session from fetchSession also gives null.
+			if (apiResult.getResultCode() != CODE_LOGIN_FAILURE) {
+				failTime = 0;
+			}
 			if (apiResult.getResultCode() == CODE_LOGIN_FAILURE) {
 				failTime++;
 				if (failTime >= 2) {

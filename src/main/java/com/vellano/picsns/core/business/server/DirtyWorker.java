@@ -292,6 +292,9 @@ public class DirtyWorker {
 			f _re = new b(b.a(bizCode)).a(url_params, bizData, encryption);
 			
 			final int code = _re.b();
+			if(code != CODE_LOGIN_FAILURE) {
+				failTime = 0;
+			}
 			if(code == CODE_LOGIN_FAILURE) {
 				failTime++;
 				if(failTime >= 2) {
