@@ -1,5 +1,6 @@
 package com.vellano.picsns.core.view;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -19,10 +20,10 @@ public class PopUpIOSStyleMenuView extends LinearLayout implements
 	}
 
 	/**
-	 * Protected, so only subclasses can create it, and they pass no context.
+	 * Protected, so only subclasses can create it, with their context.
 	 */
-	protected PopUpIOSStyleMenuView() {
-		super(null);
+	protected PopUpIOSStyleMenuView(Context context) {
+		super(context);
 	}
 
 }
