@@ -59,7 +59,8 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback,
         header = (HeaderView) findViewById(R.id.header_view);
         header.setClickListener(this);
         header.setLeftIcon(R.drawable.com_btn_selector_back_icon);
-        if (user.getId() == NavigationUtils.getAppSession(this).getId()) {
+        // With no user, loadUser fetches the current one, so the title is the user's own.
+        if (user == null || user.getId() == NavigationUtils.getAppSession(this).getId()) {
             header.setTitle(getResources().getString(R.string.my_qrcode_title,
                     getResources().getString(R.string.my_qrcode_title_me)));
         } else {

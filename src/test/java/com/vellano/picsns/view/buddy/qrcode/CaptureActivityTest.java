@@ -17,6 +17,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.Result;
 import com.vellano.picsns.R;
@@ -74,6 +75,14 @@ public class CaptureActivityTest {
 			code = ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
 		}
 		return code;
+	}
+
+	@Test
+	public void myQrCodeOpenedWithNoUserShowsTheLoggedInUsersCode() throws Exception {
+		Activity shown = Robolectric.buildActivity(MyQrCodeActivity.class).setup().get();
+		Screen.settle();
+		assertEquals("Me", ((TextView) shown.findViewById(R.id.name)).getText().toString());
+		assertNotNull(((ImageView) shown.findViewById(R.id.qrcode)).getDrawable());
 	}
 
 	@Test
