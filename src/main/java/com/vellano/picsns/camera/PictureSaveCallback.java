@@ -17,7 +17,7 @@ final class PictureSaveCallback implements Camera.PictureCallback {
 	}
 
 	/**
-	 * Write errors are swallowed. Preview restarts either way, since taking a picture stops it.
+	 * Write errors are logged. Preview restarts either way, since taking a picture stops it.
 	 */
 	@Override
 	public final void onPictureTaken(byte[] data, Camera camera) {
@@ -31,9 +31,9 @@ final class PictureSaveCallback implements Camera.PictureCallback {
 				fileOutputStream.close();
 			}
 		} catch (FileNotFoundException e) {
-
+			e.printStackTrace();
 		} catch (IOException ioe) {
-
+			ioe.printStackTrace();
 		}
 		// 继续预览
 		this.view.camera.startPreview();
