@@ -2,7 +2,7 @@ package com.vellano.picsns.util;
 
 /**
  * The one setting that points the servers' URLs at another place: with the system property
- * "po.server" set (e.g. http://127.0.0.1:8080), http://host/path becomes
+ * "po.server" set (e.g. http://127.0.0.1:8080), http://host/path (or https://) becomes
  * http://127.0.0.1:8080/host/path. Unset, URLs stay as written.
  */
 public final class ServerUrls {
