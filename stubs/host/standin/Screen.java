@@ -148,12 +148,21 @@ public final class Screen {
 		for (int i = 0; i < 200 && list.canScrollList(1); i++) {
 			list.scrollListBy(list.getHeight() / 2);
 		}
-		float x = pull.getWidth() / 2f, y = pull.getHeight() - 5;
+		drag(pull, pull.getHeight() - 5, -60);
+	}
+
+	/** Drags a pull-to-refresh list or grid downwards from its top and lets go, as pullUp does. */
+	public static void pullDown(PullToRefreshBase<? extends AbsListView> pull) {
+		drag(pull, 5, 60);
+	}
+
+	private static void drag(View pull, float y, float step) {
+		float x = pull.getWidth() / 2f;
 		touch(pull, MotionEvent.ACTION_DOWN, x, y);
 		for (int i = 1; i <= 10; i++) {
-			touch(pull, MotionEvent.ACTION_MOVE, x, y - i * 60);
+			touch(pull, MotionEvent.ACTION_MOVE, x, y + i * step);
 		}
-		touch(pull, MotionEvent.ACTION_UP, x, y - 600);
+		touch(pull, MotionEvent.ACTION_UP, x, y + 10 * step);
 		for (int i = 0; i < 3; i++) {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			settle();
