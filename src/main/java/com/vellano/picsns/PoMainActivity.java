@@ -34,6 +34,8 @@ import com.vellano.picsns.view.feeds.FeedView;
  * loading view. It receives the app's send-post, new-message and automatic login broadcasts.
  */
 public class PoMainActivity extends HiActivity implements TabListener, ContainerListener {
+	/** The app's own signature permission: other apps cannot send these broadcasts. */
+	public static final String BROADCAST_PERMISSION = "com.baidu.po.permission.APP_BROADCAST";
 	private static final String[] TAGS = { "discover", "po_list", "po", "message", "me" };
 
 	private NavigationActionTab tabBar;
@@ -96,7 +98,7 @@ public class PoMainActivity extends HiActivity implements TabListener, Container
 		IntentFilter filter = new IntentFilter("com.baidu.po_SEND_PO");
 		filter.addAction("com.baidu.po_NEW_MSG_ARRIVED");
 		filter.addAction("com.baidu.po_AUTO_LOGIN");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, BROADCAST_PERMISSION, null);
 		if (TextUtils.isEmpty(ApiClient.getSessionId())) {
 			// No session yet (a cold start): DoLoginService opens one and logs the saved user in
 			// with 8001. The pages wait for its broadcast, so that no request renews the session
