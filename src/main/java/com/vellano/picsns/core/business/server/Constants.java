@@ -1617,8 +1617,9 @@ public class Constants {
 				int count = jsonObject.optInt("count", -1);
 				// The message collection count is carried in privacy.
 				ad.setPrivacy(count);
+				// Every message is kept; one with no positive count or no user list has no users.
+				result.items.add(ad);
 
-				// Messages with no positive count or no user list are dropped, not added empty.
 				if (jsonObject.isNull("list") || count <= 0) {
 					continue;
 				}
@@ -1648,8 +1649,6 @@ public class Constants {
 						users.add(user);
 					}
 					ad.setPhotos(users);
-
-					result.items.add(ad);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

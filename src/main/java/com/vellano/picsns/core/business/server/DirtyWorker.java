@@ -977,12 +977,12 @@ public class DirtyWorker {
 								
 							}
 							item.a(users);
-							result.a.add(item);
 						}
 						}catch(Exception e){
 							e.printStackTrace();
 						}
 					}
+					result.a.add(item);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
