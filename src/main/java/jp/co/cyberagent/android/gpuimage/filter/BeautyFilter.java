@@ -6,8 +6,8 @@ import android.opengl.GLES20;
 import jp.co.cyberagent.android.gpuimage.AdjustableFilter;
 
 /**
- * Samples a 3x3 neighbourhood whose spacing is the texel size times pixelNumAUnit. That spacing
- * comes from the fixed values sent in onInitialized().
+ * Samples a 3x3 neighbourhood whose spacing is the texel size times pixelNumAUnit. The texel size
+ * is one pixel of the output, set in onOutputSizeChanged(); pixelNumAUnit is sent in onInitialized().
  */
 public final class BeautyFilter extends AdjustableFilter {
     /**
@@ -41,8 +41,8 @@ public final class BeautyFilter extends AdjustableFilter {
 
     public BeautyFilter(Context context) {
         // Each neighbour is offset by (texelWidth * pixelNumAUnit, texelHeight * pixelNumAUnit).
-        // With the values sent in onInitialized(), 2.0 * 5 gives a step of 10.0 in texture
-        // coordinates. Top neighbours subtract from y and bottom ones add to it.
+        // With one output pixel as the texel and pixelNumAUnit 5, the step is 5 pixels.
+        // Top neighbours subtract from y and bottom ones add to it.
         super(
             "" +
                 " attribute vec4 position;" +
@@ -107,14 +107,22 @@ public final class BeautyFilter extends AdjustableFilter {
         setRatio(ratio);
 
         setFloat(brightnessLocation, brightness);
-        // Texel size and pixelNum are overwritten on every call, so values put into these fields
-        // elsewhere do not last.
-        texelHeight = 2.0f;
+        // The texel size is the one last set by onOutputSizeChanged(); pixelNum is overwritten
+        // on every call.
         setFloat(texelHeightLocation, texelHeight);
-        texelWidth = 2.0f;
         setFloat(texelWidthLocation, texelWidth);
         pixelNum = 5;
         setInteger(pixelNumLocation, pixelNum);
+    }
+
+    @Override
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
+        // One output pixel in texture coordinates, which run from 0 to 1 across the image.
+        texelWidth = 1.0f / width;
+        setFloat(texelWidthLocation, texelWidth);
+        texelHeight = 1.0f / height;
+        setFloat(texelHeightLocation, texelHeight);
     }
 
     @Override
