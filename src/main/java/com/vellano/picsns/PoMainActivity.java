@@ -35,7 +35,7 @@ import com.vellano.picsns.view.feeds.FeedView;
  */
 public class PoMainActivity extends HiActivity implements TabListener, ContainerListener {
 	/** The app's own signature permission: other apps cannot send these broadcasts. */
-	public static final String BROADCAST_PERMISSION = "com.baidu.po.permission.APP_BROADCAST";
+	private static final String BROADCAST_PERMISSION = "com.baidu.po.permission.APP_BROADCAST";
 	private static final String[] TAGS = { "discover", "po_list", "po", "message", "me" };
 
 	private NavigationActionTab tabBar;

@@ -116,7 +116,7 @@ public final class BeautyFilter extends AdjustableFilter {
     }
 
     @Override
-    public void onOutputSizeChanged(int width, int height) {
+    public final void onOutputSizeChanged(int width, int height) {
         super.onOutputSizeChanged(width, height);
         // One output pixel in texture coordinates, which run from 0 to 1 across the image.
         texelWidth = 1.0f / width;
